@@ -347,7 +347,7 @@ public class BangList extends AppCompatActivity {
 	        String mParam1 = data.getQueryParameter("uid"); 
 	        String mParam2 = data.getQueryParameter("nm");
 	        if( mParam1 != null ) {
-				Intent intent = new Intent(getApplication(), ItemList.class);
+				intent = new Intent(getApplication(), ItemList.class);
 				intent.putExtra("uid", mParam1);
 				intent.putExtra("title", mParam2);
 				intent.putExtra("searchkeyword", "");

@@ -1,7 +1,7 @@
 package com.tv.eiho.ptv230320;
 
 /**
- * Declares no fields or methods and holds no state or behavior.
+ * Live channels screen opened from the menu: NaverCast with the same extras.
  */
-class LiveBangsong {
+public class LiveBangsong extends NaverCast {
 }

@@ -3,5 +3,5 @@ package com.tv.eiho.ptv230320;
 /**
  * The share button in NaverCast uses this class as its intent target.
  */
-class NoticeList {
+public class NoticeList extends ItemList {
 }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 /**
  * Dialog that takes a search keyword and opens SearchList with it.
  */
-public class SearchPopup extends DialogFragment {
+public class SearchPopup extends DUIDialogFragment {
 	View root;
 	TextView title;// 다이얼로그 제목
 	EditText content_edit;

@@ -1,7 +1,7 @@
 package com.tv.eiho.ptv230320;
 
 /**
- * Package-private class with no members.
+ * Torrent list screen: ItemList opened from the menu's Torrent row.
  */
-class TorrentList  {
+public class TorrentList extends ItemList {
 }

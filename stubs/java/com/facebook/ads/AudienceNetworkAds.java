@@ -1,0 +1,10 @@
+// Stand-in for Facebook Audience Network (com.facebook.ads.AudienceNetworkAds): SDK start-up.
+// There is no SDK to start.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class AudienceNetworkAds {
+    public static void initialize(Context context) {
+    }
+}
