@@ -192,6 +192,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
 		setContentView(R.layout.activity_main_tab);
+		notice = (TextView) findViewById(R.id.notice);
 
 		cur_page = 1;
 

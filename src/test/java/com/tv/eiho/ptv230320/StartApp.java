@@ -1,0 +1,34 @@
+package com.tv.eiho.ptv230320;
+
+import android.widget.ListView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The README's start command: launches the app against the stand-in server and prints the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    /** The main screen as a user reads it: the tab labels, then the list rows. */
+    static String mainScreen(MainActivity main) {
+        StringBuilder out = new StringBuilder("Tabs:");
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) out.append(" | ").append(tabs.getTabAt(i).getText());
+        out.append("\nRows:\n");
+        ListView list = main.findViewById(R.id.mListView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            out.append(AppHost.screen(list.getAdapter().getView(i, null, list)).replace('\n', ' ').trim()).append('\n');
+        return out.toString();
+    }
+
+    @Test
+    public void start() {
+        AppHost.server();
+        MainActivity main = AppHost.launch();
+        AppHost.waitFor(() -> ((ListView) main.findViewById(R.id.mListView)).getAdapter());
+        System.out.println(mainScreen(main));
+    }
+}
