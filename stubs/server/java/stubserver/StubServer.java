@@ -105,6 +105,12 @@ public class StubServer {
         }
     }
 
+    /** How many ad impressions (guguadchk) the member has reported. */
+    public static synchronized int adViews(String regId) {
+        Member m = members.get(regId);
+        return m == null ? 0 : m.adViews;
+    }
+
     /** Overrides one intro setting (also reaches a server started by another copy of this class). */
     public static void setSetting(String key, Object value) {
         settings.put(key, value);

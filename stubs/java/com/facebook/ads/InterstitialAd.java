@@ -1,6 +1,7 @@
 // Stand-in for Facebook Audience Network (com.facebook.ads.InterstitialAd): a full-screen ad
 // that shows nothing. loadAd succeeds at once without network (onAdLoaded posted to the main
-// thread); show() posts the callbacks a shown ad makes: displayed, impression, dismissed.
+// thread); show() posts the callbacks a shown ad makes: displayed, impression, dismissed, and
+// keeps the ad in `shown`; click() is the user tapping it (onAdClicked posted to the main thread).
 package com.facebook.ads;
 
 import android.content.Context;
@@ -9,6 +10,8 @@ import android.os.Looper;
 
 public class InterstitialAd implements Ad {
     private InterstitialAdListener listener;
+    /** The ad shown last. */
+    public static InterstitialAd shown;
 
     public InterstitialAd(Context context, String placementId) {
     }
@@ -30,6 +33,7 @@ public class InterstitialAd implements Ad {
     }
 
     public boolean show() {
+        shown = this;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -43,6 +47,15 @@ public class InterstitialAd implements Ad {
         return true;
     }
 
+    public void click() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdClicked(InterstitialAd.this);
+            }
+        });
+    }
+
     public static class InterstitialLoadAdConfig {
         private final InterstitialAdListener listener;
 
@@ -53,6 +66,8 @@ public class InterstitialAd implements Ad {
 
     public static class InterstitialAdLoadConfigBuilder {
         private InterstitialAdListener listener;
+    /** The ad shown last. */
+    public static InterstitialAd shown;
 
         public InterstitialAdLoadConfigBuilder withAdListener(InterstitialAdListener listener) {
             this.listener = listener;

@@ -517,9 +517,8 @@ public class BangList extends AppCompatActivity {
 							pd.dismiss();
 						}
 					});
-				arrayItem = new ArrayList<Items>();
+				arrayItem.clear();
 				list = (ListView) findViewById(R.id.mListView);
-				adapter_item = new ItemAdapter_item(this,R.layout.listitem_item,arrayItem);
 				list.setAdapter(adapter_item);
 				 new initOperation(page,psize).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}

@@ -116,6 +116,9 @@ public class ItemAdapter_search extends ArrayAdapter<Items> {
                 item_subject.setText(Html.fromHtml(items.nm+"<font color='#00FFFF'> ["+items.yong+"]</font>"));
             }
 
+            item_time2.setVisibility(View.VISIBLE);
+            onairtext.setVisibility(View.VISIBLE);
+            id_bang.setVisibility(View.VISIBLE);
             if (items.chk.endsWith("movie")) {
                 onairtext.setVisibility(View.GONE);
                 id_bang.setVisibility(View.GONE);

@@ -58,6 +58,7 @@ public class ItemList extends AppCompatActivity {
 	private Items item;
 
 	private ItemAdapter_detail adapter_item;
+	private ItemAdapter_detail.onButtonClickListener rowCallback;
 	private ArrayList<Items> arrayItem=new ArrayList<Items>();
 	private ListView list;
 	private AdView adView;
@@ -123,13 +124,13 @@ public class ItemList extends AppCompatActivity {
 		AudienceNetworkAds.initialize(this);
 
 		Intent in = getIntent();
-		// All five extras are read with getString and later compared with equals, so each must be
-		// present as a non-null string; an empty string is the "not set" value.
+		// The extras are read with getString and later compared with equals; ItemNum and toption
+		// may be absent (deep link, notice line) and then read as "", the "not set" value.
 		uid = in.getExtras().getString("uid");
 		title = in.getExtras().getString("title");
-		ItemNum = in.getExtras().getString("ItemNum");
+		ItemNum = in.getExtras().getString("ItemNum", "");
 		searchkeyword = in.getExtras().getString("searchkeyword");
-		toption = in.getExtras().getString("toption");
+		toption = in.getExtras().getString("toption", "");
 
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setCustomView(R.layout.abs_layout);
@@ -366,7 +367,7 @@ public class ItemList extends AppCompatActivity {
 			}
 		});
 		// 다른폴더 열기
-		adapter_item.setOnButtonClickListener(new ItemAdapter_detail.onButtonClickListener() {
+		adapter_item.setOnButtonClickListener(rowCallback = new ItemAdapter_detail.onButtonClickListener() {
 			@Override
 			public void onButton3Click(Items item, View v, int position) {
 				//히스토리에 저장하기 버튼
@@ -614,6 +615,7 @@ private void appodeal_banner(){
 		list = (ListView) findViewById(R.id.mListView);
 		adapter_item = new ItemAdapter_detail(this,
 				R.layout.listitem_detail, arrayItem);
+		adapter_item.setOnButtonClickListener(rowCallback);
 		list.setAdapter(adapter_item);
 		Log.e("ptv0129", "여기는 ItemList.java  initOperation() 시작 직전");
 		new initOperation(page, psize).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

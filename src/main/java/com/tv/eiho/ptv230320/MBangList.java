@@ -171,7 +171,7 @@ public class MBangList extends AppCompatActivity {
         list = (ListView)findViewById(R.id.mListView);
         adapter_item_M = new ItemAdapter_item_M(this, R.layout.listitem_item_m, arrayItem);
         list.setAdapter(adapter_item_M);
-        // First load of page 1. addDummyData replaces arrayItem and the adapter on every call, so
+        // First load of page 1. addDummyData empties arrayItem on every call, so
         // each page replaces the list instead of adding to it.
         addDummyData(cur_page);     // 최초 가져오기
         // This is the custom action bar view set from abs_layout. All the header lookups below
@@ -701,9 +701,8 @@ public class MBangList extends AppCompatActivity {
                 });
 
         int page_size = psize;
-        arrayItem = new ArrayList<Items>();
+        arrayItem.clear();
         list = (ListView)findViewById(R.id.mListView);
-        adapter_item_M = new ItemAdapter_item_M(this, R.layout.listitem_item_m, arrayItem);
         list.setAdapter(adapter_item_M);
 
         // THREAD_POOL_EXECUTOR lets this task run in parallel with other AsyncTasks instead of

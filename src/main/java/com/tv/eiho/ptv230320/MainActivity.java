@@ -94,6 +94,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
     private ArrayList<Items> arrayItem = new ArrayList<Items>();
 	private Items item;
 	private ItemAdapter_item adapter_item;
+	private ItemAdapter_item.onButtonClickListener rowCallback;
 	private ItemAdapter_item adapter_item2;
 
     private ArrayList<Items> arrayItem_M;
@@ -237,6 +238,8 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 int pos = tab.getPosition() ;
+                frist_chk = "Y";
+                ((LinearLayout) findViewById(R.id.btnLay)).removeAllViews();
                 if(pos==0){ // 드라마 탭 클릭시
                     choice = "";
                     cur_page = 1;
@@ -390,7 +393,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 		});
 
 
-		adapter_item.setOnButtonClickListener(new ItemAdapter_item.onButtonClickListener() {
+		adapter_item.setOnButtonClickListener(rowCallback = new ItemAdapter_item.onButtonClickListener() {
 			@Override
 			public void onButton1Click(Items item, View v, int position) {
 
@@ -932,6 +935,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
             arrayItem = new ArrayList<Items>();
             list = (ListView) findViewById(R.id.mListView);
             adapter_item = new ItemAdapter_item(this, R.layout.listitem_item, arrayItem);
+            adapter_item.setOnButtonClickListener(rowCallback);
             list.setAdapter(adapter_item);
 
             new initOperation(page, psize).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -977,8 +981,8 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 
 					// frist_chk only ever holds the literals "Y" and "N", and both are interned,
 					// so this identity check passes only until the first parsed response. The page
-					// buttons are therefore built once per activity instance, using the totalpage
-					// of the first list that loads.
+					// buttons are therefore built once per tab (a tab change sets it back to "Y"),
+					// using the totalpage of the tab's first list.
 					if (frist_chk == "Y") {
 
 						Btnfooter(cur_page, Integer.parseInt(gl_totalpage));
@@ -1397,6 +1401,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                     e.printStackTrace();
                 }
             }
+            new IngiComunity().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
@@ -1626,8 +1631,8 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 
                     if (frist_chk == "Y") {
 
-                        // Same once-per-activity rule as the list task: the footer is sized from
-                        // the first response, whichever tab it came from.
+                        // Same once-per-tab rule as the list task: the footer is sized from the
+                        // tab's first response.
                         Btnfooter(cur_page, Integer.parseInt(gl_totalpage));
                         frist_chk = "N";
                     }

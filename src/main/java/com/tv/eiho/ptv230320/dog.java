@@ -180,6 +180,7 @@ public class dog extends AppCompatActivity  implements SwipeRefreshLayout.OnRefr
         TimerTask timertask = new TimerTask() {
             @Override
             public void run() {
+                runOnUiThread(new Runnable() { public void run() {
                 dogcount = dogcount+1;
                 int nuser= dogcount%10;
 
@@ -205,7 +206,7 @@ public class dog extends AppCompatActivity  implements SwipeRefreshLayout.OnRefr
                     dog.setImageResource(R.drawable.dog1);
                     dogcount=0;
                 }
-
+                }});
             }
         };
         timer2.schedule(timertask, 0, 70); //Timer 실행
@@ -907,7 +908,7 @@ public class dog extends AppCompatActivity  implements SwipeRefreshLayout.OnRefr
             TimerTask timertask = new TimerTask() {
                 @Override
                 public void run() {
-
+                    runOnUiThread(new Runnable() { public void run() {
                     int nuser= martcount%2;
 
                     if(nuser == 0) {
@@ -919,7 +920,7 @@ public class dog extends AppCompatActivity  implements SwipeRefreshLayout.OnRefr
                     }
 
                     Log.e("ptv0129","timer_mart="+martcount);
-
+                    }});
                 }
             };
             timer_mart.schedule(timertask, 0, 300); //Timer 실행

@@ -58,6 +58,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 import java.io.ByteArrayOutputStream;
@@ -615,23 +616,12 @@ public class index extends AppCompatActivity {
     private void loadRewardedInterstitialAd() {
         Log.e("ptv0129", "google_full 광고 loadRewardedInterstitialAd() 입장");
         AdRequest adRequest = new AdRequest.Builder().build();
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(
-                this, DeveloperKey.ADKeyMain, adRequest, new InterstitialAdLoadCallback() {
+        RewardedInterstitialAd.load(
+                this, AD_UNIT_ID, adRequest, new RewardedInterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
-                        mInterstitialAd = interstitialAd;
+                    public void onAdLoaded(RewardedInterstitialAd ad) {
+                        rewardedInterstitialAd = ad;
                         Log.e("ptv0129", "admob onAdLoaded");
-
-                        if (mInterstitialAd != null) {
-                            mInterstitialAd.show(index.this);
-                            Log.e("ptv0129", "admob mInterstitialAd.show() ");
-
-                        } else {
-                            Log.e("ptv0129", "admob The interstitial ad wasn't ready yet.");
-                            Toast toast = Toast.makeText(index.this, "광고로딩실패.", Toast.LENGTH_SHORT);
-                            toast.setGravity(Gravity.CENTER, 0, 0);
-                            toast.show();
-                        }
 
 
                     }
@@ -639,7 +629,7 @@ public class index extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error.
-                        mInterstitialAd = null;
+                        rewardedInterstitialAd = null;
                         Log.e("ptv0129", "admob onAdFailedToLoad=" + loadAdError.getMessage());
                         Log.e("ptv0129", "admob The interstitial ad wasn't ready yet.");
                         Toast toast = Toast.makeText(index.this, "광고로딩실패.", Toast.LENGTH_SHORT);
@@ -981,7 +971,7 @@ public class index extends AppCompatActivity {
             Log.e("ptv0129", "맞아 여기 잘 오네 item_uid=" + item_uid);
 
             DeveloperKey.item_uid = item_uid;
-            SearchPopup ss = new SearchPopup();
+            SearchPopup2 ss = new SearchPopup2();
             ss.show(getFragmentManager(), "datePicker");
 
 
@@ -1006,6 +996,7 @@ public class index extends AppCompatActivity {
         //1. 룰렛 이용권 던지기 ok 눌렀을때..
         @JavascriptInterface
         public void roulette(String code, String msg, String hart, String point) {
+            runOnUiThread(() -> {
             if (code.equals("9")) {
                 Toast.makeText(getApplication(), msg, Toast.LENGTH_SHORT).show();
 
@@ -1024,6 +1015,7 @@ public class index extends AppCompatActivity {
             } else {
                 Toast.makeText(getApplication(), msg + code, Toast.LENGTH_SHORT).show();
             }
+            });
 
             isBackEnabled = true;
         }
@@ -1039,6 +1031,7 @@ public class index extends AppCompatActivity {
         //안드로이드 경고창입니다.
         @JavascriptInterface
         public void AndroidAlert(String msg, final String option) {
+            runOnUiThread(() -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(index.this);
             builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
                 @Override
@@ -1058,6 +1051,7 @@ public class index extends AppCompatActivity {
 
             builder.setMessage(msg);
             builder.show();
+            });
         }
 
 
@@ -1108,11 +1102,13 @@ public class index extends AppCompatActivity {
         //처리상태 알려주기 - 시작
         @JavascriptInterface
         public void pdload(String msg) {
+            runOnUiThread(() -> {
             pd = ProgressDialog.show(index.this, "", msg, true, true, new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     pd.dismiss();
                 }
+            });
             });
 
             Log.e("ptv0129", "룰렛 고 고");
@@ -1124,7 +1120,7 @@ public class index extends AppCompatActivity {
         //처리상태 알려주기 - 종료
         @JavascriptInterface
         public void pdload_end() {
-            pd.dismiss();
+            runOnUiThread(() -> pd.dismiss());
         }
 
 

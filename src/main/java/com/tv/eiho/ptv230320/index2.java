@@ -364,6 +364,7 @@ public class index2 extends AppCompatActivity{
 
 		@JavascriptInterface
 		public void roulette(String code, String msg, String hart, String point) {
+			runOnUiThread(() -> {
 			if(code.equals("9")){ //당첨
 				Toast.makeText(getApplication(), msg, Toast.LENGTH_SHORT).show();
 				//이용권 갯수 새로고침
@@ -377,6 +378,7 @@ public class index2 extends AppCompatActivity{
 			}else{ //FAIL
 				Toast.makeText(getApplication(), msg+code, Toast.LENGTH_SHORT).show();
 			}
+			});
 		}
 
 		@JavascriptInterface
@@ -407,6 +409,7 @@ public class index2 extends AppCompatActivity{
 
 		@JavascriptInterface
 		public void AndroidAlert(String msg, final String option) {
+			runOnUiThread(() -> {
 			AlertDialog.Builder alert= new AlertDialog.Builder(index2.this);
 			alert.setPositiveButton("확인", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
@@ -425,6 +428,7 @@ public class index2 extends AppCompatActivity{
 			});
 			alert.setMessage(msg);
 			alert.show();
+			});
 		}
 
 		@JavascriptInterface
@@ -436,18 +440,20 @@ public class index2 extends AppCompatActivity{
 
 		@JavascriptInterface
 		public void pdload(String msg) {
+			runOnUiThread(() -> {
 			pd = ProgressDialog.show(index2.this, "", msg, true, true, new DialogInterface.OnCancelListener() {
 				@Override
 				public void onCancel(DialogInterface dialogInterface) {
 					pd.dismiss();
 				}
 			});
+			});
 			Log.e("ptv0129","룰렛 고 고");
 		}
 
 		@JavascriptInterface
 		public void pdload_end() {
-			pd.dismiss();
+			runOnUiThread(() -> pd.dismiss());
 		}
 
 		@JavascriptInterface

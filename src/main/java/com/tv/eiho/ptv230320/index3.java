@@ -84,6 +84,7 @@ public class index3 extends AppCompatActivity {
 	private ProgressDialog pd,pd2,pd3;
 	private SlidingMenu menu;
 	private Timer timer_mart,timer_mart2;
+	private boolean isSlotRun = false;
 	private Integer facebookCnt = 0;
 	private static final int FILECHOOSER_NORMAL_REQ_CODE = 0;
 	public static final int IMAGE_SELECTOR_REQ = 1;
@@ -630,7 +631,7 @@ public class index3 extends AppCompatActivity {
 			Log.e("ptv0129","맞아 여기 잘 오네 item_uid="+item_uid);
 			DeveloperKey.item_uid = item_uid;
 
-			SearchPopup mSearchPopup = new SearchPopup();
+			SearchPopup2 mSearchPopup = new SearchPopup2();
 			mSearchPopup.show(getFragmentManager(), "datePicker");
 
 		}
@@ -712,17 +713,20 @@ public class index3 extends AppCompatActivity {
 		}
 		@JavascriptInterface
 		public void msgview(String msg){
-			msgview.setText(Html.fromHtml(msg));
+			runOnUiThread(() -> msgview.setText(Html.fromHtml(msg)));
 
 		}
 		@JavascriptInterface
 		public void pdload(String msg){
+			isSlotRun = true;
 			timer_mart = new Timer();
 			timer_mart2 = new Timer();
 			final ImageView bingo = (ImageView) findViewById(R.id.bingo);
 			final ImageView jumsu = (ImageView) findViewById(R.id.jumsu);
 			TimerTask adTask = new TimerTask() {
 				public void run() {
+					runOnUiThread(() -> {
+					if (!isSlotRun) return;
 					if (martcount % 2 == 0) {
 						bingo.setImageResource(R.drawable.bingo_off);
 						martcount++;
@@ -731,12 +735,15 @@ public class index3 extends AppCompatActivity {
 						martcount = 0;
 					}
 					Log.e("ptv0129","timer_mart="+martcount);
+					});
 				}
 			};
 			timer_mart.schedule(adTask, 0, 300); //Timer 실행
 
 			TimerTask adTask2 = new TimerTask() {
 				public void run() {
+					runOnUiThread(() -> {
+					if (!isSlotRun) return;
 					if (martcount2 % 6 == 0) {
 						jumsu.setImageResource(R.drawable.jumsu_50on);
 						martcount2++;
@@ -756,6 +763,7 @@ public class index3 extends AppCompatActivity {
 						jumsu.setImageResource(R.drawable.jumsu_1on);
 						martcount2 = 0;
 					}
+					});
 				}
 			};
 			timer_mart2.schedule(adTask2, 0, 100); //Timer 실행
@@ -768,6 +776,8 @@ public class index3 extends AppCompatActivity {
 		public void pdload_end( String msg, String msg2  ){
 			timer_mart.cancel();
 			timer_mart2.cancel();
+			isSlotRun = false;
+			runOnUiThread(() -> {
 
 			final ImageView bingo = (ImageView) findViewById(R.id.bingo);
 			final ImageView jumsu= (ImageView) findViewById(R.id.jumsu);
@@ -796,6 +806,7 @@ public class index3 extends AppCompatActivity {
 
 				Log.e("ptv0129","슬롯 end" );
 			}
+			});
 
 		}
 
@@ -978,6 +989,7 @@ public class index3 extends AppCompatActivity {
 	public void onResume(){
 		super.onResume();
 		Log.e("ptv0129","index onResume()");
+		new MmemberInfo().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	@Override

@@ -441,7 +441,7 @@ public class nopoint_pop extends DialogFragment {
 	        				Toast.makeText(getActivity(), jObj1.getString("msg"), Toast.LENGTH_LONG).show();
 	        				Intent intent = new Intent(getActivity(), index.class);
 	        				intent.putExtra("subject", "경품신청내역");
-	        				intent.putExtra("url", "http://service.example/EihoApp/app/android/data/myorder.php?reg_id="+DeveloperKey.reg_id);
+	        				intent.putExtra("url", DeveloperKey.domainurl + "/EihoApp/app/android/data/myorder.php?reg_id="+DeveloperKey.reg_id);
 	        			    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	        			    getActivity().startActivity(intent);
 	        			    dismiss();

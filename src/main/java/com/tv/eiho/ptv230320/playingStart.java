@@ -348,8 +348,8 @@ public class playingStart extends AppCompatActivity implements SwipeRefreshLayou
                 long sec = (baseTime/100)/ 60; // 분
                 long ss = (baseTime/100)% 60; // 초
                 long as = (baseTime % 100);
-                String strTime = String.format("%02d:%02d:%02d", sec, ss, as);
-                timer.setText(strTime);
+                final String strTime = String.format("%02d:%02d:%02d", sec, ss, as);
+                runOnUiThread(new Runnable() { public void run() { timer.setText(strTime); } });
 
             }
 

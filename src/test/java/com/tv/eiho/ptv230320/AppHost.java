@@ -23,6 +23,9 @@ public class AppHost {
         StubServer.start();
         StubServer.reset();
         DeveloperKey.reg_id = "test-member";
+        // IntroActivity takes reg_id from ANDROID_ID, which the host leaves unset.
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, DeveloperKey.reg_id);
     }
 
     /** Runs the main looper, and the background tasks' results, until found gives non-null (10 s at most). */

@@ -1,0 +1,200 @@
+package com.tv.eiho.ptv230320;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 5 and 6: programme lists (BangList), movie lists (MBangList), paging and the local favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class BangListTest {
+
+    @Before
+    public void setUp() {
+        AppHost.server();
+    }
+
+    /** The intent the side menu sends (Custom_menu). */
+    private static <A extends Activity> A open(Class<A> type, String cateUid, String title, String cate, String toption) {
+        Intent it = new Intent(Intent.ACTION_MAIN).setClassName("com.tv.eiho.ptv230320", type.getName());
+        it.putExtra("cate_uid", cateUid).putExtra("title", title).putExtra("bsk_uid", "").putExtra("cate", cate)
+                .putExtra("searchkeyword", "").putExtra("toption", toption);
+        A a = Robolectric.buildActivity(type, it).setup().get();
+        AppHost.waitFor(() -> ((LinearLayout) a.findViewById(R.id.btnLay)).getChildCount() > 0
+                || ShadowToast.shownToastCount() > 0);
+        return a;
+    }
+
+    private static ListView list(Activity a) {
+        return a.findViewById(R.id.mListView);
+    }
+
+    private static View row(Activity a, int i) {
+        return list(a).getAdapter().getView(i, null, list(a));
+    }
+
+    private static String rows(Activity a) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list(a).getAdapter().getCount(); i++) out.append(AppHost.screen(row(a, i)).replace('\n', ' ')).append('\n');
+        return out.toString();
+    }
+
+    private static String title(androidx.appcompat.app.AppCompatActivity a) {
+        return ((TextView) a.getSupportActionBar().getCustomView().findViewById(R.id.top_title)).getText().toString();
+    }
+
+    /** Adds n copies of the first row of data.json's list key (new uid and name) to the stand-in server's data; reset() restores it. */
+    private static void addRows(String key, int from, String nameKey, String name, int n) throws Exception {
+        Field f = StubServer.class.getDeclaredField("data");
+        f.setAccessible(true);
+        JSONArray a = ((JSONObject) f.get(null)).getJSONArray(key);
+        JSONObject base = a.getJSONObject(from);
+        for (int i = 1; i <= n; i++)
+            a.put(new JSONObject(base.toString()).put("uid", "9" + from + i).put(nameKey, name + " " + i));
+    }
+
+    /** Clicks page button n and waits for its rows. */
+    private static void page(Activity a, int n) {
+        LinearLayout btns = a.findViewById(R.id.btnLay);
+        btns.getChildAt(n - 1).performClick();
+        AppHost.waitFor(() -> list(a).getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void categoryListOpensEpisodes() {
+        BangList b = open(BangList.class, "10", "드라마", "", "");
+        String shown = rows(b);
+        assertEquals(9, list(b).getAdapter().getCount());
+        assertTrue(shown, shown.contains("사랑의 온도") && shown.contains("마지막 여름") && shown.contains("에피소드 : 3"));
+        assertEquals(1, ((LinearLayout) b.findViewById(R.id.btnLay)).getChildCount());
+        row(b, 0).findViewById(R.id.golay).performClick();
+        Intent next = shadowOf(b).getNextStartedActivity();
+        assertEquals(ItemList.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("uid"));
+    }
+
+    @Test
+    public void webDramaList() {
+        BangList b = open(BangList.class, "", "웹드라마", "6", "");
+        assertEquals("웹드라마(2)", title(b));
+        String shown = rows(b);
+        assertTrue(shown, shown.contains("편의점 청춘") && shown.contains("우리 반 비밀"));
+    }
+
+    @Test
+    public void pagingKeepsRowButtons() throws Exception {
+        addRows("programmes", 9, "nm", "예능 특집", 12); // variety: 4 + 12 rows, two pages of 15
+        BangList b = open(BangList.class, "12", "예능", "", "");
+        LinearLayout btns = b.findViewById(R.id.btnLay);
+        assertEquals(2, btns.getChildCount());
+        assertEquals("2", ((Button) btns.getChildAt(1)).getText().toString());
+        assertEquals(15, list(b).getAdapter().getCount());
+        page(b, 2);
+        assertEquals(1, list(b).getAdapter().getCount());
+        assertTrue(rows(b), rows(b).contains("예능 특집 12"));
+        // the row's damgi icon still reaches the screen's listener (BskCatePop) after the page change
+        row(b, 0).findViewById(R.id.damgi).performClick();
+        b.getFragmentManager().executePendingTransactions();
+        assertNotNull(b.getFragmentManager().findFragmentByTag("datePicker"));
+    }
+
+    @Test
+    public void favouritesListTheLocalTable() {
+        SQLiteDatabase db = new MySQLiteOpenHelper(org.robolectric.RuntimeEnvironment.getApplication(), "person.db", null, 1)
+                .getWritableDatabase();
+        for (String uid : new String[]{"103", "601"}) {
+            ContentValues v = new ContentValues();
+            v.put("Uid", uid);
+            db.insert("item_history", null, v);
+        }
+        BangList b = open(BangList.class, "", "즐겨찾기", "", "history");
+        String shown = rows(b);
+        assertEquals(2, list(b).getAdapter().getCount());
+        assertTrue(shown, shown.contains("푸른 바다의 약속") && shown.contains("서울의 밤"));
+        assertEquals(View.VISIBLE, b.getSupportActionBar().getCustomView().findViewById(R.id.logo).getVisibility());
+    }
+
+    @Test
+    public void emptyFavourites() {
+        BangList b = open(BangList.class, "", "즐겨찾기", "", "history");
+        assertEquals(0, list(b).getAdapter().getCount());
+    }
+
+    @Test
+    public void noAnswerFromServerGivesToast() {
+        String url = DeveloperKey.FORM_TARGET_URL_BangList;
+        DeveloperKey.FORM_TARGET_URL_BangList = "http://127.0.0.1:1/json.php?mode=BangList"; // nothing listens there
+        try {
+            BangList b = open(BangList.class, "10", "드라마", "", "");
+            assertEquals(1, ShadowToast.shownToastCount());
+            assertEquals(0, list(b).getAdapter().getCount());
+        } finally {
+            DeveloperKey.FORM_TARGET_URL_BangList = url;
+        }
+    }
+
+    @Test
+    public void movieListSaveIconTogglesFavourite() {
+        MBangList m = open(MBangList.class, "40", "한국영화", "", "");
+        String shown = rows(m);
+        assertEquals(4, list(m).getAdapter().getCount());
+        assertTrue(shown, shown.contains("서울의 밤") && shown.contains("작은 영웅") && shown.contains("김감독"));
+        View r = row(m, 0);
+        r.findViewById(R.id.history_item).performClick();
+        assertEquals(DeveloperKey.msg_19, ShadowToast.getTextOfLatestToast());
+        assertEquals(1, saved("601"));
+        r.findViewById(R.id.history_item).performClick();
+        assertEquals(DeveloperKey.msg_18, ShadowToast.getTextOfLatestToast());
+        assertEquals(0, saved("601"));
+        // the row opens the movie's links
+        row(m, 1).findViewById(R.id.golay).performClick();
+        assertEquals(ItemLinkList_M.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("602", DeveloperKey.uid);
+    }
+
+    @Test
+    public void moviePagingKeepsRowButtons() throws Exception {
+        addRows("movies", 3, "title", "해외 특선", 13); // foreign films: 3 + 13 rows, two pages of 15
+        MBangList m = open(MBangList.class, "41", "해외영화", "", "");
+        assertEquals(2, ((LinearLayout) m.findViewById(R.id.btnLay)).getChildCount());
+        assertEquals(15, list(m).getAdapter().getCount());
+        page(m, 2);
+        assertTrue(rows(m), rows(m).contains("해외 특선 13"));
+        row(m, 0).findViewById(R.id.damgi).performClick();
+        m.getFragmentManager().executePendingTransactions();
+        assertNotNull(m.getFragmentManager().findFragmentByTag("datePicker"));
+    }
+
+    private static int saved(String uid) {
+        SQLiteDatabase db = new MySQLiteOpenHelper(org.robolectric.RuntimeEnvironment.getApplication(), "person.db", null, 1)
+                .getWritableDatabase();
+        Cursor c = db.rawQuery("select * from item_history where Uid = ?;", new String[]{uid});
+        int n = c.getCount();
+        c.close();
+        return n;
+    }
+}

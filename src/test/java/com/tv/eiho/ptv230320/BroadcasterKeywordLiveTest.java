@@ -1,0 +1,128 @@
+package com.tv.eiho.ptv230320;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 7, 8 and 9: broadcasters (BskList, BskCatePop), popular keywords (Imgikeyword), live channels (NaverCast, LiveBangsong). */
+@RunWith(RobolectricTestRunner.class)
+public class BroadcasterKeywordLiveTest {
+
+    @Before
+    public void setUp() {
+        AppHost.server();
+    }
+
+    /** The intent the side menu sends (Custom_menu). */
+    private static <A extends Activity> A open(Class<A> type, String cateUid, String title) {
+        Intent it = new Intent(Intent.ACTION_MAIN).setClassName("com.tv.eiho.ptv230320", type.getName());
+        it.putExtra("cate_uid", cateUid).putExtra("title", title).putExtra("bsk_uid", "").putExtra("cate", "")
+                .putExtra("searchkeyword", "").putExtra("toption", "");
+        A a = Robolectric.buildActivity(type, it).setup().get();
+        AppHost.waitFor(() -> list(a).getAdapter().getCount() > 0);
+        return a;
+    }
+
+    private static ListView list(Activity a) {
+        return a.findViewById(R.id.mListView);
+    }
+
+    private static View row(Activity a, int i) {
+        return list(a).getAdapter().getView(i, null, list(a));
+    }
+
+    private static String rows(Activity a) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list(a).getAdapter().getCount(); i++) out.append(AppHost.screen(row(a, i)).replace('\n', ' ')).append('\n');
+        return out.toString();
+    }
+
+    @Test
+    public void broadcasterOpensItsProgrammes() {
+        BskList b = open(BskList.class, "0", "방송국");
+        String shown = rows(b);
+        assertEquals(6, list(b).getAdapter().getCount());
+        assertTrue(shown, shown.contains("KBS 방송수 : 4") && shown.contains("네이버TV 방송수 : 5"));
+        row(b, 1).findViewById(R.id.golay).performClick();
+        b.getFragmentManager().executePendingTransactions();
+        DialogFragment pop = (DialogFragment) b.getFragmentManager().findFragmentByTag("datePicker");
+        assertEquals("MBC", ((TextView) pop.getDialog().findViewById(R.id.title)).getText().toString());
+        pop.getDialog().findViewById(R.id.button2).performClick();
+        BangList progs = AppHost.follow(b, BangList.class);
+        AppHost.waitFor(() -> list(progs).getAdapter().getCount() > 0);
+        String p = rows(progs);
+        assertEquals(3, list(progs).getAdapter().getCount());
+        assertTrue(p, p.contains("바람의 집") && p.contains("오늘의 형사") && p.contains("맛집 원정대"));
+    }
+
+    @Test
+    public void keywordOpensItsSearch() {
+        Imgikeyword k = open(Imgikeyword.class, "0", "인기 검색어");
+        String shown = rows(k);
+        assertEquals(12, list(k).getAdapter().getCount());
+        assertTrue(shown, shown.contains("사랑의 온도") && shown.contains("자연 다큐"));
+        assertEquals(View.VISIBLE, row(k, 8).findViewById(R.id.img).getVisibility());
+        assertEquals(View.GONE, row(k, 9).findViewById(R.id.img).getVisibility());
+        row(k, 1).findViewById(R.id.golay).performClick();
+        SearchList s = AppHost.follow(k, SearchList.class);
+        TextView head = s.getSupportActionBar().getCustomView().findViewById(R.id.top_title);
+        AppHost.waitFor(() -> head.getText().toString().equals("검색(1):서울의 밤"));
+        assertTrue(rows(s), rows(s).contains("서울의 밤"));
+    }
+
+    @Test
+    public void channelOffersStoreWithoutPlayer() {
+        settings();
+        NaverCast n = open(NaverCast.class, "", "");
+        String shown = rows(n);
+        assertEquals(5, list(n).getAdapter().getCount());
+        assertTrue(shown, shown.contains("KBS 1TV") && shown.contains("1위 12,345명") && shown.contains("9시 뉴스") && shown.contains("JTBC -"));
+        row(n, 1).findViewById(R.id.golay).performClick();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(DeveloperKey.msg_21, shadowOf(d).getMessage().toString());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.later(10);
+        Intent store = shadowOf(n).getNextStartedActivity();
+        assertEquals("com.android.vending", store.getPackage());
+        assertEquals("https://play.google.com/store/apps/details?id=com.nhn.android.naverplayer", store.getDataString());
+    }
+
+    @Test
+    public void liveMenuChannelOpensPlayer() {
+        PackageInfo player = new PackageInfo();
+        player.packageName = "com.nhn.android.naverplayer";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(player);
+        LiveBangsong n = open(LiveBangsong.class, "", "");
+        assertTrue(rows(n), rows(n).contains("네이버 스포츠"));
+        row(n, 1).findViewById(R.id.golay).performClick();
+        Intent play = shadowOf(n).getNextStartedActivity();
+        assertEquals("naverplayer://vng_play?minAppVersion=1580&channelId=1002&uuid=B6O5YMJNLUEFQ&qualityId=720", play.getDataString());
+    }
+
+    /** The settings IntroActivity fetches at every start (counters the store dialog divides by). */
+    private static void settings() {
+        DeveloperKey.torrentchknum = 0;
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        AppHost.later(1500);
+        AppHost.waitFor(() -> DeveloperKey.torrentchknum != 0);
+        AppHost.waitFor(() -> shadowOf(intro).getNextStartedActivity()); // its MainActivity, not needed here
+    }
+}

@@ -1,0 +1,183 @@
+package com.tv.eiho.ptv230320;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 11 and 12: an episode's links (ItemLinkList) and a movie's links (ItemLinkList_M). */
+@RunWith(RobolectricTestRunner.class)
+public class ItemLinkListTest {
+
+    @Before
+    public void setUp() {
+        AppHost.server();
+        // the app's settings (torrent apps, store id, messages) come from the intro, as on a launch
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        AppHost.later(1500);
+        AppHost.waitFor(() -> shadowOf(intro).getNextStartedActivity());
+        // the device's shared storage is mounted
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** The rows' link buttons. */
+    static Button button(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list).findViewById(R.id.item_subject2);
+    }
+
+    static String texts(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) out.append(button(list, i).getText()).append('\n');
+        return out.toString();
+    }
+
+    /** An episode's links, reached by tapping its row in the programme's ItemList. */
+    static ItemLinkList episodeLinks() {
+        ItemList items = ItemListTest.open("101", "사랑의 온도", "");
+        ListView rows = items.findViewById(R.id.mListView);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.golay).performClick();
+        ItemLinkList a = AppHost.follow(items, ItemLinkList.class);
+        ListView list = a.findViewById(R.id.mListView);
+        AppHost.waitFor(() -> list.getAdapter().getCount() > 0);
+        return a;
+    }
+
+    /** A movie's links, started as a movie row starts them (ItemAdapter_item_M). */
+    static ItemLinkList_M movieLinks(String uid, String nm) {
+        DeveloperKey.uid = uid;
+        DeveloperKey.item_nm = nm;
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), ItemLinkList_M.class);
+        it.putExtra("uid", "-");
+        it.putExtra("title", "-");
+        it.putExtra("ItemNum", "0");
+        it.putExtra("searchkeyword", "무한");
+        it.putExtra("toption", "");
+        ItemLinkList_M a = Robolectric.buildActivity(ItemLinkList_M.class, it).setup().get();
+        ListView list = a.findViewById(R.id.mListView);
+        AppHost.waitFor(() -> list.getAdapter().getCount() > 0);
+        return a;
+    }
+
+    static void installTorrentApp() {
+        PackageInfo p = new PackageInfo();
+        p.packageName = DeveloperKey.torrent_04;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+    }
+
+    @Test
+    public void episodeLinkRowsAndInfoHeader() {
+        ItemLinkList a = episodeLinks();
+        ListView list = a.findViewById(R.id.mListView);
+        String rows = texts(list);
+        System.out.println(rows);
+        assertEquals("사랑의 온도.E03.720p 2.3GB\n사랑의 온도 3회 다시보기\n스트리밍 링크 사망!\n", rows);
+        assertEquals("사랑의 온도 3회", a.getSupportActionBar().getCustomView().<android.widget.TextView>findViewById(R.id.top_title).getText().toString());
+
+        button(list, 1).performClick();
+        Intent view = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://vod.example.org/play/1013", view.getDataString());
+
+        // the info header opens the episode's link
+        View header = a.findViewById(R.id.infoviewlink);
+        assertEquals(View.VISIBLE, header.getVisibility());
+        header.findViewById(R.id.item_subject2).performClick();
+        assertEquals("https://old.example.org/play/1013", shadowOf(a).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void torrentRowOpensTheTorrentApp() {
+        installTorrentApp();
+        ItemLinkList a = episodeLinks();
+        button(a.findViewById(R.id.mListView), 0).performClick();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("사랑의 온도.E03.720p", shadowOf(d).getTitle().toString());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent magnet = AppHost.waitFor(() -> shadowOf(a).getNextStartedActivity());
+        assertEquals("magnet:?xt=urn:btih:0000000000000000000000000000000000001013", magnet.getDataString());
+        assertEquals(DeveloperKey.msg_05_01, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void torrentRowWithoutAppOffersTheStorePage() {
+        ItemLinkList a = episodeLinks();
+        button(a.findViewById(R.id.mListView), 0).performClick();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(DeveloperKey.msg_06, shadowOf(d).getTitle().toString());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent store = AppHost.waitFor(() -> shadowOf(a).getNextStartedActivity());
+        assertEquals("https://play.google.com/store/apps/details?id=com.utorrent.client", store.getDataString());
+        assertEquals("com.android.vending", store.getPackage());
+    }
+
+    @Test
+    public void movieInfoLinkSubtitleAndTorrentRows() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        installTorrentApp();
+        ItemLinkList_M a = movieLinks("601", "서울의 밤");
+        ListView list = a.findViewById(R.id.mListView);
+        String rows = texts(list);
+        System.out.println(rows);
+        assertEquals("영화정보 : 서울의 밤\n서울의 밤 바로보기\n601.srt 자막다운\nNight.of.Seoul.2021.1080p 1.0GB\n", rows);
+
+        button(list, 0).performClick();
+        assertEquals("https://movie.example.org/info/601", shadowOf(a).getNextStartedActivity().getDataString());
+        button(list, 1).performClick();
+        assertEquals("https://vod.example.org/movie/601", shadowOf(a).getNextStartedActivity().getDataString());
+
+        // the subtitle comes from the server into Download
+        File srt = new File(Environment.getExternalStorageDirectory(), "Download/601.srt");
+        srt.delete();
+        button(list, 2).performClick();
+        assertEquals("자막 파일을 다운로드 합니다.", ShadowToast.getTextOfLatestToast());
+        AppHost.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("/Download 폴더에 다운로드 완료"));
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/jamak/601.srt").toPath()),
+                Files.readAllBytes(srt.toPath()));
+        button(list, 2).performClick();
+        assertEquals("/Download 폴더에 같은 파일이 존재 합니다.", ShadowToast.getTextOfLatestToast());
+
+        button(list, 3).performClick();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("magnet:?xt=urn:btih:0000000000000000000000000000000000000601",
+                AppHost.waitFor(() -> shadowOf(a).getNextStartedActivity()).getDataString());
+    }
+
+    @Test
+    public void subtitleWithoutStoragePermissionAsksForItFirst() {
+        ItemLinkList_M a = movieLinks("602", "마지막 기차");
+        ListView list = a.findViewById(R.id.mListView);
+        File srt = new File(Environment.getExternalStorageDirectory(), "Download/602.srt");
+        srt.delete();
+        button(list, 2).performClick();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.later(100);
+        assertEquals(Manifest.permission.READ_MEDIA_IMAGES, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+        AppHost.later(500);
+        assertFalse(srt.exists());
+    }
+}

@@ -1,0 +1,212 @@
+package com.tv.eiho.ptv230320;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Job 18: the prize and history pages `index2`, with the order (SearchPopup2) and cancel (OrderCanclePopup) dialogs. */
+@RunWith(RobolectricTestRunner.class)
+public class PrizePagesTest {
+
+    static final String PAGES = DeveloperKey.domainurl + "/EihoApp/app/android/data/";
+
+    @Test
+    public void prizeListOrdersAPrizeAndOpensTheHistory() throws Exception {
+        start();
+        index2 a = page("3", "경품신청", PAGES + "itemlist.php");
+        assertEquals("이용권 5개", text(a, R.id.text_btn_hart));
+        assertEquals("포인트 300P", text(a, R.id.text_btn_point));
+
+        SearchPopup2 order = itemOrder(a, "커피 기프티콘");
+        assertEquals("이용권 5개", text(order, R.id.text_btn_hart));
+        assertTrue(text(order, R.id.item_point).startsWith("300P"));
+        ((EditText) order.getView().findViewById(R.id.content_edit)).setText("010-1234-5678");
+        order.getView().findViewById(R.id.button2).performClick();
+        AppHost.waitFor(() -> "경품 신청이 완료되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("신청 완료", shadowOf(done).getTitle().toString());
+        done.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        index2 history = AppHost.follow(a, index2.class);
+        assertEquals(PAGES + "myorder.php?reg_id=test-member", history.getIntent().getStringExtra("url"));
+        AppHost.waitFor(() -> "포인트 0P".equals(text(history, R.id.text_btn_point)));
+        assertTrue(page(PAGES + "myorder.php").contains("010-1234-5678"));
+    }
+
+    @Test
+    public void blankPhoneIsAskedFor() throws Exception {
+        start();
+        index2 a = page("3", "경품신청", PAGES + "itemlist.php");
+        SearchPopup2 order = itemOrder(a, "커피 기프티콘");
+        order.getView().findViewById(R.id.button2).performClick();
+        assertEquals("경품받을 번호를 입력하세요", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, order.getView().findViewById(R.id.button2).getVisibility());
+        assertTrue(!page(PAGES + "myorder.php").contains("커피 기프티콘"));
+    }
+
+    @Test
+    public void orderIsRefusedWhenPointsAreShort() throws Exception {
+        start();
+        index2 a = page("3", "경품신청", PAGES + "itemlist.php");
+        SearchPopup2 order = itemOrder(a, "치킨 기프티콘");
+        ((EditText) order.getView().findViewById(R.id.content_edit)).setText("010-1234-5678");
+        order.getView().findViewById(R.id.button2).performClick();
+        AppHost.waitFor(() -> "포인트가 부족합니다. (보유 300P / 필요 2,000P)".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void cancelGivesThePointsBack() throws Exception {
+        start();
+        post(DeveloperKey.FORM_TARGET_URL_ItemOrder + "&phone=010-1234-5678&item_uid=1&reg_id=test-member");
+        index2 a = page("4", "경품신청내역", PAGES + "myorder.php?reg_id=test-member");
+        assertEquals("포인트 0P", text(a, R.id.text_btn_point));
+
+        Matcher m = Pattern.compile("Android\\.ordercancle\\('(\\d+)'\\)").matcher(page(PAGES + "myorder.php"));
+        assertTrue(m.find());
+        bridge(a).ordercancle(m.group(1));
+        OrderCanclePopup cancel = AppHost.waitFor(() -> find(a, OrderCanclePopup.class));
+        AppHost.waitFor(() -> "커피 기프티콘".equals(text(cancel, R.id.item_subject)));
+        assertEquals("010-1234-5678", text(cancel, R.id.item_phone));
+        cancel.getView().findViewById(R.id.button2).performClick();
+        AppHost.waitFor(() -> "신청이 취소되었습니다. 300P가 환불되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        index2 after = AppHost.follow(a, index2.class);
+        AppHost.waitFor(() -> "포인트 300P".equals(text(after, R.id.text_btn_point)));
+    }
+
+    @Test
+    public void rewardedAdCouponBannerAndGameButtons() {
+        start();
+        index2 a = page("1", "포인트내역", PAGES + "pointhistory.php?reg_id=test-member");
+        assertEquals(R.drawable.title_pointhistory, logo(a));
+
+        a.findViewById(R.id.text_btn_ad_movie).performClick();
+        AdDialogFragment ask = AppHost.waitFor(() -> (AdDialogFragment) a.getSupportFragmentManager().findFragmentByTag("AdDialogFragment"));
+        AppHost.waitFor(() -> ask.getDialog() != null && ask.getDialog().isShowing());
+        ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.waitFor(() -> "이용권 10개".equals(text(a, R.id.text_btn_hart)));
+        assertEquals("이용권 5개가 지급되었습니다. (오늘 1/5)", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(View.VISIBLE, a.findViewById(R.id.coupangbg).getVisibility());
+        a.findViewById(R.id.coupang).performClick();
+        assertEquals(DeveloperKey.coupang_link, shadowOf(a).getNextStartedActivity().getDataString());
+        assertEquals("강아지 달리기", text(a, R.id.btn_co));
+        a.findViewById(R.id.btn_co).performClick();
+        assertEquals(dog.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("이벤트 룰렛", text(a, R.id.btn_ru));
+        a.findViewById(R.id.btn_ru).performClick();
+        Intent roulette = shadowOf(a).getNextStartedActivity();
+        assertEquals(index.class.getName(), roulette.getComponent().getClassName());
+        assertEquals(PAGES + "roulette/roulette.php?reg_id=test-member", roulette.getStringExtra("url"));
+
+        a.findViewById(R.id.text_btn_hart).performClick();
+        index2 tickets = AppHost.follow(a, index2.class);
+        assertEquals(R.drawable.title_tikekhistory, logo(tickets));
+        assertEquals(R.drawable.title_order, logo(page("3", "경품신청", PAGES + "itemlist.php")));
+        assertEquals(R.drawable.title_itemhistory, logo(page("4", "경품신청내역", PAGES + "myorder.php?reg_id=test-member")));
+        assertEquals(R.drawable.title_tv, logo(page("6", "포인트 내보내기/가져오기", PAGES + "point_put_get.php?reg_id=test-member")));
+    }
+
+    /** The stand-in server, and IntroActivity's start-up filling DeveloperKey from its settings. */
+    private static void start() {
+        AppHost.server();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "test-member");
+        Activity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        AppHost.later(1500);
+        AppHost.waitFor(() -> shadowOf(intro).getNextStartedActivity());
+    }
+
+    /** index2 with the extras its callers send. */
+    private static index2 page(String option, String subject, String url) {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), index2.class);
+        it.putExtra("option", option);
+        it.putExtra("subject", subject);
+        it.putExtra("url", url);
+        index2 a = Robolectric.buildActivity(index2.class, it).setup().get();
+        AppHost.waitFor(() -> text(a, R.id.text_btn_point).startsWith("포인트 "));
+        return a;
+    }
+
+    /** The prize list page's order button for the named prize: Android.itemOrder(uid). */
+    private static SearchPopup2 itemOrder(index2 a, String prize) throws Exception {
+        Matcher m = Pattern.compile(Pattern.quote(prize) + ".*?Android\\.itemOrder\\('(\\d+)'\\)").matcher(page(PAGES + "itemlist.php"));
+        assertTrue(m.find());
+        bridge(a).itemOrder(m.group(1));
+        SearchPopup2 order = AppHost.waitFor(() -> find(a, SearchPopup2.class));
+        AppHost.waitFor(() -> prize.equals(text(order, R.id.item_subject)));
+        return order;
+    }
+
+    private static index2.WebAppInterface bridge(index2 a) {
+        return (index2.WebAppInterface) shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("Android");
+    }
+
+    /** A page as the WebView loads it: POST with reg_id in the form body. */
+    private static String page(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write("reg_id=test-member".getBytes("UTF-8"));
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    private static String post(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().close();
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    private static int logo(index2 a) {
+        ImageView logo = a.getSupportActionBar().getCustomView().findViewById(R.id.logo);
+        return shadowOf(logo.getDrawable()).getCreatedFromResId();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T find(Activity a, Class<T> type) {
+        for (Fragment f : a.getFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+        }
+        return null;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Fragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,179 @@
+package com.tv.eiho.ptv230320;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+
+import stubserver.StubServer;
+
+/** Job 17: the roulette screen `index`, driven through its "Android" bridge as its page does. */
+@RunWith(RobolectricTestRunner.class)
+public class RouletteTest {
+
+    @Test
+    public void spinsShowTheServersResultAndButtonsOpenThePrizePages() throws Exception {
+        AppHost.server();
+        intro();
+        index a = roulette();
+        assertEquals("이용권 5개", text(a, R.id.text_btn_hart));
+        assertEquals("포인트 300P", text(a, R.id.text_btn_point));
+
+        for (int n = 1; n <= 2; n++) {
+            JSONObject r = spin(a);
+            assertEquals("9", r.getString("code"));
+            assertEquals(r.getString("msg"), ShadowToast.getTextOfLatestToast());
+            assertEquals("이용권 " + (5 - n) + "개", text(a, R.id.text_btn_hart));
+            assertEquals("포인트 " + r.getString("point") + "P", text(a, R.id.text_btn_point));
+        }
+
+        a.findViewById(R.id.text_btn_info23).performClick();
+        Intent prizes = shadowOf(a).getNextStartedActivity();
+        assertEquals(index2.class.getName(), prizes.getComponent().getClassName());
+        assertEquals("3", prizes.getStringExtra("option"));
+        assertEquals(DeveloperKey.domainurl + "/EihoApp/app/android/data/itemlist.php", prizes.getStringExtra("url"));
+        a.findViewById(R.id.text_btn_info23234).performClick();
+        Intent history = shadowOf(a).getNextStartedActivity();
+        assertEquals("4", history.getStringExtra("option"));
+        assertTrue(history.getStringExtra("url").endsWith("/myorder.php?reg_id=" + DeveloperKey.reg_id));
+    }
+
+    @Test
+    public void noTicketsLeftShowsThePopupAndBackWorksAgain() throws Exception {
+        AppHost.server();
+        intro();
+        index a = roulette();
+        for (int n = 0; n < 5; n++) spin(a);
+        assertEquals("이용권 0개", text(a, R.id.text_btn_hart));
+        JSONObject r = spin(a);
+        assertEquals("2", r.getString("code"));
+        AppHost.waitFor(() -> find(a, roulette_nohart_pop.class));
+        assertEquals("이용권 0개", text(a, R.id.text_btn_hart));
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void bridgeOrdersAdsAndAlerts() throws Exception {
+        AppHost.server();
+        intro();
+        index a = roulette();
+        index.WebAppInterface bridge = bridge(a);
+
+        bridge.itemOrder("1");
+        SearchPopup2 order = AppHost.waitFor(() -> find(a, SearchPopup2.class));
+        AppHost.waitFor(() -> "커피 기프티콘".equals(((TextView) order.getView().findViewById(R.id.item_subject)).getText().toString()));
+
+        com.facebook.ads.InterstitialAd.shown = null;
+        bridge.AdGo("roulette");
+        AppHost.waitFor(() -> com.facebook.ads.InterstitialAd.shown);
+
+        bridge.AndroidAlert("신청이 접수되었습니다.", "close");
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("신청이 접수되었습니다.", shadowOf(alert).getMessage().toString());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.waitFor(() -> a.isFinishing());
+    }
+
+    @Test
+    public void bonusAdGrantsTicketsUpToTheDailyLimit() {
+        AppHost.server();
+        StubServer.setSetting("rewadDaylylimt", 1);
+        intro();
+        index a = roulette();
+        watchAd(a);
+        AppHost.waitFor(() -> "이용권 10개".equals(text(a, R.id.text_btn_hart)));
+        assertEquals("이용권 5개가 지급되었습니다. (오늘 1/1)", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.text_btn_ad_movie).performClick();
+        assertEquals("오늘은 더이상 광고보기를 할수 없습니다. 내일 다시 시도해주세요", ShadowToast.getTextOfLatestToast());
+        AppHost.waitFor(() -> true);
+        assertEquals(null, a.getSupportFragmentManager().findFragmentByTag("AdDialogFragment"));
+    }
+
+    /** Taps the bonus button and says yes in the ad prompt. */
+    private static void watchAd(index a) {
+        a.findViewById(R.id.text_btn_ad_movie).performClick();
+        AdDialogFragment ask = AppHost.waitFor(() -> (AdDialogFragment) a.getSupportFragmentManager().findFragmentByTag("AdDialogFragment"));
+        AppHost.waitFor(() -> ask.getDialog() != null && ask.getDialog().isShowing());
+        ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** IntroActivity's start-up, which fills DeveloperKey from the server's settings. */
+    private static void intro() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "test-member");
+        Activity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        AppHost.later(1500);
+        AppHost.waitFor(() -> shadowOf(intro).getNextStartedActivity());
+    }
+
+    /** index as index2's roulette button opens it. */
+    private static index roulette() {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), index.class);
+        it.putExtra("subject", "이벤트 룰렛");
+        it.putExtra("url", DeveloperKey.game_btn_url_02 + "?reg_id=" + DeveloperKey.reg_id);
+        index a = Robolectric.buildActivity(index.class, it).setup().get();
+        AppHost.waitFor(() -> text(a, R.id.text_btn_point).startsWith("포인트 "));
+        return a;
+    }
+
+    private static index.WebAppInterface bridge(index a) {
+        return (index.WebAppInterface) shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("Android");
+    }
+
+    /** The roulette page's spin(): pdload, the spin request, then roulette(...) and pdload_end. */
+    private static JSONObject spin(index a) throws Exception {
+        index.WebAppInterface bridge = bridge(a);
+        bridge.pdload("룰렛을 돌리고 있습니다...");
+        JSONObject r = new JSONObject(post(DeveloperKey.domainurl + "/EihoApp/app/android/data/roulette/spin.php?reg_id="
+                + URLEncoder.encode(DeveloperKey.reg_id, "UTF-8")));
+        bridge.roulette(r.getString("code"), r.getString("msg"), r.getString("hart"), r.getString("point"));
+        bridge.pdload_end();
+        AppHost.waitFor(() -> true);
+        return r;
+    }
+
+    private static String post(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().close();
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T find(Activity a, Class<T> type) {
+        for (Fragment f : a.getFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+        }
+        return null;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}

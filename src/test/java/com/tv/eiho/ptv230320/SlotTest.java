@@ -1,0 +1,157 @@
+package com.tv.eiho.ptv230320;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.provider.Settings;
+import android.text.Html;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+/** Job 19: the point slot `index3`, driven through its "Android" bridge as its page does, and nopoint_pop. */
+@RunWith(RobolectricTestRunner.class)
+public class SlotTest {
+
+    static final String PAGES = DeveloperKey.domainurl + "/EihoApp/app/android/data/";
+
+    @Test
+    public void slotAnimatesAndShowsTheServersResult() throws Exception {
+        start();
+        index3 a = slot();
+        assertEquals("이용권 5개", text(a, R.id.text_btn_hart));
+        assertEquals("포인트 300P", text(a, R.id.text_btn_point));
+
+        for (int n = 0; n < 3; n++) {
+            index3.WebAppInterface bridge = bridge(a);
+            bridge.pdload("slot");
+            int first = image(a, R.id.jumsu);
+            AppHost.waitFor(() -> image(a, R.id.jumsu) != first);
+
+            JSONObject r = new JSONObject(post(PAGES + "slot/spin.php?reg_id=test-member"));
+            assertEquals("9", r.getString("code"));
+            bridge.pdload_end(r.getString("result"), r.getString("score"));
+            bridge.msgview(r.getString("msg"));
+            int jumsu = r.getString("result").equals("999") ? R.drawable.jumsu_off
+                    : a.getResources().getIdentifier("jumsu_" + r.getString("score") + "on", "drawable", a.getPackageName());
+            int bingo = r.getString("result").equals("999") ? R.drawable.bingo_off : R.drawable.bingo_on;
+            Thread.sleep(350);
+            AppHost.later(100);
+            assertEquals(jumsu, image(a, R.id.jumsu));
+            assertEquals(bingo, image(a, R.id.bingo));
+            assertEquals(Html.fromHtml(r.getString("msg")).toString(), text(a, R.id.msgview));
+        }
+    }
+
+    @Test
+    public void noPointsOpensNopointPop() throws Exception {
+        start();
+        post(DeveloperKey.FORM_TARGET_URL_ItemOrder + "&phone=010-1234-5678&item_uid=1&reg_id=test-member");
+        index3 a = slot();
+        assertEquals("포인트 0P", text(a, R.id.text_btn_point));
+
+        bridge(a).pdload("slot");
+        JSONObject r = new JSONObject(post(PAGES + "slot/spin.php?reg_id=test-member"));
+        assertEquals("2", r.getString("code"));
+        bridge(a).roulette("2");
+        nopoint_pop pop = AppHost.waitFor(() -> find(a, nopoint_pop.class));
+
+        pop.getView().findViewById(R.id.btn_02).performClick();
+        assertEquals(dog.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        pop.getView().findViewById(R.id.btn_03).performClick();
+        Intent roulette = shadowOf(a).getNextStartedActivity();
+        assertEquals(index.class.getName(), roulette.getComponent().getClassName());
+        assertEquals(PAGES + "roulette/roulette.php?reg_id=test-member", roulette.getStringExtra("url"));
+
+        DeveloperKey.item_uid = "1";
+        ((EditText) pop.getView().findViewById(R.id.content_edit)).setText("010-1234-5678");
+        pop.getView().findViewById(R.id.button2).performClick();
+        AppHost.waitFor(() -> "포인트가 부족합니다. (보유 0P / 필요 300P)".equals(ShadowToast.getTextOfLatestToast()));
+
+        post(DeveloperKey.FORM_TARGET_URL_ItemOrderCancle + "&io_uid=1&reg_id=test-member");
+        pop.getView().findViewById(R.id.button2).performClick();
+        AppHost.waitFor(() -> "경품 신청이 완료되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        Intent history = shadowOf(a).getNextStartedActivity();
+        assertEquals(index.class.getName(), history.getComponent().getClassName());
+        assertEquals(PAGES + "myorder.php?reg_id=test-member", history.getStringExtra("url"));
+    }
+
+    @Test
+    public void pageOrderButtonOpensTheOrderDialog() throws Exception {
+        start();
+        index3 a = slot();
+        bridge(a).itemOrder("2");
+        SearchPopup2 order = AppHost.waitFor(() -> find(a, SearchPopup2.class));
+        AppHost.waitFor(() -> "편의점 상품권 5천원".equals(((TextView) order.getView().findViewById(R.id.item_subject)).getText().toString()));
+        assertNotEquals(null, order.getView().findViewById(R.id.content_edit));
+        assertTrue(text(a, R.id.firstranktitle).length() > 0);
+    }
+
+    /** The stand-in server, and IntroActivity's start-up filling DeveloperKey from its settings. */
+    private static void start() {
+        AppHost.server();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "test-member");
+        Activity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        AppHost.later(1500);
+        AppHost.waitFor(() -> shadowOf(intro).getNextStartedActivity());
+    }
+
+    /** index3 as the game buttons open it. */
+    private static index3 slot() {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), index3.class);
+        it.putExtra("subject", "포인트슬롯");
+        it.putExtra("url", DeveloperKey.game_btn_url_01 + "?reg_id=" + DeveloperKey.reg_id);
+        index3 a = Robolectric.buildActivity(index3.class, it).setup().get();
+        AppHost.waitFor(() -> text(a, R.id.text_btn_point).startsWith("포인트 "));
+        return a;
+    }
+
+    private static index3.WebAppInterface bridge(index3 a) {
+        return (index3.WebAppInterface) shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("Android");
+    }
+
+    private static String post(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().close();
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    private static int image(Activity a, int id) {
+        ImageView v = a.findViewById(id);
+        return v.getDrawable() == null ? 0 : shadowOf(v.getDrawable()).getCreatedFromResId();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T find(Activity a, Class<T> type) {
+        for (Fragment f : a.getFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+        }
+        return null;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
