@@ -31,9 +31,7 @@ public class AdsTest {
     }
 
     private static boolean exitAsked(MainActivity main) {
-        for (android.app.Fragment f : main.getFragmentManager().getFragments())
-            if (f instanceof Application_exit_dialog) return true;
-        return false;
+        return AppHost.find(main, Application_exit_dialog.class) != null;
     }
 
     @Test

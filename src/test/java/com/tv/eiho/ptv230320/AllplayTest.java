@@ -38,7 +38,7 @@ public class AllplayTest {
         items.getSupportActionBar().getCustomView().findViewById(R.id.damgilist).performClick();
         Allplay a = loaded(AppHost.follow(items, Allplay.class));
         ListView list = a.findViewById(R.id.mListView);
-        String rows = ItemListTest.rows(list);
+        String rows = AppHost.rows(a);
         System.out.println(rows);
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(rows.startsWith("사랑의 온도 3회"));
@@ -57,7 +57,7 @@ public class AllplayTest {
         ItemList items = ItemListTest.open("102", "바람의 집", "");
         items.getSupportActionBar().getCustomView().findViewById(R.id.item_allplay).performClick();
         Allplay a = loaded(AppHost.follow(items, Allplay.class));
-        String rows = ItemListTest.rows(a.findViewById(R.id.mListView));
+        String rows = AppHost.rows(a);
         System.out.println(rows);
         assertEquals(2, rows.split("\n").length);
         assertTrue(rows.startsWith("바람의 집 2회"));

@@ -1,16 +1,24 @@
 package com.tv.eiho.ptv230320;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.function.Supplier;
 
 import stubserver.StubServer;
@@ -46,19 +54,94 @@ public class AppHost {
     }
 
     /** Starts the activity that from asked for last, as Android would. */
-    @SuppressWarnings("unchecked")
     public static <A extends Activity> A follow(Activity from, Class<A> type) {
-        Intent next = waitFor(() -> Shadows.shadowOf(from).getNextStartedActivity());
+        return start(waitFor(() -> Shadows.shadowOf(from).getNextStartedActivity()), type);
+    }
+
+    private static <A extends Activity> A start(Intent next, Class<A> type) {
         if (!next.getComponent().getClassName().equals(type.getName()))
             throw new AssertionError("started " + next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    /** Starts IntroActivity as the launcher does and follows it to MainActivity, with its first list loaded. */
-    public static MainActivity launch() {
+    /** Starts IntroActivity as the launcher does and lets its delayed start-up run. */
+    public static IntroActivity intro() {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
         later(1500);
-        return follow(intro, MainActivity.class);
+        return intro;
+    }
+
+    /** IntroActivity's start-up, which fills DeveloperKey from the server's settings; gives the intent it sent on. */
+    public static Intent settings() {
+        IntroActivity intro = intro();
+        return waitFor(() -> Shadows.shadowOf(intro).getNextStartedActivity());
+    }
+
+    /** Starts IntroActivity as the launcher does and follows it to MainActivity, with its first list loaded. */
+    public static MainActivity launch() {
+        return start(settings(), MainActivity.class);
+    }
+
+    /** A server answer fetched as the pages do: POST with an empty body. */
+    public static String post(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().close();
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    /** The fragment of the given type on a, or null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T find(Activity a, Class<T> type) {
+        for (Fragment f : a.getFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+        }
+        return null;
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Fragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+
+    /** Taps a game screen's bonus button and says yes in the ad prompt. */
+    public static void watchAd(AppCompatActivity a) {
+        a.findViewById(R.id.text_btn_ad_movie).performClick();
+        AdDialogFragment ask = waitFor(() -> (AdDialogFragment) a.getSupportFragmentManager().findFragmentByTag("AdDialogFragment"));
+        waitFor(() -> ask.getDialog() != null && ask.getDialog().isShowing());
+        ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The intent the side menu sends (Custom_menu). */
+    public static Intent menuIntent(Class<? extends Activity> type, String cateUid, String title, String cate, String toption) {
+        Intent it = new Intent(Intent.ACTION_MAIN).setClassName("com.tv.eiho.ptv230320", type.getName());
+        it.putExtra("cate_uid", cateUid).putExtra("title", title).putExtra("bsk_uid", "").putExtra("cate", cate)
+                .putExtra("searchkeyword", "").putExtra("toption", toption);
+        return it;
+    }
+
+    /** The screen's list. */
+    public static ListView list(Activity a) {
+        return a.findViewById(R.id.mListView);
+    }
+
+    /** Row i of the screen's list, as the list draws it. */
+    public static View row(Activity a, int i) {
+        return list(a).getAdapter().getView(i, null, list(a));
+    }
+
+    /** The screen's list rows as a user reads them, one a line. */
+    public static String rows(Activity a) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list(a).getAdapter().getCount(); i++)
+            out.append(screen(row(a, i)).replace('\n', ' ').trim()).append('\n');
+        return out.toString();
     }
 
     /** The texts a user sees under v, one a line. */

@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.json.JSONArray;
@@ -24,6 +23,9 @@ import java.lang.reflect.Field;
 
 import stubserver.StubServer;
 
+import static com.tv.eiho.ptv230320.AppHost.list;
+import static com.tv.eiho.ptv230320.AppHost.row;
+import static com.tv.eiho.ptv230320.AppHost.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -38,29 +40,12 @@ public class BangListTest {
         AppHost.server();
     }
 
-    /** The intent the side menu sends (Custom_menu). */
+    /** The screen as the side menu starts it, with its first page (or its error toast) in. */
     private static <A extends Activity> A open(Class<A> type, String cateUid, String title, String cate, String toption) {
-        Intent it = new Intent(Intent.ACTION_MAIN).setClassName("com.tv.eiho.ptv230320", type.getName());
-        it.putExtra("cate_uid", cateUid).putExtra("title", title).putExtra("bsk_uid", "").putExtra("cate", cate)
-                .putExtra("searchkeyword", "").putExtra("toption", toption);
-        A a = Robolectric.buildActivity(type, it).setup().get();
+        A a = Robolectric.buildActivity(type, AppHost.menuIntent(type, cateUid, title, cate, toption)).setup().get();
         AppHost.waitFor(() -> ((LinearLayout) a.findViewById(R.id.btnLay)).getChildCount() > 0
                 || ShadowToast.shownToastCount() > 0);
         return a;
-    }
-
-    private static ListView list(Activity a) {
-        return a.findViewById(R.id.mListView);
-    }
-
-    private static View row(Activity a, int i) {
-        return list(a).getAdapter().getView(i, null, list(a));
-    }
-
-    private static String rows(Activity a) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list(a).getAdapter().getCount(); i++) out.append(AppHost.screen(row(a, i)).replace('\n', ' ')).append('\n');
-        return out.toString();
     }
 
     private static String title(androidx.appcompat.app.AppCompatActivity a) {

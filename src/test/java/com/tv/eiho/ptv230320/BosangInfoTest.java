@@ -1,14 +1,11 @@
 package com.tv.eiho.ptv230320;
 
+import static com.tv.eiho.ptv230320.AppHost.find;
+import static com.tv.eiho.ptv230320.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Fragment;
 import android.content.Intent;
-import android.provider.Settings;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,21 +54,10 @@ public class BosangInfoTest {
     /** The stand-in server, and IntroActivity's start-up filling DeveloperKey from its settings. */
     private static void start() {
         AppHost.server();
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "test-member");
-        Activity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
-        AppHost.later(1500);
-        AppHost.waitFor(() -> shadowOf(intro).getNextStartedActivity());
+        AppHost.settings();
     }
 
     private static String title(bosang_info_dialog d) {
-        return ((TextView) d.getView().findViewById(R.id.title)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T find(Activity a, Class<T> type) {
-        for (Fragment f : a.getFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return (T) f;
-        }
-        return null;
+        return text(d, R.id.title);
     }
 }

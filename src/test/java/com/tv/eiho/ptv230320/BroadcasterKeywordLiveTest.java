@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -18,6 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import static com.tv.eiho.ptv230320.AppHost.list;
+import static com.tv.eiho.ptv230320.AppHost.row;
+import static com.tv.eiho.ptv230320.AppHost.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,28 +33,11 @@ public class BroadcasterKeywordLiveTest {
         AppHost.server();
     }
 
-    /** The intent the side menu sends (Custom_menu). */
+    /** The screen as the side menu starts it, with its list loaded. */
     private static <A extends Activity> A open(Class<A> type, String cateUid, String title) {
-        Intent it = new Intent(Intent.ACTION_MAIN).setClassName("com.tv.eiho.ptv230320", type.getName());
-        it.putExtra("cate_uid", cateUid).putExtra("title", title).putExtra("bsk_uid", "").putExtra("cate", "")
-                .putExtra("searchkeyword", "").putExtra("toption", "");
-        A a = Robolectric.buildActivity(type, it).setup().get();
+        A a = Robolectric.buildActivity(type, AppHost.menuIntent(type, cateUid, title, "", "")).setup().get();
         AppHost.waitFor(() -> list(a).getAdapter().getCount() > 0);
         return a;
-    }
-
-    private static ListView list(Activity a) {
-        return a.findViewById(R.id.mListView);
-    }
-
-    private static View row(Activity a, int i) {
-        return list(a).getAdapter().getView(i, null, list(a));
-    }
-
-    private static String rows(Activity a) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list(a).getAdapter().getCount(); i++) out.append(AppHost.screen(row(a, i)).replace('\n', ' ')).append('\n');
-        return out.toString();
     }
 
     @Test
@@ -90,7 +75,7 @@ public class BroadcasterKeywordLiveTest {
 
     @Test
     public void channelOffersStoreWithoutPlayer() {
-        settings();
+        AppHost.settings(); // the counters the store dialog divides by
         NaverCast n = open(NaverCast.class, "", "");
         String shown = rows(n);
         assertEquals(5, list(n).getAdapter().getCount());
@@ -115,14 +100,5 @@ public class BroadcasterKeywordLiveTest {
         row(n, 1).findViewById(R.id.golay).performClick();
         Intent play = shadowOf(n).getNextStartedActivity();
         assertEquals("naverplayer://vng_play?minAppVersion=1580&channelId=1002&uuid=B6O5YMJNLUEFQ&qualityId=720", play.getDataString());
-    }
-
-    /** The settings IntroActivity fetches at every start (counters the store dialog divides by). */
-    private static void settings() {
-        DeveloperKey.torrentchknum = 0;
-        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
-        AppHost.later(1500);
-        AppHost.waitFor(() -> DeveloperKey.torrentchknum != 0);
-        AppHost.waitFor(() -> shadowOf(intro).getNextStartedActivity()); // its MainActivity, not needed here
     }
 }

@@ -1,12 +1,12 @@
 package com.tv.eiho.ptv230320;
 
+import static com.tv.eiho.ptv230320.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -23,10 +23,6 @@ import java.util.Scanner;
 /** Job 20: the dog run, reached from the main screen's dog button. */
 @RunWith(RobolectricTestRunner.class)
 public class DogTest {
-
-    private static String text(dog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
 
     /** Launches the app and opens the dog run from the main screen, with the balances loaded. */
     private static dog open() {

@@ -7,7 +7,6 @@ import android.widget.ListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,8 +31,7 @@ public class IntroActivityTest {
 
     @Test
     public void launchFillsSettingsAndOpensMainWithServerRows() {
-        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
-        AppHost.later(1500);
+        IntroActivity intro = AppHost.intro();
         MainActivity main = AppHost.follow(intro, MainActivity.class);
         assertTrue(intro.isFinishing());
         assertEquals("Y", DeveloperKey.SelfAdChk);
@@ -48,8 +46,7 @@ public class IntroActivityTest {
     @Test
     public void visionChkShowsNewAppDialogInsteadOfMain() {
         StubServer.setSetting("vision_chk", "Y");
-        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
-        AppHost.later(1500);
+        IntroActivity intro = AppHost.intro();
         AlertDialog dialog = AppHost.waitFor(ShadowAlertDialog::getLatestAlertDialog);
         assertEquals("새로운 앱이 출시되었습니다. 새 앱을 설치해 주세요.", shadowOf(dialog).getMessage().toString());
         assertNull(shadowOf(intro).getNextStartedActivity());
@@ -67,8 +64,7 @@ public class IntroActivityTest {
         Object saved = url.get(null);
         url.set(null, "http://127.0.0.1:1/json.php?mode=Main_intro");
         try {
-            IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
-            AppHost.later(1500);
+            IntroActivity intro = AppHost.intro();
             AppHost.waitFor(ShadowToast::getTextOfLatestToast);
             assertEquals("인터넷 연결을 확인해 주세요.", ShadowToast.getTextOfLatestToast());
             assertTrue(intro.isFinishing());

@@ -36,9 +36,7 @@ public class ItemLinkListTest {
     public void setUp() {
         AppHost.server();
         // the app's settings (torrent apps, store id, messages) come from the intro, as on a launch
-        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
-        AppHost.later(1500);
-        AppHost.waitFor(() -> shadowOf(intro).getNextStartedActivity());
+        AppHost.settings();
         // the device's shared storage is mounted
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
@@ -57,8 +55,7 @@ public class ItemLinkListTest {
     /** An episode's links, reached by tapping its row in the programme's ItemList. */
     static ItemLinkList episodeLinks() {
         ItemList items = ItemListTest.open("101", "사랑의 온도", "");
-        ListView rows = items.findViewById(R.id.mListView);
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.golay).performClick();
+        AppHost.row(items, 0).findViewById(R.id.golay).performClick();
         ItemLinkList a = AppHost.follow(items, ItemLinkList.class);
         ListView list = a.findViewById(R.id.mListView);
         AppHost.waitFor(() -> list.getAdapter().getCount() > 0);

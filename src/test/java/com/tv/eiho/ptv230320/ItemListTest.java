@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import static com.tv.eiho.ptv230320.AppHost.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,14 +53,6 @@ public class ItemListTest {
         return a;
     }
 
-    /** The list's rows as a user reads them, one a line. */
-    static String rows(ListView list) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            out.append(AppHost.screen(list.getAdapter().getView(i, null, list)).replace('\n', ' ').trim()).append('\n');
-        return out.toString();
-    }
-
     /** Taps a row (which arms its basket icons) and then the given icon, as the user does. */
     static void basket(ItemList a, int position, int icon) {
         ListView list = a.findViewById(R.id.mListView);
@@ -75,7 +68,7 @@ public class ItemListTest {
     @Test
     public void programmeShowsItsEpisodes() {
         ItemList a = open("101", "사랑의 온도", "3");
-        String rows = rows(a.findViewById(R.id.mListView));
+        String rows = rows(a);
         System.out.println(rows);
         assertEquals("사랑의 온도 ep:3", header(a, R.id.top_title));
         assertEquals(3, rows.split("\n").length);
@@ -89,7 +82,7 @@ public class ItemListTest {
     public void pagerLoadsNextPageAndRowsStillOpenTheirProgramme() {
         ItemList a = open("", "신규영상", "");
         ListView list = a.findViewById(R.id.mListView);
-        String first = rows(list);
+        String first = rows(a);
         assertEquals(20, list.getAdapter().getCount());
         LinearLayout pager = a.findViewById(R.id.btnLay);
         assertEquals(2, pager.getChildCount());
@@ -97,7 +90,7 @@ public class ItemListTest {
 
         pager.getChildAt(1).performClick();
         AppHost.waitFor(() -> list.getAdapter().getCount() == 19);
-        String second = rows(list);
+        String second = rows(a);
         System.out.println(second);
         assertFalse(second.contains(first.split("\n")[0]));
         assertEquals(R.drawable.red_btn, shadowOf(pager.getChildAt(1).getBackground()).getCreatedFromResId());

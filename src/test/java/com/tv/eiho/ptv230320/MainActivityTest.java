@@ -22,6 +22,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
+import static com.tv.eiho.ptv230320.AppHost.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -43,10 +44,7 @@ public class MainActivityTest {
         AppHost.waitFor(() -> list.getAdapter().getCount() > 0
                 && AppHost.screen(list.getAdapter().getView(0, null, list)).contains(first));
         settle();
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            out.append(AppHost.screen(list.getAdapter().getView(i, null, list)).replace('\n', ' ')).append('\n');
-        return out.toString();
+        return AppHost.rows(main);
     }
 
     /**
@@ -61,11 +59,6 @@ public class MainActivityTest {
 
     private static int pages(MainActivity main) {
         return ((LinearLayout) main.findViewById(R.id.btnLay)).getChildCount();
-    }
-
-    private static View row(MainActivity main, int i) {
-        ListView list = main.findViewById(R.id.mListView);
-        return list.getAdapter().getView(i, null, list);
     }
 
     /** The dialog of the given type shown on the main screen, or null. */

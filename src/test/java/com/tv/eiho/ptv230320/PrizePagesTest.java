@@ -1,20 +1,19 @@
 package com.tv.eiho.ptv230320;
 
+import static com.tv.eiho.ptv230320.AppHost.find;
+import static com.tv.eiho.ptv230320.AppHost.post;
+import static com.tv.eiho.ptv230320.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,10 +105,7 @@ public class PrizePagesTest {
         index2 a = page("1", "포인트내역", PAGES + "pointhistory.php?reg_id=test-member");
         assertEquals(R.drawable.title_pointhistory, logo(a));
 
-        a.findViewById(R.id.text_btn_ad_movie).performClick();
-        AdDialogFragment ask = AppHost.waitFor(() -> (AdDialogFragment) a.getSupportFragmentManager().findFragmentByTag("AdDialogFragment"));
-        AppHost.waitFor(() -> ask.getDialog() != null && ask.getDialog().isShowing());
-        ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.watchAd(a);
         AppHost.waitFor(() -> "이용권 10개".equals(text(a, R.id.text_btn_hart)));
         assertEquals("이용권 5개가 지급되었습니다. (오늘 1/5)", ShadowToast.getTextOfLatestToast());
 
@@ -136,10 +132,7 @@ public class PrizePagesTest {
     /** The stand-in server, and IntroActivity's start-up filling DeveloperKey from its settings. */
     private static void start() {
         AppHost.server();
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "test-member");
-        Activity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
-        AppHost.later(1500);
-        AppHost.waitFor(() -> shadowOf(intro).getNextStartedActivity());
+        AppHost.settings();
     }
 
     /** index2 with the extras its callers send. */
@@ -179,34 +172,8 @@ public class PrizePagesTest {
         }
     }
 
-    private static String post(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.getOutputStream().close();
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
-    }
-
     private static int logo(index2 a) {
         ImageView logo = a.getSupportActionBar().getCustomView().findViewById(R.id.logo);
         return shadowOf(logo.getDrawable()).getCreatedFromResId();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T find(Activity a, Class<T> type) {
-        for (Fragment f : a.getFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return (T) f;
-        }
-        return null;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Fragment f, int id) {
-        return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
 }

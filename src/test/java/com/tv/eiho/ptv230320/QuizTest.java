@@ -1,5 +1,6 @@
 package com.tv.eiho.ptv230320;
 
+import static com.tv.eiho.ptv230320.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,10 +27,6 @@ public class QuizTest {
     public void setUp() {
         AppHost.server();
         DeveloperKey.rou_adset = ""; // no interstitial on failure (its report shares the screen's answer field)
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static playing lobby() {

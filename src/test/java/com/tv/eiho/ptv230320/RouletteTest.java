@@ -1,17 +1,16 @@
 package com.tv.eiho.ptv230320;
 
+import static com.tv.eiho.ptv230320.AppHost.find;
+import static com.tv.eiho.ptv230320.AppHost.post;
+import static com.tv.eiho.ptv230320.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.provider.Settings;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,10 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Scanner;
 
 import stubserver.StubServer;
 
@@ -36,7 +32,7 @@ public class RouletteTest {
     @Test
     public void spinsShowTheServersResultAndButtonsOpenThePrizePages() throws Exception {
         AppHost.server();
-        intro();
+        AppHost.settings();
         index a = roulette();
         assertEquals("이용권 5개", text(a, R.id.text_btn_hart));
         assertEquals("포인트 300P", text(a, R.id.text_btn_point));
@@ -63,7 +59,7 @@ public class RouletteTest {
     @Test
     public void noTicketsLeftShowsThePopupAndBackWorksAgain() throws Exception {
         AppHost.server();
-        intro();
+        AppHost.settings();
         index a = roulette();
         for (int n = 0; n < 5; n++) spin(a);
         assertEquals("이용권 0개", text(a, R.id.text_btn_hart));
@@ -78,13 +74,13 @@ public class RouletteTest {
     @Test
     public void bridgeOrdersAdsAndAlerts() throws Exception {
         AppHost.server();
-        intro();
+        AppHost.settings();
         index a = roulette();
         index.WebAppInterface bridge = bridge(a);
 
         bridge.itemOrder("1");
         SearchPopup2 order = AppHost.waitFor(() -> find(a, SearchPopup2.class));
-        AppHost.waitFor(() -> "커피 기프티콘".equals(((TextView) order.getView().findViewById(R.id.item_subject)).getText().toString()));
+        AppHost.waitFor(() -> "커피 기프티콘".equals(text(order, R.id.item_subject)));
 
         com.facebook.ads.InterstitialAd.shown = null;
         bridge.AdGo("roulette");
@@ -101,9 +97,9 @@ public class RouletteTest {
     public void bonusAdGrantsTicketsUpToTheDailyLimit() {
         AppHost.server();
         StubServer.setSetting("rewadDaylylimt", 1);
-        intro();
+        AppHost.settings();
         index a = roulette();
-        watchAd(a);
+        AppHost.watchAd(a);
         AppHost.waitFor(() -> "이용권 10개".equals(text(a, R.id.text_btn_hart)));
         assertEquals("이용권 5개가 지급되었습니다. (오늘 1/1)", ShadowToast.getTextOfLatestToast());
 
@@ -111,22 +107,6 @@ public class RouletteTest {
         assertEquals("오늘은 더이상 광고보기를 할수 없습니다. 내일 다시 시도해주세요", ShadowToast.getTextOfLatestToast());
         AppHost.waitFor(() -> true);
         assertEquals(null, a.getSupportFragmentManager().findFragmentByTag("AdDialogFragment"));
-    }
-
-    /** Taps the bonus button and says yes in the ad prompt. */
-    private static void watchAd(index a) {
-        a.findViewById(R.id.text_btn_ad_movie).performClick();
-        AdDialogFragment ask = AppHost.waitFor(() -> (AdDialogFragment) a.getSupportFragmentManager().findFragmentByTag("AdDialogFragment"));
-        AppHost.waitFor(() -> ask.getDialog() != null && ask.getDialog().isShowing());
-        ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    /** IntroActivity's start-up, which fills DeveloperKey from the server's settings. */
-    private static void intro() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "test-member");
-        Activity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
-        AppHost.later(1500);
-        AppHost.waitFor(() -> shadowOf(intro).getNextStartedActivity());
     }
 
     /** index as index2's roulette button opens it. */
@@ -153,27 +133,5 @@ public class RouletteTest {
         bridge.pdload_end();
         AppHost.waitFor(() -> true);
         return r;
-    }
-
-    private static String post(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.getOutputStream().close();
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T find(Activity a, Class<T> type) {
-        for (Fragment f : a.getFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return (T) f;
-        }
-        return null;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.tv.eiho.ptv230320.AppHost.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,10 +38,7 @@ public class SearchTest {
     }
 
     private static BskList host() {
-        Intent it = new Intent(Intent.ACTION_MAIN).setClassName("com.tv.eiho.ptv230320", BskList.class.getName());
-        it.putExtra("cate_uid", "0").putExtra("title", "방송국").putExtra("bsk_uid", "").putExtra("cate", "")
-                .putExtra("searchkeyword", "").putExtra("toption", "");
-        return Robolectric.buildActivity(BskList.class, it).setup().get();
+        return Robolectric.buildActivity(BskList.class, AppHost.menuIntent(BskList.class, "0", "방송국", "", "")).setup().get();
     }
 
     private static SearchList search(BskList host, String keyword) {
@@ -51,11 +49,6 @@ public class SearchTest {
         AppHost.waitFor(() -> !((TextView) list.getSupportActionBar().getCustomView().findViewById(R.id.top_title))
                 .getText().toString().startsWith("Searching"));
         return list;
-    }
-
-    private static View row(SearchList s, int i) {
-        ListView lv = s.findViewById(R.id.mListView);
-        return lv.getAdapter().getView(i, null, lv);
     }
 
     @Test

@@ -1,19 +1,19 @@
 package com.tv.eiho.ptv230320;
 
+import static com.tv.eiho.ptv230320.AppHost.find;
+import static com.tv.eiho.ptv230320.AppHost.post;
+import static com.tv.eiho.ptv230320.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.content.Intent;
-import android.provider.Settings;
 import android.text.Html;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,10 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 /** Job 19: the point slot `index3`, driven through its "Android" bridge as its page does, and nopoint_pop. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +96,7 @@ public class SlotTest {
         index3 a = slot();
         bridge(a).itemOrder("2");
         SearchPopup2 order = AppHost.waitFor(() -> find(a, SearchPopup2.class));
-        AppHost.waitFor(() -> "편의점 상품권 5천원".equals(((TextView) order.getView().findViewById(R.id.item_subject)).getText().toString()));
+        AppHost.waitFor(() -> "편의점 상품권 5천원".equals(text(order, R.id.item_subject)));
         assertNotEquals(null, order.getView().findViewById(R.id.content_edit));
         assertTrue(text(a, R.id.firstranktitle).length() > 0);
     }
@@ -108,10 +104,7 @@ public class SlotTest {
     /** The stand-in server, and IntroActivity's start-up filling DeveloperKey from its settings. */
     private static void start() {
         AppHost.server();
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "test-member");
-        Activity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
-        AppHost.later(1500);
-        AppHost.waitFor(() -> shadowOf(intro).getNextStartedActivity());
+        AppHost.settings();
     }
 
     /** index3 as the game buttons open it. */
@@ -128,30 +121,8 @@ public class SlotTest {
         return (index3.WebAppInterface) shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("Android");
     }
 
-    private static String post(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.getOutputStream().close();
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
-    }
-
     private static int image(Activity a, int id) {
         ImageView v = a.findViewById(id);
         return v.getDrawable() == null ? 0 : shadowOf(v.getDrawable()).getCreatedFromResId();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T find(Activity a, Class<T> type) {
-        for (Fragment f : a.getFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return (T) f;
-        }
-        return null;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -17,10 +17,7 @@ public class StartApp {
         StringBuilder out = new StringBuilder("Tabs:");
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         for (int i = 0; i < tabs.getTabCount(); i++) out.append(" | ").append(tabs.getTabAt(i).getText());
-        out.append("\nRows:\n");
-        ListView list = main.findViewById(R.id.mListView);
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            out.append(AppHost.screen(list.getAdapter().getView(i, null, list)).replace('\n', ' ').trim()).append('\n');
+        out.append("\nRows:\n").append(AppHost.rows(main));
         return out.toString();
     }
 
