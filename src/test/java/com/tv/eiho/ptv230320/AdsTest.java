@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -11,12 +14,15 @@ import com.facebook.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 23: the main screen's interstitials, banner and ad reports, through the ad stand-ins. */
+/** Job 23: the interstitials, banner and ad reports, through the ad stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
@@ -64,5 +70,66 @@ public class AdsTest {
         AppHost.later(2000);
         assertTrue(exitAsked(main));
         assertNull(InterstitialAd.shown);
+    }
+    @Test
+    public void rouletteAdGoShowsTheFullAdDialogAndReportsItsAd() {
+        AppHost.server();
+        StubServer.setSetting("rou_adset", "google");
+        AppHost.settings();
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), index.class);
+        it.putExtra("subject", "이벤트 룰렛");
+        it.putExtra("url", DeveloperKey.game_btn_url_02 + "?reg_id=" + DeveloperKey.reg_id);
+        index a = Robolectric.buildActivity(index.class, it).setup().get();
+        AppHost.waitFor(() -> AppHost.text(a, R.id.text_btn_point).startsWith("포인트 "));
+
+        ((index.WebAppInterface) Shadows.shadowOf((WebView) a.findViewById(R.id.webview))
+                .getJavascriptInterface("Android")).AdGo("roulette");
+        a.getFragmentManager().executePendingTransactions();
+        ad_full_dialog d = AppHost.find(a, ad_full_dialog.class);
+        assertEquals("광고를 로드하고 있습니다....", AppHost.text(d, R.id.title));
+        AppHost.waitFor(() -> StubServer.adViews(DeveloperKey.reg_id) == 1);
+        assertEquals("google_rou", DeveloperKey.ad_str);
+        assertNull(AppHost.find(a, ad_full_dialog.class));
+    }
+
+    /** Runs open, then moves the clock on until the screen's interstitial has been shown. */
+    private static void shown(Runnable open, String adStr) {
+        int before = StubServer.adViews(DeveloperKey.reg_id);
+        InterstitialAd.shown = null;
+        open.run();
+        AppHost.waitFor(() -> { AppHost.later(100); return InterstitialAd.shown != null; });
+        if (adStr != null) {
+            AppHost.waitFor(() -> StubServer.adViews(DeveloperKey.reg_id) == before + 1);
+            assertEquals(adStr, DeveloperKey.ad_str);
+        }
+    }
+
+    @Test
+    public void linkListsCommunityPostDogAndQuizShowTheirInterstitials() {
+        AppHost.server();
+        AppHost.settings();
+        shown(ItemLinkListTest::episodeLinks, "facebook_bang");
+        shown(() -> ItemLinkListTest.movieLinks("601", "서울의 밤"), "facebook_mov");
+
+        DeveloperKey.coCnt = 0; // every coCnt_count-th post shows one; its impression is not reported
+        Intent post = new Intent(RuntimeEnvironment.getApplication(), co_view.class).putExtra("uid", "2")
+                .putExtra("title", "경품 신청 방법").putExtra("ItemNum", "85").putExtra("searchkeyword", "")
+                .putExtra("toption", "").putExtra("url", DeveloperKey.webview_co_list + "&uid=2");
+        shown(() -> Robolectric.buildActivity(co_view.class, post).setup(), null);
+
+        // the server asks for the dog's ad on every third run
+        dog d = Robolectric.buildActivity(dog.class, new Intent().putExtra("playoption", "1")).setup().get();
+        shown(() -> AppHost.waitFor(() -> { d.findViewById(R.id.dogrun).performClick(); AppHost.later(100);
+            return InterstitialAd.shown != null; }), "facebook_dog");
+
+        // a wrong answer in the quiz
+        playing p = Robolectric.buildActivity(playing.class, new Intent().putExtra("playoption", "1")).setup().get();
+        AppHost.waitFor(() -> p.findViewById(R.id.btn_start).getVisibility() == View.VISIBLE);
+        p.findViewById(R.id.btn_start).performClick();
+        playingStart q = AppHost.follow(p, playingStart.class);
+        String[] ab = AppHost.text(q, R.id.subject).split(" X ");
+        int wrong = AppHost.text(q, R.id.btn_send_01).equals(String.valueOf(Integer.parseInt(ab[0]) * Integer.parseInt(ab[1])))
+                ? R.id.btn_send_02 : R.id.btn_send_01;
+        shown(q.findViewById(wrong)::performClick, "facebook_gugu");
     }
 }
