@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.facebook.ads.InterstitialAd;
 
@@ -31,7 +30,6 @@ public class AdsTest {
         AppHost.server();
         InterstitialAd.shown = null;
         MainActivity main = AppHost.launch();
-        AppHost.waitFor(() -> ((ListView) main.findViewById(R.id.mListView)).getAdapter());
         AppHost.later(2000);
         return main;
     }

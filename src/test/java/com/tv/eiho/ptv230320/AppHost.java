@@ -77,9 +77,11 @@ public class AppHost {
         return waitFor(() -> Shadows.shadowOf(intro).getNextStartedActivity());
     }
 
-    /** Starts IntroActivity as the launcher does and follows it to MainActivity, with its first list loaded. */
+    /** Starts IntroActivity as the launcher does and follows it to MainActivity, with its first list and the headline after it loaded. */
     public static MainActivity launch() {
-        return start(settings(), MainActivity.class);
+        MainActivity main = start(settings(), MainActivity.class);
+        waitFor(() -> list(main).getAdapter().getCount() > 0 && text(main, R.id.firstranktitle).length() > 0);
+        return main;
     }
 
     /** A server answer fetched as the pages do: POST with an empty body. */

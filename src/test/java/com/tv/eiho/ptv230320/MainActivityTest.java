@@ -3,12 +3,11 @@ package com.tv.eiho.ptv230320;
 import android.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -17,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
@@ -38,23 +35,21 @@ public class MainActivityTest {
         AppHost.server();
     }
 
-    /** The list's rows, one a line, once its first row shows first. */
+    /**
+     * The list's rows, one a line, once its first row shows first. A programme load sets off the
+     * notice and headline requests after it (a movie load none), which share the screen's resultof
+     * field with the next load: the headline shows they are answered, and is cleared so that the
+     * next load's is waited for too.
+     */
     private static String rows(MainActivity main, String first) {
         ListView list = main.findViewById(R.id.mListView);
-        AppHost.waitFor(() -> list.getAdapter().getCount() > 0
+        TextView headline = main.findViewById(R.id.firstranktitle);
+        int tab = ((TabLayout) main.findViewById(R.id.tab_layout)).getSelectedTabPosition();
+        boolean movies = tab == 2 || tab == 4;
+        AppHost.waitFor(() -> list.getAdapter().getCount() > 0 && (movies || headline.length() > 0)
                 && AppHost.screen(list.getAdapter().getView(0, null, list)).contains(first));
-        settle();
+        headline.setText("");
         return AppHost.rows(main);
-    }
-
-    /**
-     * Waits until the requests a list load sets off (notice line, headline) are answered: they
-     * share the screen's resultof field with the list, so the next tap waits for them.
-     */
-    private static void settle() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        AppHost.waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
-                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     private static int pages(MainActivity main) {

@@ -1,6 +1,5 @@
 package com.tv.eiho.ptv230320;
 
-import android.widget.ListView;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -25,7 +24,6 @@ public class StartApp {
     public void start() {
         AppHost.server();
         MainActivity main = AppHost.launch();
-        AppHost.waitFor(() -> ((ListView) main.findViewById(R.id.mListView)).getAdapter());
         System.out.println(mainScreen(main));
     }
 }
