@@ -491,7 +491,7 @@ public class StubServer {
                 return o.put("result", "Y").put("ad_cnt", m.adViews);
             case "MemberInfo":
                 return balances(o, m).put("review_yn", m.reviewYn).put("gong_yn", 0).put("MainfirstMsg", firstMsg())
-                        .put("dogAdchk", (m.dogRuns + 1) % rules().getInt("dog_ad_every") == 0 ? "Y" : "N");
+                        .put("dogAdchk", dogAdchk(m));
             case "bosang": {
                 String t = data.getJSONObject("bosang").optString(str(p, "option"), data.getJSONObject("bosang").getString("5"));
                 t = t.replace("{quiz_point}", String.valueOf(rules().getInt("quiz_point"))).replace("{dog_point}", String.valueOf(rules().getInt("dog_point")))
@@ -507,7 +507,7 @@ public class StubServer {
                     m.point(pt, "강아지 달리기 완주");
                     msg = "+" + pt + "P 적립!";
                 }
-                return balances(o.put("pointmsg", msg), m).put("dogAdchk", (m.dogRuns + 1) % rules().getInt("dog_ad_every") == 0 ? "Y" : "N");
+                return balances(o.put("pointmsg", msg), m).put("dogAdchk", dogAdchk(m));
             }
             case "hartuse":
                 return hartuse(o, m);
@@ -969,6 +969,11 @@ public class StubServer {
                 .put("rewadDaylyChk", m.adToday());
     }
 
+    /** "Y" when the member's next dog run is one that shows an ad first. */
+    static String dogAdchk(Member m) throws JSONException {
+        return (m.dogRuns + 1) % rules().getInt("dog_ad_every") == 0 ? "Y" : "N";
+    }
+
     static String firstMsg() throws JSONException {
         Member top = null;
         for (Member x : members.values()) {
@@ -1010,8 +1015,10 @@ public class StubServer {
     }
 
     static void sortByDate(List<JSONObject> rows) {
-        Collections.sort(rows, (a, b) -> b.optString("wdate").compareTo(a.optString("wdate")) != 0
-                ? b.optString("wdate").compareTo(a.optString("wdate")) : b.optString("uid").compareTo(a.optString("uid")));
+        Collections.sort(rows, (a, b) -> {
+            int byDate = b.optString("wdate").compareTo(a.optString("wdate"));
+            return byDate != 0 ? byDate : b.optString("uid").compareTo(a.optString("uid"));
+        });
     }
 
     static JSONObject find(String key, String field, String value) throws JSONException {

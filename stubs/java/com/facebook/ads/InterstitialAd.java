@@ -66,8 +66,6 @@ public class InterstitialAd implements Ad {
 
     public static class InterstitialAdLoadConfigBuilder {
         private InterstitialAdListener listener;
-    /** The ad shown last. */
-    public static InterstitialAd shown;
 
         public InterstitialAdLoadConfigBuilder withAdListener(InterstitialAdListener listener) {
             this.listener = listener;

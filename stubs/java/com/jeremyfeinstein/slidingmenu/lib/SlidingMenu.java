@@ -1,7 +1,7 @@
 // Stand-in for SlidingMenu (com.jeremyfeinstein.slidingmenu.lib.SlidingMenu): a small slide-in
 // menu. attachToActivity moves the window's content into this layout (so the whole window,
 // action bar included, sits beside the menu); setMenu adds the menu view over its left side,
-// hidden until toggle() opens it. Touch mode, shadow and fade are only stored.
+// hidden until toggle() opens it. Mode, touch mode, shadow and fade have no effect here.
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.app.Activity;
@@ -17,10 +17,6 @@ public class SlidingMenu extends FrameLayout {
     public static final int TOUCHMODE_MARGIN = 0;
     public static final int SLIDING_WINDOW = 0;
 
-    private int mode = LEFT;
-    private int touchModeAbove = TOUCHMODE_MARGIN;
-    private int shadowDrawableRes;
-    private float fadeDegree;
     private int behindOffset;
     private View menu;
 
@@ -29,15 +25,12 @@ public class SlidingMenu extends FrameLayout {
     }
 
     public void setMode(int mode) {
-        this.mode = mode;
     }
 
     public void setTouchModeAbove(int touchModeAbove) {
-        this.touchModeAbove = touchModeAbove;
     }
 
     public void setShadowDrawable(int resId) {
-        shadowDrawableRes = resId;
     }
 
     public void setBehindOffsetRes(int resId) {
@@ -46,7 +39,6 @@ public class SlidingMenu extends FrameLayout {
     }
 
     public void setFadeDegree(float fadeDegree) {
-        this.fadeDegree = fadeDegree;
     }
 
     /** Takes the window's content out of the decor view and puts it, with the menu, in here. */

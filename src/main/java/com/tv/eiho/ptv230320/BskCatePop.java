@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.Button;
 import android.widget.TextView;
 
 /**
@@ -14,25 +12,13 @@ import android.widget.TextView;
  * broadcaster's programmes in BangList.
  */
 public class BskCatePop extends DUIDialogFragment {
-    View root;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        if (getDialog() != null) {
-            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        }
-        root = inflater.inflate(R.layout.bskcatepop, container, false);
-        TextView title = (TextView) root.findViewById(R.id.title);
-        TextView content = (TextView) root.findViewById(R.id.content);
-        Button btnok = (Button) root.findViewById(R.id.button2);
-        Button btncan = (Button) root.findViewById(R.id.button1);
-        title.setText(DeveloperKey.bsk_nm);
-        content.setText("이 방송사의 프로그램 목록을 보시겠습니까?");
-        btnok.setText("프로그램 보기");
-        btncan.setText("닫기");
-
-        btnok.setOnClickListener(new View.OnClickListener() {
+        View root = popup(inflater, container, R.layout.bskcatepop, DeveloperKey.bsk_nm);
+        ((TextView) root.findViewById(R.id.content)).setText("이 방송사의 프로그램 목록을 보시겠습니까?");
+        button(root, R.id.button2, "프로그램 보기").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(v.getContext(), BangList.class);
@@ -46,13 +32,7 @@ public class BskCatePop extends DUIDialogFragment {
                 dismiss();
             }
         });
-
-        btncan.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+        closeButton(root, R.id.button1, "닫기");
         return root;
     }
 }

@@ -6,8 +6,6 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.Button;
 import android.widget.TextView;
 
 import java.util.Calendar;
@@ -18,25 +16,13 @@ import java.util.Calendar;
  * again only after that second.
  */
 public class notice_dialog extends DUIDialogFragment {
-    View root;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        if (getDialog() != null) {
-            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        }
-        root = inflater.inflate(R.layout.notice_dialog, container, false);
-        TextView title = (TextView) root.findViewById(R.id.title);
-        TextView content = (TextView) root.findViewById(R.id.content);
-        Button btntoday = (Button) root.findViewById(R.id.button2);
-        Button btnclose = (Button) root.findViewById(R.id.button1);
-        title.setText("공지사항");
-        content.setText(Html.fromHtml(DeveloperKey.notice_msg));
-        btntoday.setText("오늘 하루 보지 않기");
-        btnclose.setText("닫기");
-
-        btntoday.setOnClickListener(new View.OnClickListener() {
+        View root = popup(inflater, container, R.layout.notice_dialog, "공지사항");
+        ((TextView) root.findViewById(R.id.content)).setText(Html.fromHtml(DeveloperKey.notice_msg));
+        button(root, R.id.button2, "오늘 하루 보지 않기").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Calendar midnight = Calendar.getInstance();
@@ -51,13 +37,7 @@ public class notice_dialog extends DUIDialogFragment {
                 dismiss();
             }
         });
-
-        btnclose.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+        closeButton(root, R.id.button1, "닫기");
         return root;
     }
 }
