@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.facebook.ads.InterstitialAd;
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -74,14 +72,8 @@ public class AdsTest {
         AppHost.server();
         StubServer.setSetting("rou_adset", "google");
         AppHost.settings();
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), index.class);
-        it.putExtra("subject", "이벤트 룰렛");
-        it.putExtra("url", DeveloperKey.game_btn_url_02 + "?reg_id=" + DeveloperKey.reg_id);
-        index a = Robolectric.buildActivity(index.class, it).setup().get();
-        AppHost.waitFor(() -> AppHost.text(a, R.id.text_btn_point).startsWith("포인트 "));
-
-        ((index.WebAppInterface) Shadows.shadowOf((WebView) a.findViewById(R.id.webview))
-                .getJavascriptInterface("Android")).AdGo("roulette");
+        index a = RouletteTest.roulette();
+        AppHost.bridge(a, index.WebAppInterface.class).AdGo("roulette");
         a.getFragmentManager().executePendingTransactions();
         ad_full_dialog d = AppHost.find(a, ad_full_dialog.class);
         assertEquals("광고를 로드하고 있습니다....", AppHost.text(d, R.id.title));
@@ -104,8 +96,7 @@ public class AdsTest {
 
     @Test
     public void linkListsCommunityPostDogAndQuizShowTheirInterstitials() {
-        AppHost.server();
-        AppHost.settings();
+        AppHost.serverAndSettings();
         shown(ItemLinkListTest::episodeLinks, "facebook_bang");
         shown(() -> ItemLinkListTest.movieLinks("601", "서울의 밤"), "facebook_mov");
 

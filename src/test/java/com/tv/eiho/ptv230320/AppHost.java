@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +27,9 @@ import stubserver.StubServer;
 /** Test host: starts the stand-in server, runs activities under Robolectric and reads their screens. */
 public class AppHost {
 
+    /** Where the stand-in server keeps the pages the web screens load. */
+    static final String PAGES = DeveloperKey.domainurl + "/EihoApp/app/android/data/";
+
     /** Starts the stand-in server (once) with its own data, and a fresh member for each test. */
     public static void server() {
         StubServer.start();
@@ -34,6 +38,12 @@ public class AppHost {
         // IntroActivity takes reg_id from ANDROID_ID, which the host leaves unset.
         android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, DeveloperKey.reg_id);
+    }
+
+    /** The stand-in server, and IntroActivity's start-up filling DeveloperKey from its settings. */
+    public static void serverAndSettings() {
+        server();
+        settings();
     }
 
     /** Runs the main looper, and the background tasks' results, until found gives non-null (10 s at most). */
@@ -93,6 +103,11 @@ public class AppHost {
         try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
         }
+    }
+
+    /** The "Android" interface a web screen (index, index2, index3) registered for its page. */
+    public static <T> T bridge(Activity a, Class<T> type) {
+        return type.cast(Shadows.shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("Android"));
     }
 
     /** The fragment of the given type on a, or null. */

@@ -19,7 +19,7 @@ public class BosangInfoTest {
 
     @Test
     public void rouletteInfoShowsTheServersText() {
-        start();
+        AppHost.serverAndSettings();
         Intent it = new Intent(RuntimeEnvironment.getApplication(), index.class);
         it.putExtra("subject", "이벤트 룰렛");
         it.putExtra("url", DeveloperKey.game_btn_url_02 + "?reg_id=" + DeveloperKey.reg_id);
@@ -35,7 +35,7 @@ public class BosangInfoTest {
 
     @Test
     public void quizInfoShowsTheServersTextForOptionsThreeAndOne() {
-        start();
+        AppHost.serverAndSettings();
         Intent it = new Intent(RuntimeEnvironment.getApplication(), playing.class);
         it.putExtra("playoption", "1");
         playing quiz = Robolectric.buildActivity(playing.class, it).setup().get();
@@ -49,12 +49,6 @@ public class BosangInfoTest {
         bosang_info_dialog info1 = AppHost.waitFor(() -> find(run, bosang_info_dialog.class));
         String shown = AppHost.waitFor(() -> title(info1).startsWith("구구단 보상 안내") ? title(info1) : null);
         assertTrue(shown.contains("10문제를 모두 맞히면 100P를 드립니다."));
-    }
-
-    /** The stand-in server, and IntroActivity's start-up filling DeveloperKey from its settings. */
-    private static void start() {
-        AppHost.server();
-        AppHost.settings();
     }
 
     private static String title(bosang_info_dialog d) {

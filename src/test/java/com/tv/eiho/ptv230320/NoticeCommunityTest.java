@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -22,12 +21,8 @@ public class NoticeCommunityTest {
 
     /** The list rows a screen shows, one a line. */
     private static String rows(Activity a) {
-        ListView list = a.findViewById(R.id.mListView);
-        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
-        StringBuilder out = new StringBuilder();
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++)
-            out.append(AppHost.screen(list.getAdapter().getView(i, null, list)).replace('\n', ' ').trim()).append('\n');
-        return out.toString();
+        AppHost.waitFor(() -> AppHost.list(a).getAdapter() != null && AppHost.list(a).getAdapter().getCount() > 0);
+        return AppHost.rows(a);
     }
 
     private static View bar(Activity a, int id) {
@@ -36,15 +31,8 @@ public class NoticeCommunityTest {
 
     /** A list screen started as the side menu starts it. */
     private static Activity listScreen(Class<? extends Activity> type) {
-        Intent it = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), type);
-        it.putExtra("cate_uid", type == MBangList.class ? "40" : "10");
-        it.putExtra("uid", "101");
-        it.putExtra("title", "드라마");
-        it.putExtra("ItemNum", "");
-        it.putExtra("bsk_uid", "");
-        it.putExtra("cate", "");
-        it.putExtra("searchkeyword", "");
-        it.putExtra("toption", "");
+        Intent it = AppHost.menuIntent(type, type == MBangList.class ? "40" : "10", "드라마", "", "")
+                .putExtra("uid", "101").putExtra("ItemNum", "");
         return Robolectric.buildActivity(type, it).setup().get();
     }
 
@@ -105,8 +93,7 @@ public class NoticeCommunityTest {
         String shown = rows(community);
         assertTrue(shown, shown.contains("서비스 이용 안내") && shown.contains("구구단 기록 공유"));
 
-        ListView list = community.findViewById(R.id.mListView);
-        list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).findViewById(R.id.golay).performClick();
+        AppHost.row(community, 1).findViewById(R.id.golay).performClick();
         co_view second = AppHost.follow(community, co_view.class);
         assertEquals(DeveloperKey.webview_co_list + "&uid=2", second.getIntent().getStringExtra("url"));
         assertEquals("경품 신청 방법", ((TextView) bar(second, R.id.top_title)).getText().toString());

@@ -1,6 +1,8 @@
 package com.tv.eiho.ptv230320;
 
 import static com.tv.eiho.ptv230320.AppHost.find;
+import static com.tv.eiho.ptv230320.AppHost.PAGES;
+import static com.tv.eiho.ptv230320.AppHost.bridge;
 import static com.tv.eiho.ptv230320.AppHost.post;
 import static com.tv.eiho.ptv230320.AppHost.text;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +13,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -33,11 +34,9 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 public class PrizePagesTest {
 
-    static final String PAGES = DeveloperKey.domainurl + "/EihoApp/app/android/data/";
-
     @Test
     public void prizeListOrdersAPrizeAndOpensTheHistory() throws Exception {
-        start();
+        AppHost.serverAndSettings();
         index2 a = page("3", "경품신청", PAGES + "itemlist.php");
         assertEquals("이용권 5개", text(a, R.id.text_btn_hart));
         assertEquals("포인트 300P", text(a, R.id.text_btn_point));
@@ -60,7 +59,7 @@ public class PrizePagesTest {
 
     @Test
     public void blankPhoneIsAskedFor() throws Exception {
-        start();
+        AppHost.serverAndSettings();
         index2 a = page("3", "경품신청", PAGES + "itemlist.php");
         SearchPopup2 order = itemOrder(a, "커피 기프티콘");
         order.getView().findViewById(R.id.button2).performClick();
@@ -71,7 +70,7 @@ public class PrizePagesTest {
 
     @Test
     public void orderIsRefusedWhenPointsAreShort() throws Exception {
-        start();
+        AppHost.serverAndSettings();
         index2 a = page("3", "경품신청", PAGES + "itemlist.php");
         SearchPopup2 order = itemOrder(a, "치킨 기프티콘");
         ((EditText) order.getView().findViewById(R.id.content_edit)).setText("010-1234-5678");
@@ -82,14 +81,14 @@ public class PrizePagesTest {
 
     @Test
     public void cancelGivesThePointsBack() throws Exception {
-        start();
+        AppHost.serverAndSettings();
         post(DeveloperKey.FORM_TARGET_URL_ItemOrder + "&phone=010-1234-5678&item_uid=1&reg_id=test-member");
         index2 a = page("4", "경품신청내역", PAGES + "myorder.php?reg_id=test-member");
         assertEquals("포인트 0P", text(a, R.id.text_btn_point));
 
         Matcher m = Pattern.compile("Android\\.ordercancle\\('(\\d+)'\\)").matcher(page(PAGES + "myorder.php"));
         assertTrue(m.find());
-        bridge(a).ordercancle(m.group(1));
+        bridge(a, index2.WebAppInterface.class).ordercancle(m.group(1));
         OrderCanclePopup cancel = AppHost.waitFor(() -> find(a, OrderCanclePopup.class));
         AppHost.waitFor(() -> "커피 기프티콘".equals(text(cancel, R.id.item_subject)));
         assertEquals("010-1234-5678", text(cancel, R.id.item_phone));
@@ -101,7 +100,7 @@ public class PrizePagesTest {
 
     @Test
     public void rewardedAdCouponBannerAndGameButtons() {
-        start();
+        AppHost.serverAndSettings();
         index2 a = page("1", "포인트내역", PAGES + "pointhistory.php?reg_id=test-member");
         assertEquals(R.drawable.title_pointhistory, logo(a));
 
@@ -129,12 +128,6 @@ public class PrizePagesTest {
         assertEquals(R.drawable.title_tv, logo(page("6", "포인트 내보내기/가져오기", PAGES + "point_put_get.php?reg_id=test-member")));
     }
 
-    /** The stand-in server, and IntroActivity's start-up filling DeveloperKey from its settings. */
-    private static void start() {
-        AppHost.server();
-        AppHost.settings();
-    }
-
     /** index2 with the extras its callers send. */
     private static index2 page(String option, String subject, String url) {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), index2.class);
@@ -150,14 +143,10 @@ public class PrizePagesTest {
     private static SearchPopup2 itemOrder(index2 a, String prize) throws Exception {
         Matcher m = Pattern.compile(Pattern.quote(prize) + ".*?Android\\.itemOrder\\('(\\d+)'\\)").matcher(page(PAGES + "itemlist.php"));
         assertTrue(m.find());
-        bridge(a).itemOrder(m.group(1));
+        bridge(a, index2.WebAppInterface.class).itemOrder(m.group(1));
         SearchPopup2 order = AppHost.waitFor(() -> find(a, SearchPopup2.class));
         AppHost.waitFor(() -> prize.equals(text(order, R.id.item_subject)));
         return order;
-    }
-
-    private static index2.WebAppInterface bridge(index2 a) {
-        return (index2.WebAppInterface) shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("Android");
     }
 
     /** A page as the WebView loads it: POST with reg_id in the form body. */

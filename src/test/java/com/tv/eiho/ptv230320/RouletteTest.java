@@ -1,6 +1,8 @@
 package com.tv.eiho.ptv230320;
 
 import static com.tv.eiho.ptv230320.AppHost.find;
+import static com.tv.eiho.ptv230320.AppHost.PAGES;
+import static com.tv.eiho.ptv230320.AppHost.bridge;
 import static com.tv.eiho.ptv230320.AppHost.post;
 import static com.tv.eiho.ptv230320.AppHost.text;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.webkit.WebView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -31,8 +32,7 @@ public class RouletteTest {
 
     @Test
     public void spinsShowTheServersResultAndButtonsOpenThePrizePages() throws Exception {
-        AppHost.server();
-        AppHost.settings();
+        AppHost.serverAndSettings();
         index a = roulette();
         assertEquals("이용권 5개", text(a, R.id.text_btn_hart));
         assertEquals("포인트 300P", text(a, R.id.text_btn_point));
@@ -49,7 +49,7 @@ public class RouletteTest {
         Intent prizes = shadowOf(a).getNextStartedActivity();
         assertEquals(index2.class.getName(), prizes.getComponent().getClassName());
         assertEquals("3", prizes.getStringExtra("option"));
-        assertEquals(DeveloperKey.domainurl + "/EihoApp/app/android/data/itemlist.php", prizes.getStringExtra("url"));
+        assertEquals(PAGES + "itemlist.php", prizes.getStringExtra("url"));
         a.findViewById(R.id.text_btn_info23234).performClick();
         Intent history = shadowOf(a).getNextStartedActivity();
         assertEquals("4", history.getStringExtra("option"));
@@ -58,8 +58,7 @@ public class RouletteTest {
 
     @Test
     public void noTicketsLeftShowsThePopupAndBackWorksAgain() throws Exception {
-        AppHost.server();
-        AppHost.settings();
+        AppHost.serverAndSettings();
         index a = roulette();
         for (int n = 0; n < 5; n++) spin(a);
         assertEquals("이용권 0개", text(a, R.id.text_btn_hart));
@@ -73,10 +72,9 @@ public class RouletteTest {
 
     @Test
     public void bridgeOrdersAdsAndAlerts() throws Exception {
-        AppHost.server();
-        AppHost.settings();
+        AppHost.serverAndSettings();
         index a = roulette();
-        index.WebAppInterface bridge = bridge(a);
+        index.WebAppInterface bridge = bridge(a, index.WebAppInterface.class);
 
         bridge.itemOrder("1");
         SearchPopup2 order = AppHost.waitFor(() -> find(a, SearchPopup2.class));
@@ -110,7 +108,7 @@ public class RouletteTest {
     }
 
     /** index as index2's roulette button opens it. */
-    private static index roulette() {
+    static index roulette() {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), index.class);
         it.putExtra("subject", "이벤트 룰렛");
         it.putExtra("url", DeveloperKey.game_btn_url_02 + "?reg_id=" + DeveloperKey.reg_id);
@@ -119,15 +117,11 @@ public class RouletteTest {
         return a;
     }
 
-    private static index.WebAppInterface bridge(index a) {
-        return (index.WebAppInterface) shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("Android");
-    }
-
     /** The roulette page's spin(): pdload, the spin request, then roulette(...) and pdload_end. */
     private static JSONObject spin(index a) throws Exception {
-        index.WebAppInterface bridge = bridge(a);
+        index.WebAppInterface bridge = bridge(a, index.WebAppInterface.class);
         bridge.pdload("룰렛을 돌리고 있습니다...");
-        JSONObject r = new JSONObject(post(DeveloperKey.domainurl + "/EihoApp/app/android/data/roulette/spin.php?reg_id="
+        JSONObject r = new JSONObject(post(PAGES + "roulette/spin.php?reg_id="
                 + URLEncoder.encode(DeveloperKey.reg_id, "UTF-8")));
         bridge.roulette(r.getString("code"), r.getString("msg"), r.getString("hart"), r.getString("point"));
         bridge.pdload_end();

@@ -1,6 +1,8 @@
 package com.tv.eiho.ptv230320;
 
 import static com.tv.eiho.ptv230320.AppHost.find;
+import static com.tv.eiho.ptv230320.AppHost.PAGES;
+import static com.tv.eiho.ptv230320.AppHost.bridge;
 import static com.tv.eiho.ptv230320.AppHost.post;
 import static com.tv.eiho.ptv230320.AppHost.text;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.Html;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -27,17 +28,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SlotTest {
 
-    static final String PAGES = DeveloperKey.domainurl + "/EihoApp/app/android/data/";
-
     @Test
     public void slotAnimatesAndShowsTheServersResult() throws Exception {
-        start();
+        AppHost.serverAndSettings();
         index3 a = slot();
         assertEquals("이용권 5개", text(a, R.id.text_btn_hart));
         assertEquals("포인트 300P", text(a, R.id.text_btn_point));
 
         for (int n = 0; n < 3; n++) {
-            index3.WebAppInterface bridge = bridge(a);
+            index3.WebAppInterface bridge = bridge(a, index3.WebAppInterface.class);
             bridge.pdload("slot");
             int first = image(a, R.id.jumsu);
             AppHost.waitFor(() -> image(a, R.id.jumsu) != first);
@@ -59,15 +58,15 @@ public class SlotTest {
 
     @Test
     public void noPointsOpensNopointPop() throws Exception {
-        start();
+        AppHost.serverAndSettings();
         post(DeveloperKey.FORM_TARGET_URL_ItemOrder + "&phone=010-1234-5678&item_uid=1&reg_id=test-member");
         index3 a = slot();
         assertEquals("포인트 0P", text(a, R.id.text_btn_point));
 
-        bridge(a).pdload("slot");
+        bridge(a, index3.WebAppInterface.class).pdload("slot");
         JSONObject r = new JSONObject(post(PAGES + "slot/spin.php?reg_id=test-member"));
         assertEquals("2", r.getString("code"));
-        bridge(a).roulette("2");
+        bridge(a, index3.WebAppInterface.class).roulette("2");
         nopoint_pop pop = AppHost.waitFor(() -> find(a, nopoint_pop.class));
 
         pop.getView().findViewById(R.id.btn_02).performClick();
@@ -92,19 +91,13 @@ public class SlotTest {
 
     @Test
     public void pageOrderButtonOpensTheOrderDialog() throws Exception {
-        start();
+        AppHost.serverAndSettings();
         index3 a = slot();
-        bridge(a).itemOrder("2");
+        bridge(a, index3.WebAppInterface.class).itemOrder("2");
         SearchPopup2 order = AppHost.waitFor(() -> find(a, SearchPopup2.class));
         AppHost.waitFor(() -> "편의점 상품권 5천원".equals(text(order, R.id.item_subject)));
         assertNotEquals(null, order.getView().findViewById(R.id.content_edit));
         assertTrue(text(a, R.id.firstranktitle).length() > 0);
-    }
-
-    /** The stand-in server, and IntroActivity's start-up filling DeveloperKey from its settings. */
-    private static void start() {
-        AppHost.server();
-        AppHost.settings();
     }
 
     /** index3 as the game buttons open it. */
@@ -115,10 +108,6 @@ public class SlotTest {
         index3 a = Robolectric.buildActivity(index3.class, it).setup().get();
         AppHost.waitFor(() -> text(a, R.id.text_btn_point).startsWith("포인트 "));
         return a;
-    }
-
-    private static index3.WebAppInterface bridge(index3 a) {
-        return (index3.WebAppInterface) shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("Android");
     }
 
     private static int image(Activity a, int id) {
