@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.facebook.ads.InterstitialAd;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +59,12 @@ public class AdsTest {
     @Test
     public void clickReportWithRewardTurnsInterstitialsOff() {
         MainActivity main = main();
-        AppHost.waitFor(() -> InterstitialAd.shown).click();
+        InterstitialAd entry = AppHost.waitFor(() -> InterstitialAd.shown);
+        // As a user does, click once the screen has settled: the impression report has been
+        // answered and its task is over, since the click's report reads the same resultof.
+        AppHost.waitFor(() -> StubServer.adViews(DeveloperKey.reg_id) == 1
+                && ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        entry.click();
         AppHost.waitFor(() -> "Y".equals(DeveloperKey.rewardYN));
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(" 까지 광고가 표시되지 않습니다."));
 
