@@ -60,6 +60,12 @@ public class StubServer {
     /** Intro settings as in data.json "settings"; a test may override one (settings.put("vision_chk", "Y")). */
     public static final Map<String, Object> settings = Collections.synchronizedMap(new LinkedHashMap<String, Object>());
 
+    /** Set by a test: calls whose path contains it answer 503, as a failing server does. */
+    public static volatile String failing;
+    /** Set by a test: calls whose path contains it are answered only after slowMs. */
+    public static volatile String slow;
+    public static volatile int slowMs;
+
     static JSONObject data;
     static final Map<String, Member> members = new HashMap<String, Member>();
     static final Map<String, Integer> views = new HashMap<String, Integer>();
@@ -138,6 +144,8 @@ public class StubServer {
             }
             random = new Random(230320);
             orderSeq = 0;
+            failing = null;
+            slow = null;
         } catch (Exception e) {
             throw new RuntimeException("stub server: cannot load data.json", e);
         }
@@ -193,7 +201,14 @@ public class StubServer {
                     body = Files.readAllBytes(f.toPath());
                     type = path.endsWith(".png") ? "image/png" : "text/plain; charset=utf-8";
                 }
+            } else if (failing != null && path.contains(failing)) {
+                code = 503;
+                body = "unavailable".getBytes(StandardCharsets.UTF_8);
+                type = "text/plain; charset=utf-8";
             } else {
+                if (slow != null && path.contains(slow)) {
+                    Thread.sleep(slowMs);
+                }
                 Object out;
                 synchronized (StubServer.class) {
                     out = route(path, p);

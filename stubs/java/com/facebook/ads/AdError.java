@@ -1,5 +1,5 @@
-// Stand-in for Facebook Audience Network (com.facebook.ads.AdError): listener parameter type.
-// Loads always succeed here, so no error is ever made.
+// Stand-in for Facebook Audience Network (com.facebook.ads.AdError): a load failure, made only
+// while a test has set AudienceNetworkAds.offline.
 package com.facebook.ads;
 
 public class AdError {

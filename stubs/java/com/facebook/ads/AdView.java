@@ -1,6 +1,6 @@
 // Stand-in for Facebook Audience Network (com.facebook.ads.AdView): a banner that is a plain,
 // empty view. loadAd succeeds at once without network: onAdLoaded and onLoggingImpression are
-// posted to the main thread.
+// posted to the main thread (onError while AudienceNetworkAds.offline).
 package com.facebook.ads;
 
 import android.content.Context;
@@ -26,6 +26,10 @@ public class AdView extends FrameLayout implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (AudienceNetworkAds.offline) {
+                    listener.onError(AdView.this, new AdError());
+                    return;
+                }
                 listener.onAdLoaded(AdView.this);
                 listener.onLoggingImpression(AdView.this);
             }

@@ -5,6 +5,9 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class AudienceNetworkAds {
+    /** Set by a test: loads fail (onError), as with no network or no fill. */
+    public static boolean offline;
+
     public static void initialize(Context context) {
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Facebook Audience Network (com.facebook.ads.InterstitialAd): a full-screen ad
 // that shows nothing. loadAd succeeds at once without network (onAdLoaded posted to the main
-// thread); show() posts the callbacks a shown ad makes: displayed, impression, dismissed, and
+// thread; onError while AudienceNetworkAds.offline); show() posts the callbacks a shown ad makes: displayed, impression, dismissed, and
 // keeps the ad in `shown`; click() is the user tapping it (onAdClicked posted to the main thread).
 package com.facebook.ads;
 
@@ -25,7 +25,9 @@ public class InterstitialAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
+                if (listener != null && AudienceNetworkAds.offline) {
+                    listener.onError(InterstitialAd.this, new AdError());
+                } else if (listener != null) {
                     listener.onAdLoaded(InterstitialAd.this);
                 }
             }

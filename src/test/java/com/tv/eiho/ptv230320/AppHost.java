@@ -34,6 +34,8 @@ public class AppHost {
     public static void server() {
         StubServer.start();
         StubServer.reset();
+        com.facebook.ads.AudienceNetworkAds.offline = false;
+        com.google.android.gms.ads.MobileAds.offline = false;
         DeveloperKey.reg_id = "test-member";
         // IntroActivity takes reg_id from ANDROID_ID, which the host leaves unset.
         android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),

@@ -1,10 +1,10 @@
-// Stand-in for Google Mobile Ads (com.google.android.gms.ads.LoadAdError): load failure.
-// Loads always succeed here, so none is ever made.
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads.LoadAdError): load failure, made
+// only while a test has set MobileAds.offline.
 package com.google.android.gms.ads;
 
 public class LoadAdError {
 
-    private LoadAdError() {
+    public LoadAdError() {
     }
 
     public String getMessage() {

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads (com.google.android.gms.ads.interstitial.InterstitialAd): a
 // full-screen ad that shows nothing. load succeeds at once without network, onAdLoaded posted to
-// the main thread. The app sets no full-screen callbacks, so show() has nothing to report.
+// the main thread (onAdFailedToLoad while MobileAds.offline). The app sets no full-screen callbacks, so show() has nothing to report.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 
 public class InterstitialAd {
 
@@ -20,6 +22,10 @@ public class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (MobileAds.offline) {
+                    callback.onAdFailedToLoad(new LoadAdError());
+                    return;
+                }
                 callback.onAdLoaded(new InterstitialAd());
             }
         });

@@ -1,7 +1,7 @@
 // Stand-in for Google Mobile Ads
 // (com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd): a rewarded ad that
-// shows nothing. load succeeds at once without network, onAdLoaded posted to the main thread;
-// show() grants the reward (onUserEarnedReward posted to the main thread).
+// shows nothing. load succeeds at once without network, onAdLoaded posted to the main thread
+// (onAdFailedToLoad while MobileAds.offline); show() grants the reward (onUserEarnedReward posted to the main thread).
 package com.google.android.gms.ads.rewardedinterstitial;
 
 import android.app.Activity;
@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
@@ -23,6 +25,10 @@ public class RewardedInterstitialAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (MobileAds.offline) {
+                    callback.onAdFailedToLoad(new LoadAdError());
+                    return;
+                }
                 callback.onAdLoaded(new RewardedInterstitialAd());
             }
         });
