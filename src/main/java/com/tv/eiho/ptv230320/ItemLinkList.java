@@ -91,10 +91,9 @@ public class ItemLinkList extends AppCompatActivity implements
     private ProgressDialog pd;
     /**
      * Holds the body of the most recent HTTP 200 response from uploadData, uploadDataNotice or
-     * CoInfoData. It starts as null and is only ever replaced by a non-null string. A failed or
-     * non-200 request leaves the previous value in place. Every AsyncTask here reads it in
-     * onPostExecute, so a task may parse a body written by a different request that ran on the
-     * thread pool at the same time.
+     * CoInfoData. Each AsyncTask here clears it, runs its request and returns it while holding
+     * this activity's lock, so each onPostExecute reads its own answer, or null when its request
+     * failed.
      */
     private String resultof=null;
 
@@ -306,7 +305,7 @@ public class ItemLinkList extends AppCompatActivity implements
                         // screen or request can read the chosen item from DeveloperKey.
                         DeveloperKey.uid=items.uid;
                         DeveloperKey.item_nm=items.nm;
-                        dialog = ProgressDialog.show(ItemLinkList.this, "", DeveloperKey.msg_01, true);
+                        dialog = ProgressDialog.show(ItemLinkList.this, "", DeveloperKey.msg_01, true, true);
                         dialog.show();
 
                     }
@@ -352,7 +351,7 @@ public class ItemLinkList extends AppCompatActivity implements
                                 .setIcon(android.R.drawable.ic_menu_save)
                                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
-                                        DeveloperKey.linkchknumindex++;
+                                        DeveloperKey.torrentchknumindex++;
                                         Log.e("torrent","DeveloperKey.torrentchknumindex = "+DeveloperKey.torrentchknumindex);
                                         // The same every-Nth rule applies here, with torrentchknum
                                         // as the divisor, so it must be nonzero.
@@ -696,9 +695,8 @@ public class ItemLinkList extends AppCompatActivity implements
                 // Ad error callback
                 Log.e("ptv0129", "(ItemLinkList) facebook 배너 실패  appodeal_banner() 호출");
 
-                // Each error starts a new facebook_banner call, which creates another AdView and
-                // adds it to banner_container.
-                facebook_banner();
+                // An error hands the banner over to appodeal_banner, as the log line says.
+                appodeal_banner();
 
             }
 
@@ -735,6 +733,9 @@ public class ItemLinkList extends AppCompatActivity implements
     private void google_full(){
 
         Log.e("ptv0129", "google_full()  ");
+        // Called by a fallback chain that has used up its retries (facebookCnt at the cap), AdMob
+        // is the last try: if it fails too, the chain ends here.
+        final boolean last = facebookCnt == DeveloperKey.facebookCnt;
         // The spinner stays up until AdMob answers. Both the load and the failure paths dismiss
         // it.
         final ProgressDialog asyncDialog =  new ProgressDialog(this);
@@ -776,7 +777,11 @@ public class ItemLinkList extends AppCompatActivity implements
                         // Handle the error
                         mInterstitialAd = null;
                         Log.e("ptv0129", "google_full onAdFailedToLoad=" + loadAdError.getMessage());
-                        // A failed AdMob load falls back to Appodeal when FullBannerIN is
+                        if (last) {
+                            asyncDialog.dismiss();
+                            return;
+                        }
+                        // Otherwise a failed AdMob load falls back to Appodeal when FullBannerIN is
                         // "appodeal", and to Facebook otherwise.
                         if (DeveloperKey.FullBannerIN.equals("appodeal")) {
                             appodeal_full();
@@ -846,8 +851,8 @@ public class ItemLinkList extends AppCompatActivity implements
 
             // Responses from the server (code and message)
             int serverResponseCode = conn.getResponseCode();
-            // A non-200 response keeps the previous resultof, so callers cannot tell this request
-            // failed.
+            // A non-200 response leaves resultof as the calling task set it (null), so the task
+            // sees that this request failed.
             if(serverResponseCode == HttpURLConnection.HTTP_OK){
                 InputStream is = conn.getInputStream();
                 ByteArrayOutputStream bab = new ByteArrayOutputStream();
@@ -963,13 +968,14 @@ public class ItemLinkList extends AppCompatActivity implements
 
         public String doInBackground(String... strArr) {
 
-            // Runs the blocking request. The result is read back from resultof in onPostExecute.
+            // Runs the blocking request and hands its own answer to onPostExecute.
+            synchronized (ItemLinkList.this) { resultof = null;
             ItemLinkList.this.uploadData(this.from);
 
-            return "Executed";
+            return resultof; }
         }
 
-        public void onPostExecute(String str) {
+        public void onPostExecute(String resultof) {
             try {
                 // With no response body at all, nothing is parsed and RewardChk is not started.
                 if (resultof != null) {
@@ -1062,22 +1068,23 @@ public class ItemLinkList extends AppCompatActivity implements
      * Asks the server whether this device is ad-exempt. If it is not, it starts one interstitial
      * chosen by Ad_Set_full.
      */
-    private class RewardChk extends AsyncTask<Void,Void,Void> {
+    private class RewardChk extends AsyncTask<Void,Void,String> {
         JSONObject jsonObj = null;
         JSONArray jsonArray = null;
 
         protected void onPreExecute () {
             super.onPreExecute ();
         }
-        protected Void doInBackground (Void...arg0){
+        protected String doInBackground (Void...arg0){
 
             //Creating an object representing url of the online file
             String PostURL= DeveloperKey.FORM_TARGET_URL_rewardChk+"&reg_id="+ DeveloperKey.reg_id+"&rewardTime="+DeveloperKey.rewardTime;
+            synchronized (ItemLinkList.this) { resultof = null;
             uploadDataNotice(PostURL);
 
-            return null;
+            return resultof; }
         }
-        protected void onPostExecute (Void result){
+        protected void onPostExecute (String resultof){
             if(resultof!=null){
                 try {
                     Log.e("resultof",resultof);
@@ -1134,22 +1141,23 @@ public class ItemLinkList extends AppCompatActivity implements
      * Reports a reward to the server. A non-empty reward_wdate is shown as a toast and sets
      * rewardYN to "Y" for the rest of the process.
      */
-    private class Reward extends AsyncTask<Void,Void,Void> {
+    private class Reward extends AsyncTask<Void,Void,String> {
         JSONObject jsonObj = null;
         JSONArray jsonArray = null;
 
         protected void onPreExecute () {
             super.onPreExecute ();
         }
-        protected Void doInBackground (Void...arg0){
+        protected String doInBackground (Void...arg0){
 
             //Creating an object representing url of the online file
             String PostURL=DeveloperKey.FORM_TARGET_URL_reward+"&reg_id="+ DeveloperKey.reg_id+"&rewardTime="+DeveloperKey.rewardTime+"&ad="+ DeveloperKey.ad_str;
+            synchronized (ItemLinkList.this) { resultof = null;
             uploadDataNotice(PostURL);
 
-            return null;
+            return resultof; }
         }
-        protected void onPostExecute (Void result){
+        protected void onPostExecute (String resultof){
             if(resultof!=null){
                 try {
                     Log.e("resultof",resultof);
@@ -1173,22 +1181,23 @@ public class ItemLinkList extends AppCompatActivity implements
      * Reports which network showed an interstitial, using DeveloperKey.ad_str, which must be set
      * before this starts.
      */
-    private class gugudanadchk extends AsyncTask<Void,Void,Void> {
+    private class gugudanadchk extends AsyncTask<Void,Void,String> {
 
         protected void onPreExecute () {
             super.onPreExecute ();
         }
-        protected Void doInBackground (Void...arg0){
+        protected String doInBackground (Void...arg0){
 
             //Creating an object representing url of the online file
             String PostURL= DeveloperKey.FORM_TARGET_URL_guguadchk+"&msg="+DeveloperKey.ad_str+"&reg_id="+ DeveloperKey.reg_id+"&CateKey="+DeveloperKey.catekey;
+            synchronized (ItemLinkList.this) { resultof = null;
             uploadDataNotice(PostURL);
 
-            return null;
+            return resultof; }
         }
-        protected void onPostExecute (Void result){
-            // resultof is never reset to null, so this toast-and-finish happens only when no
-            // request in this activity has succeeded yet.
+        protected void onPostExecute (String resultof){
+            // resultof is null when this request did not return 200; the screen then shows the
+            // toast and closes.
             if(resultof==null){
 
                 Toast toast=Toast.makeText(getApplication(), "인터넷 연결을 확인해 주세요.", Toast.LENGTH_SHORT);
@@ -1215,21 +1224,22 @@ public class ItemLinkList extends AppCompatActivity implements
     /**
      * Fetches one community headline and makes it a scrolling, clickable title.
      */
-    private class IngiComunity extends AsyncTask<Void,Void,Void> {
+    private class IngiComunity extends AsyncTask<Void,Void,String> {
 
 
         protected void onPreExecute () {
             super.onPreExecute ();
         }
-        protected Void doInBackground (Void...arg0){
+        protected String doInBackground (Void...arg0){
 
             //Creating an object representing url of the online file
             String PostURL= DeveloperKey.FORM_TARGET_URL_IngiComu;
+            synchronized (ItemLinkList.this) { resultof = null;
             CoInfoData(PostURL);
 
-            return null;
+            return resultof; }
         }
-        protected void onPostExecute (Void result){
+        protected void onPostExecute (String resultof){
             if(resultof==null){
                 Toast toast= Toast.makeText(getApplication(), "인터넷 연결을 확인해 주세요.", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);

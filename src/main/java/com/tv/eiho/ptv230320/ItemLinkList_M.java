@@ -94,9 +94,9 @@ public class ItemLinkList_M extends AppCompatActivity implements SwipeRefreshLay
 	private int cur_page=1;
     private ImageView noItems;
     /**
-     * This field holds the body of the last request that returned 200, from any task in this
-     * class. It is never reset to null, so a failed request leaves the previous response in place
-     * for the next onPostExecute to read.
+     * This field holds the body of the last request that returned 200. Each task clears it, runs
+     * its request and returns it while holding this activity's lock, so each onPostExecute reads
+     * its own answer, or null when its request failed.
      */
     private String resultof=null;
     private String toption;
@@ -290,7 +290,7 @@ public class ItemLinkList_M extends AppCompatActivity implements SwipeRefreshLay
 						DeveloperKey.uid= items.uid;
 						DeveloperKey.item_nm= items.nm;
 
-						dialog = ProgressDialog.show(ItemLinkList_M.this, "", DeveloperKey.msg_01, true); //로딩 팝업창 시작하고
+						dialog = ProgressDialog.show(ItemLinkList_M.this, "", DeveloperKey.msg_01, true, true); //로딩 팝업창 시작하고
 						dialog.show();
 
 					}
@@ -327,7 +327,7 @@ public class ItemLinkList_M extends AppCompatActivity implements SwipeRefreshLay
 								.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener()
 								{
 									public void onClick(DialogInterface dialog, int whichButton) {
-										DeveloperKey.linkchknumindex++;
+										DeveloperKey.torrentchknumindex++;
 										Log.e("torrent", "DeveloperKey.torrentchknumindex = "+DeveloperKey.torrentchknumindex);
 										if(DeveloperKey.torrentchknumindex%DeveloperKey.torrentchknum==0){
 											displayInterstitail();
@@ -520,13 +520,12 @@ public class ItemLinkList_M extends AppCompatActivity implements SwipeRefreshLay
 // Find the Ad Container
 		LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
 
-		// A load error goes through facebook_banner again, which builds a new AdView and adds it
-		// to banner_container.
+		// A load error hands the banner over to appodeal_banner, as the log line says.
 		AdListener adListener = new AdListener() {
 			@Override
 			public void onError(Ad ad, AdError adError) {
 				Log.e("ptv0129","(ItemLinkList_M)  facebook 배너 실패  appodeal_banner() 호출");
-				facebook_banner();
+				appodeal_banner();
 			}
 
 			@Override
@@ -685,11 +684,14 @@ public class ItemLinkList_M extends AppCompatActivity implements SwipeRefreshLay
 	}
 
 	/**
-	 * The spinner is dismissed on every path of the load callback, after the ad is shown or after
-	 * the fallback has been started.
+	 * The spinner is dismissed on every path of the load callback, after the ad is shown, after
+	 * the fallback has been started, or when the chain ends.
 	 */
 	private void google_full() {
 		Log.e("ptv0129", "google_full()  ");
+		// Called by a fallback chain that has used up its retries (facebookCnt at the cap), AdMob
+		// is the last try: if it fails too, the chain ends here.
+		final boolean last = facebookCnt.intValue() == DeveloperKey.facebookCnt;
 		ProgressDialog asyncDialog = new ProgressDialog(this);
 
 		asyncDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -730,6 +732,10 @@ public class ItemLinkList_M extends AppCompatActivity implements SwipeRefreshLay
 				// Handle the error
 				mInterstitialAd = null;
 				Log.e("ptv0129", "admob onAdFailedToLoad=" + loadAdError.getMessage());
+				if (last) {
+					asyncDialog.dismiss();
+					return;
+				}
 
 				if (DeveloperKey.FullBannerIN.equals("appodeal")) {
 					appodeal_full();
@@ -849,15 +855,16 @@ public class ItemLinkList_M extends AppCompatActivity implements SwipeRefreshLay
        @Override
        protected String doInBackground(String... params) {
 
+			synchronized (ItemLinkList_M.this) { resultof = null;
 			uploadData(from);           
-           return "Executed";
+           return resultof; }
        }
 
        @Override
-       protected void onPostExecute(String result) {
+       protected void onPostExecute(String resultof) {
 
-    	   // A null resultof means no request in this activity has returned 200 yet. In that case
-    	   // nothing is parsed and the dialog stays open.
+    	   // A null resultof means this request did not return 200. In that case nothing is parsed
+    	   // and the dialog stays open.
     	   if (resultof != null) {
                try{
 
@@ -945,7 +952,7 @@ public class ItemLinkList_M extends AppCompatActivity implements SwipeRefreshLay
 
 	}
 
-	private class RewardChk extends AsyncTask<Void, Void, Void> {
+	private class RewardChk extends AsyncTask<Void, Void, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -956,23 +963,22 @@ public class ItemLinkList_M extends AppCompatActivity implements SwipeRefreshLay
 		JSONArray jsonArray = null;
 
 		@Override
-		protected Void doInBackground(Void[] objects) {
+		protected String doInBackground(Void[] objects) {
 			Log.e("ptv00129","itemlinklist_m RewardChk");
+			synchronized (ItemLinkList_M.this) { resultof = null;
 			uploadDataNotice(DeveloperKey.FORM_TARGET_URL_rewardChk+"&reg_id="+DeveloperKey.reg_id+"&rewardTime="+DeveloperKey.rewardTime+"&ad="+DeveloperKey.ad_str);
 
 
-			return null;
+			return resultof; }
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(String resultof) {
 
 			if (resultof != null) {
 				try {
 
 					Log.e("resultof",resultof);
-					// resultof may still hold an older response if this request did not return
-					// 200.
 					JSONObject jsonObject = new JSONObject(resultof);
 					Log.e("ptv0129","rewardYN = "+jsonObject.getString("rewardYN"));
 					DeveloperKey.rewardYN=jsonObject.getString("rewardYN");
@@ -1029,7 +1035,7 @@ public class ItemLinkList_M extends AppCompatActivity implements SwipeRefreshLay
 		}
 
 	}
-	private class Reward extends AsyncTask<Void, Void, Void> {
+	private class Reward extends AsyncTask<Void, Void, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -1040,13 +1046,14 @@ public class ItemLinkList_M extends AppCompatActivity implements SwipeRefreshLay
     	JSONArray jsonArray = null;
     
 		@Override
-		protected Void doInBackground(Void[] objects) {
+		protected String doInBackground(Void[] objects) {
+			synchronized (ItemLinkList_M.this) { resultof = null;
 			uploadDataNotice(DeveloperKey.FORM_TARGET_URL_reward+"&reg_id="+DeveloperKey.reg_id+"&rewardTime="+DeveloperKey.rewardTime+"&ad="+DeveloperKey.ad_str);
-			return null;
+			return resultof; }
 		}
 		
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(String resultof) {
 
 			if (resultof != null) {
 				try {
@@ -1069,7 +1076,7 @@ public class ItemLinkList_M extends AppCompatActivity implements SwipeRefreshLay
 		
 	}
 
-	private class gugudanadchk extends AsyncTask<Void, Void, Void> {
+	private class gugudanadchk extends AsyncTask<Void, Void, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -1077,16 +1084,17 @@ public class ItemLinkList_M extends AppCompatActivity implements SwipeRefreshLay
 		}
 
 		@Override
-		protected Void doInBackground(Void[] objects) {
+		protected String doInBackground(Void[] objects) {
+			synchronized (ItemLinkList_M.this) { resultof = null;
 			uploadDataNotice(DeveloperKey.FORM_TARGET_URL_guguadchk+"&msg="+DeveloperKey.ad_str+"&reg_id="+DeveloperKey.reg_id+"&CateKey="+DeveloperKey.catekey);
-			return null;
+			return resultof; }
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(String resultof) {
 
-			// resultof is null only when no request in this activity has returned 200 yet. The
-			// activity closes in that case.
+			// resultof is null when this request did not return 200. The activity closes in that
+			// case.
 			if (resultof == null) {
 				Toast toast=Toast.makeText(getApplication(), "인터넷 연결을 확인해 주세요." , Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
@@ -1104,7 +1112,7 @@ public class ItemLinkList_M extends AppCompatActivity implements SwipeRefreshLay
 
 	}
 
-	private class IngiComunity extends AsyncTask<Void, Void, Void> {
+	private class IngiComunity extends AsyncTask<Void, Void, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -1112,14 +1120,15 @@ public class ItemLinkList_M extends AppCompatActivity implements SwipeRefreshLay
 		}
 
 		@Override
-		protected Void doInBackground(Void[] objects) {
+		protected String doInBackground(Void[] objects) {
+			synchronized (ItemLinkList_M.this) { resultof = null;
 			CoInfoData(DeveloperKey.FORM_TARGET_URL_IngiComu);
 
-			return null;
+			return resultof; }
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(String resultof) {
 
 			if (resultof == null) {
 				Toast toast=Toast.makeText(getApplication(), "인터넷 연결을 확인해 주세요." , Toast.LENGTH_SHORT);

@@ -83,8 +83,8 @@ public class NaverCast extends AppCompatActivity {
 	private String toption;
 	
 	/**
-	 * Restarts IntroActivity with CLEAR_TOP on any uncaught exception on any thread. The handler
-	 * saved in mUncaughtExceptionHandler is not called from here.
+	 * Restarts IntroActivity with CLEAR_TOP on any uncaught exception on any thread, then hands the
+	 * exception on to the handler saved in mUncaughtExceptionHandler.
 	 */
 	class UncaughtExceptionHandlerApplication implements Thread.UncaughtExceptionHandler {
 		@Override
@@ -94,6 +94,7 @@ public class NaverCast extends AppCompatActivity {
 			Intent intent = new Intent(getApplication(), IntroActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
+			mUncaughtExceptionHandler.uncaughtException(thread, e);
 		}
 	}
 
@@ -268,7 +269,7 @@ public class NaverCast extends AppCompatActivity {
 		            @Override
 		            public void onClick(DialogInterface dialog, int whichButton){
 		            	
-		            	DeveloperKey.linkchknumindex++;
+		            	DeveloperKey.torrentchknumindex++;
 		            	Log.e("torrent", "DeveloperKey.torrentchknumindex = "+DeveloperKey.torrentchknumindex);
 		            	// DeveloperKey.torrentchknum must be non-zero, or this modulo throws
 		            	// ArithmeticException.
@@ -651,6 +652,8 @@ public class NaverCast extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// The handler that was in place before this screen takes over again.
+		Thread.setDefaultUncaughtExceptionHandler(mUncaughtExceptionHandler);
 	}
 	@Override
 	public void onBackPressed() {

@@ -15,12 +15,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.tv.eiho.ptv230320.AppHost.list;
 import static com.tv.eiho.ptv230320.AppHost.row;
 import static com.tv.eiho.ptv230320.AppHost.rows;
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +105,26 @@ public class BroadcasterKeywordLiveTest {
         row(n, 1).findViewById(R.id.golay).performClick();
         Intent play = shadowOf(n).getNextStartedActivity();
         assertEquals("naverplayer://vng_play?minAppVersion=1580&channelId=1002&uuid=B6O5YMJNLUEFQ&qualityId=720", play.getDataString());
+    }
+
+    @Test
+    public void liveChannelsCrashRestartsTheAppAndHandsTheCrashOn() {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> handedOn = new ArrayList<>();
+        Thread.UncaughtExceptionHandler system = (t, e) -> handedOn.add(e);
+        Thread.setDefaultUncaughtExceptionHandler(system);
+        try {
+            ActivityController<NaverCast> c = Robolectric.buildActivity(NaverCast.class, AppHost.menuIntent(NaverCast.class, "", "", "", "")).setup();
+            AppHost.waitFor(() -> list(c.get()).getAdapter().getCount() > 0);
+            RuntimeException crash = new RuntimeException("crash");
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+            assertEquals(IntroActivity.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(1, handedOn.size());
+            assertSame(crash, handedOn.get(0));
+            c.pause().stop().destroy();
+            assertSame(system, Thread.getDefaultUncaughtExceptionHandler());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }

@@ -1,13 +1,18 @@
 package com.tv.eiho.ptv230320;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -16,12 +21,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -176,5 +187,46 @@ public class ItemLinkListTest {
         assertEquals(Manifest.permission.READ_MEDIA_IMAGES, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
         AppHost.later(500);
         assertFalse(srt.exists());
+    }
+
+    /** Runs the main looper's queued tasks in turn, moving the clock on to each, n at most (so a loop cannot hang the test). */
+    static void tasks(int n) {
+        ShadowPausedLooper main = Shadow.extract(Looper.getMainLooper());
+        for (int i = 0; i < n && !main.getNextScheduledTaskTime().isZero(); i++) main.runOneTask();
+    }
+
+    /** How many AdMob loading spinners the screens have shown. */
+    static int adSpinners() {
+        int n = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof ProgressDialog && "광고 로딩중입니다.".equals(String.valueOf(shadowOf((ProgressDialog) d).getMessage()))) n++;
+        return n;
+    }
+
+    /** The episode links, then the movie links. */
+    static final List<Supplier<Activity>> LINK_SCREENS = Arrays.asList(ItemLinkListTest::episodeLinks, () -> movieLinks("601", "서울의 밤"));
+
+    @Test
+    public void failedBannerIsNotAddedAgainAndAgain() {
+        com.facebook.ads.AudienceNetworkAds.offline = true;
+        for (Supplier<Activity> open : LINK_SCREENS) {
+            Activity a = open.get();
+            tasks(2000);
+            assertEquals(1, ((LinearLayout) a.findViewById(R.id.banner_container)).getChildCount());
+        }
+    }
+
+    @Test
+    public void failingInterstitialsStopAfterTheFallbackFails() {
+        com.facebook.ads.AudienceNetworkAds.offline = true;
+        com.google.android.gms.ads.MobileAds.offline = true;
+        for (Supplier<Activity> open : LINK_SCREENS) {
+            open.get();
+            int before = adSpinners();
+            // Facebook is tried until its retries are used up, then AdMob; AdMob failing too ends it
+            AppHost.waitFor(() -> { AppHost.later(100); return adSpinners() > before; });
+            AppHost.later(60000);
+            assertEquals(before + 1, adSpinners());
+        }
     }
 }
