@@ -148,6 +148,7 @@ public class ItemAdapter_co  extends ArrayAdapter<Items> {
 			history_item.setImageResource(R.drawable.saveicon_off);
 			helper = new MySQLiteOpenHelper(convertView.getContext(),"person.db",null , 1);
 			db = helper.getWritableDatabase();
+			helper.close();
 
 			ContentValues values = new ContentValues();
 

@@ -135,7 +135,8 @@ public class ItemAdapter_detail extends ArrayAdapter<Items> {
 			imageLoader.DisplayImage(bsk_img_url, bsk_nm);
 
 			// A list_uid of "0" means there is no matching entry. The row then shows fixed red
-			// text and hides cate_nm and bsk_nm.
+			// text and hides cate_nm and bsk_nm; other rows show them again, since views are
+			// recycled.
 			if(item.list_uid.equals("0")){
 
 				bang_nm.setText(Html.fromHtml("<font color=red>매칭정보없음</font>"));
@@ -145,6 +146,8 @@ public class ItemAdapter_detail extends ArrayAdapter<Items> {
 			}else{
 				bang_nm.setText(Html.fromHtml(item.bang_nm));
 				cate_nm.setText(Html.fromHtml(item.cate_nm));
+				cate_nm.setVisibility(View.VISIBLE);
+				bsk_nm.setVisibility(View.VISIBLE);
 			}
 
 			final Items item_vo = getItem(position);
@@ -152,6 +155,8 @@ public class ItemAdapter_detail extends ArrayAdapter<Items> {
 			// This is the same category test the row click uses to pick the external-player path.
 			if(item_vo.cate_uid.equals("6")||item_vo.cate_uid.equals("7")) {
 				torrent_web.setVisibility(View.GONE);
+			}else{
+				torrent_web.setVisibility(View.VISIBLE);
 			}
 
 			bsk_nm.setOnClickListener(new View.OnClickListener() {
@@ -186,6 +191,7 @@ public class ItemAdapter_detail extends ArrayAdapter<Items> {
 			}
 
 			cursor.close();
+			helper.close();
 
 			golay.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -172,9 +172,11 @@ public class ItemAdapter_item extends ArrayAdapter<Items> {
 			// Reset for recycled rows before msg_01 decides the saved icon.
 			history_item.setImageResource(R.drawable.saveicon_off);
 
-			// Opens the database on every bind, replacing the helper and db fields each time.
+			// Opens the database on every bind, replacing the helper and db fields each time, and
+			// closes it again.
 			helper = new MySQLiteOpenHelper(row.getContext(), "person.db", null, 1);
 			db = helper.getWritableDatabase();
+			helper.close();
 			ContentValues values = new ContentValues();
 			
 			// msg_01 값이 있으면 보관된 항목으로 표시
@@ -217,7 +219,7 @@ public class ItemAdapter_item extends ArrayAdapter<Items> {
 
             // Taps always send "add". The icon changes only after the server reply in
             // onPostExecute. Tasks run on the thread pool, so several taps can be in flight at
-            // once, and all of them share resultof.
+            // once; each task reads only its own reply.
             history_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -284,7 +286,7 @@ public class ItemAdapter_item extends ArrayAdapter<Items> {
     
     
     @SuppressLint("NewApi")
-	private class addhistory extends AsyncTask<Void, Void, Void> {
+	private class addhistory extends AsyncTask<Void, Void, String> {
 		JSONObject jsonObj = null ;
    	 	JSONArray jsonArray = null;
    	 	
@@ -305,7 +307,7 @@ public class ItemAdapter_item extends ArrayAdapter<Items> {
     	
     	
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected String doInBackground(Void... arg0) {
         
         	// Parameters are appended without URL encoding. itemUid and reg_id must not contain &,
         	// =, spaces or other characters that need encoding.
@@ -315,16 +317,14 @@ public class ItemAdapter_item extends ArrayAdapter<Items> {
     						+ "&reg_id=" + DeveloperKey.reg_id;
         	
 
-        	uploadDataNotice(url);
-        	
-        	return null;
+        	synchronized (ItemAdapter_item.this) { resultof = null; uploadDataNotice(url); return resultof; }
         }
         
         
  
 		
         @Override  
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(String resultof) {
         	   
 			try {
 				
@@ -414,8 +414,8 @@ public class ItemAdapter_item extends ArrayAdapter<Items> {
         			resultof = RES;
         			
         		} else {
-        			// On a non-200 reply, only a log line is written and resultof keeps its
-        			// previous value.
+        			// On a non-200 reply, only a log line is written and resultof stays as the task
+        			// set it, null.
         			Log.e("LOG", String.format("Received the response code %d from the URL %s", responseCode, url));
         		}
             

@@ -164,6 +164,7 @@ public class ItemAdapter_item_M extends ArrayAdapter<Items> {
 	            	str_nickname_DB = cursor.getString(1);
 	            }
 	            cursor.close();
+	            helper.close();
 			
 			if (!str_nickname_DB.equals("")) {
 				history_item.setImageResource(R.drawable.saveicon_on);
@@ -231,6 +232,7 @@ public class ItemAdapter_item_M extends ArrayAdapter<Items> {
 	                    
 	                    db.insert("item_history", null, values);	
         			}
+        			helper.close();
                 	
                 }
             });

@@ -209,7 +209,7 @@ public class ItemAdapter_linklist extends ArrayAdapter<Items> {
                                     .setIcon(android.R.drawable.ic_menu_save)
                                     .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int whichButton) {
-                                            DeveloperKey.linkchknumindex = DeveloperKey.linkchknumindex + 1;
+                                            DeveloperKey.torrentchknumindex = DeveloperKey.torrentchknumindex + 1;
                                             Log.e("torrent", "DeveloperKey.torrentchknumindex = " + DeveloperKey.torrentchknumindex);
                                             if (DeveloperKey.torrentchknumindex % DeveloperKey.torrentchknum == 0) {
                                                 displayInterstitail();

@@ -243,13 +243,18 @@ public class ItemAdapter_linklist_M extends ArrayAdapter<Items> {
 
                         Log.e("ptv0129","자막다운 클릭="+items.file_01+"sdfsdf="+items.nm);
 
+                        // Save_Path is set only while shared storage is mounted.
+                        if(Save_Path == null){
+                            Toast.makeText(v.getContext(),"저장공간을 사용할 수 없습니다.",Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         String DownPath = Save_Path;
                         File folder = new File(DownPath);
                         // mkdir creates only the last path element and returns false if that
                         // fails. The result is not checked.
                         if(!folder.exists()){
                             // If this fails, the download thread's FileOutputStream throws, and
-                            // the error is only logged.
+                            // the failure toast is shown.
                             folder.mkdir();
                         }
 
@@ -386,7 +391,7 @@ public class ItemAdapter_linklist_M extends ArrayAdapter<Items> {
 
                                         public void onClick(DialogInterface dialog, int whichButton) {
 
-                                            DeveloperKey.linkchknumindex++;
+                                            DeveloperKey.torrentchknumindex++;
 
                                             Log.e("torrent","DeveloperKey.torrentchknumindex = "+DeveloperKey.torrentchknumindex);
                                             if(DeveloperKey.torrentchknumindex%DeveloperKey.torrentchknum==0){
@@ -476,6 +481,7 @@ public class ItemAdapter_linklist_M extends ArrayAdapter<Items> {
 
         @Override
         public void run() {
+            int what = 0;
             try {
                 URL url = new URL(ServerUrl);
                 HttpURLConnection conn = (HttpURLConnection)url.openConnection(); //서버와 접속하는 클라이언트 객체 생성
@@ -502,14 +508,18 @@ public class ItemAdapter_linklist_M extends ArrayAdapter<Items> {
             } catch (MalformedURLException e) {
 
 				Log.e("ptv0129", "err1="+e.getMessage());
+                what = 1;
             } catch (IOException e) {
                 Log.e("ptv0129", "err2="+e.getMessage());
                 e.printStackTrace();
+                // A partial file would make a later tap report the file as already there.
+                new File(LocalPath).delete();
+                what = 1;
             }
 
-            // This runs after the try/catch, so the handler gets exactly one message per thread
-            // whether the copy finished or threw.
-            mAfterDown.sendEmptyMessage(0);
+            // This runs after the try/catch, so the handler gets exactly one message per thread:
+            // 0 when the copy finished, 1 when it threw.
+            mAfterDown.sendEmptyMessage(what);
         }
     }
     /**
@@ -520,7 +530,7 @@ public class ItemAdapter_linklist_M extends ArrayAdapter<Items> {
 
         @Override
         public void handleMessage(Message msg) {
-            Toast.makeText(getContext(),"/Download 폴더에 다운로드 완료 ",Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(),msg.what == 0 ? "/Download 폴더에 다운로드 완료 " : "자막 다운로드에 실패했습니다.",Toast.LENGTH_SHORT).show();
         }
 
     };

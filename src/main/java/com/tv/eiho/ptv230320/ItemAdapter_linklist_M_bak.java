@@ -198,6 +198,11 @@ public class ItemAdapter_linklist_M_bak extends ArrayAdapter<Items> {
 
                         Log.e("ptv0129", "자막다운 클릭=" + items.file_01 + "sdfsdf=" + items.nm);
 
+                        // Save_Path is set only while shared storage is mounted.
+                        if (Save_Path == null) {
+                            Toast.makeText(v.getContext(), "저장공간을 사용할 수 없습니다.", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // 저장 폴더가 없으면 만든다
                         File mkDir = new File(Save_Path);
                         if (!mkDir.exists()) {
@@ -340,7 +345,7 @@ public class ItemAdapter_linklist_M_bak extends ArrayAdapter<Items> {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int whichButton) {
 
-                                                    DeveloperKey.linkchknumindex = (DeveloperKey.linkchknumindex) + 1;
+                                                    DeveloperKey.torrentchknumindex = (DeveloperKey.torrentchknumindex) + 1;
                                                     Log.e("torrent", "DeveloperKey.torrentchknumindex = " + DeveloperKey.torrentchknumindex);
                                                     if ((DeveloperKey.torrentchknumindex % DeveloperKey.torrentchknum == 0)) {
 
@@ -446,6 +451,7 @@ public class ItemAdapter_linklist_M_bak extends ArrayAdapter<Items> {
         @Override
         public void run() {
             URL url = null;
+            int what = 0;
             try {
                 url = new URL(ServerUrl);
 
@@ -471,18 +477,22 @@ public class ItemAdapter_linklist_M_bak extends ArrayAdapter<Items> {
                 conn.disconnect();
             } catch (MalformedURLException e) {
                 Log.e("ptv0129", "err1=" + e.getMessage());
+                what = 1;
             } catch (IOException e) {
                 Log.e("ptv0129", "err2=" + e.getMessage());
                 e.printStackTrace();
+                // 받다 만 파일은 지워야 다시 받을 수 있다
+                new File(LocalPath).delete();
+                what = 1;
             }
-            mAfterDown.sendEmptyMessage(0);
+            mAfterDown.sendEmptyMessage(what);
         }
     }
 
     Handler mAfterDown = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            Toast.makeText(ItemAdapter_linklist_M_bak.this.getContext(), "/Download 폴더에 다운로드 완료 ", Toast.LENGTH_SHORT).show();
+            Toast.makeText(ItemAdapter_linklist_M_bak.this.getContext(), msg.what == 0 ? "/Download 폴더에 다운로드 완료 " : "자막 다운로드에 실패했습니다.", Toast.LENGTH_SHORT).show();
         }
     };
 

@@ -5,8 +5,10 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
@@ -27,6 +30,7 @@ import static com.tv.eiho.ptv230320.AppHost.list;
 import static com.tv.eiho.ptv230320.AppHost.row;
 import static com.tv.eiho.ptv230320.AppHost.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -181,5 +185,37 @@ public class BangListTest {
         int n = c.getCount();
         c.close();
         return n;
+    }
+
+    /** Binding list rows, and a movie row's save tap, leave no database open. */
+    @Test
+    public void rowsLeaveNoDatabaseOpen() {
+        BangList b = open(BangList.class, "10", "드라마", "", "");
+        row(b, 0);
+        assertFalse(((ItemAdapter_item) list(b).getAdapter()).db.isOpen());
+        MBangList m = open(MBangList.class, "40", "한국영화", "", "");
+        ItemAdapter_item_M movies = (ItemAdapter_item_M) list(m).getAdapter();
+        View r = row(m, 0);
+        assertFalse(movies.db.isOpen());
+        r.findViewById(R.id.history_item).performClick();
+        assertFalse(movies.db.isOpen());
+    }
+
+    /** A programme's save tap the server fails shows neither toast nor saved icon, not an earlier tap's answer. */
+    @Test
+    public void failedSaveIsNotShownAsSaved() {
+        BangList b = open(BangList.class, "10", "드라마", "", "");
+        row(b, 0).findViewById(R.id.history_item).performClick();
+        AppHost.waitFor(() -> DeveloperKey.msg_19.equals(ShadowToast.getTextOfLatestToast()));
+        int toasts = ShadowToast.shownToastCount();
+        StubServer.failing = "addhistory";
+        ImageView save = row(b, 1).findViewById(R.id.history_item);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long done = pool.getCompletedTaskCount();
+        save.performClick();
+        AppHost.waitFor(() -> pool.getCompletedTaskCount() > done && pool.getActiveCount() == 0);
+        AppHost.later(0);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals(R.drawable.saveicon_off, shadowOf(save.getDrawable()).getCreatedFromResId());
     }
 }

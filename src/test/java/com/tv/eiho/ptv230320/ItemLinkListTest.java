@@ -21,6 +21,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -176,5 +180,42 @@ public class ItemLinkListTest {
         assertEquals(Manifest.permission.READ_MEDIA_IMAGES, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
         AppHost.later(500);
         assertFalse(srt.exists());
+    }
+
+    /** A subtitle download whose connection drops midway is reported as failed and leaves no partial file to block a retry. */
+    @Test
+    public void droppedSubtitleDownloadIsNotReportedDone() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        String jamak = DeveloperKey.Jamak_url;
+        try (ServerSocket drop = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket s = drop.accept()) {
+                    s.getInputStream().read(new byte[4096]);
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n10\r\n1\n00:00:01,000 -\r\n".getBytes("UTF-8"));
+                } catch (IOException e) {
+                    // the test then times out
+                }
+            }).start();
+            DeveloperKey.Jamak_url = "http://127.0.0.1:" + drop.getLocalPort() + "/jamak";
+            ItemLinkList_M a = movieLinks("601", "서울의 밤");
+            File srt = new File(Environment.getExternalStorageDirectory(), "Download/601.srt");
+            srt.delete();
+            button(a.findViewById(R.id.mListView), 2).performClick();
+            AppHost.waitFor(() -> !"자막 파일을 다운로드 합니다.".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("자막 다운로드에 실패했습니다.", ShadowToast.getTextOfLatestToast());
+            assertFalse(srt.exists());
+        } finally {
+            DeveloperKey.Jamak_url = jamak;
+        }
+    }
+
+    /** With no shared storage mounted, a subtitle tap says so instead of crashing the screen. */
+    @Test
+    public void subtitleWithoutStorageSaysSo() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        ItemLinkList_M a = movieLinks("601", "서울의 밤");
+        button(a.findViewById(R.id.mListView), 2).performClick();
+        assertEquals("저장공간을 사용할 수 없습니다.", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
     }
 }

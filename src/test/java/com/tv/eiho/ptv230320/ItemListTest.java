@@ -141,4 +141,24 @@ public class ItemListTest {
         assertEquals(Arrays.asList("사랑의 온도 2회"), DeveloperKey.ArrDamgi_subject);
         assertEquals(1, DeveloperKey.ArrDamgi_img.size());
     }
+
+    /** A web-drama row with no matching programme (list_uid "0") hides its category, logo and torrent area; its view reused for a drama row shows them again. */
+    @Test
+    public void recycledRowShowsItsOwnCategoryLogoAndTorrents() {
+        ItemList a = open("", "신규영상", "");
+        ListView list = a.findViewById(R.id.mListView);
+        int web = -1, drama = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            String cate = ((Items) list.getAdapter().getItem(i)).cate_uid;
+            if (cate.equals("6") || cate.equals("7")) web = i; else drama = i;
+        }
+        ((Items) list.getAdapter().getItem(web)).list_uid = "0";
+        View row = list.getAdapter().getView(web, null, list);
+        // the bind's look-up in the saved table leaves no database open
+        assertFalse(((ItemAdapter_detail) list.getAdapter()).db.isOpen());
+        assertEquals(View.GONE, row.findViewById(R.id.torrent_web).getVisibility());
+        row = list.getAdapter().getView(drama, row, list);
+        for (int id : new int[]{R.id.cate_nm, R.id.bsk_nm, R.id.torrent_web})
+            assertEquals(View.VISIBLE, row.findViewById(id).getVisibility());
+    }
 }

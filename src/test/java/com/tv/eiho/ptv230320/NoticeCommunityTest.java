@@ -1,6 +1,7 @@
 package com.tv.eiho.ptv230320;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,5 +114,14 @@ public class NoticeCommunityTest {
         post.onBackPressed();
         assertTrue(post.isFinishing());
         assertNull(shadowOf(post).getNextStartedActivity());
+    }
+
+    /** Binding the community list's rows leaves no database open. */
+    @Test
+    public void communityRowsLeaveNoDatabaseOpen() {
+        AppHost.server();
+        Activity c = listScreen(co.class);
+        rows(c);
+        assertFalse(((ItemAdapter_co) AppHost.list(c).getAdapter()).db.isOpen());
     }
 }
