@@ -393,20 +393,19 @@ public class BangList extends AppCompatActivity {
 	
 	  private void initAds(){}
 	  public void displayInterstitail(){}
-	  private class IngiComunity extends AsyncTask<Void, Void, Void> {
+	  private class IngiComunity extends AsyncTask<Void, Void, String> {
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute(); 
 			}
 
 			@Override
-			protected Void doInBackground(Void... params) {
-				CoInfoData(DeveloperKey.FORM_TARGET_URL_IngiComu);  
-				return null;
+			protected String doInBackground(Void... params) {
+				synchronized (BangList.this) { resultof = null; CoInfoData(DeveloperKey.FORM_TARGET_URL_IngiComu); return resultof; }
 			}
 			 
 			@Override
-			protected void onPostExecute(Void result) {
+			protected void onPostExecute(String resultof) {
 				if (resultof == null) {
 					Toast toast = Toast.makeText(BangList.this.getApplication(), "인터넷 연결을 확인해 주세요.", Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);
@@ -449,7 +448,7 @@ public class BangList extends AppCompatActivity {
 				public void onError(Ad ad, AdError adError) {
 					// Ad error callback
 					Log.e("ptv0129", "(BangList) facebook 배너 실패 "+" appodeal_banner() 호출");
-					facebook_banner();
+					appodeal_banner();
 				}
 
 				@Override
@@ -520,8 +519,9 @@ public class BangList extends AppCompatActivity {
 				arrayItem.clear();
 				list = (ListView) findViewById(R.id.mListView);
 				list.setAdapter(adapter_item);
-				 new initOperation(page,psize).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+				 (task = new initOperation(page,psize)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
+		private initOperation task; // the latest page load
 		private class initOperation extends AsyncTask<String, Void, String> {
 			int from = 0, to = 0; 
 			JSONObject jsonObj = null;
@@ -531,14 +531,14 @@ public class BangList extends AppCompatActivity {
 				this.to = to;
 			}			 
 			protected String doInBackground(String... params) {
-				uploadData(from);
-				return "Executed";
+				synchronized (BangList.this) { resultof = null; uploadData(from); return resultof; }
 			} 
 			@Override
 			protected void onPreExecute() {
 			}
 			@Override
-			protected void onPostExecute(String result) {
+			protected void onPostExecute(String resultof) {
+				if (task != this) return; // a later page load took over the list
 				if (resultof == null) {
 					Toast.makeText(getApplicationContext(), "?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619 ?\u5360\uc3d9\uc619\u5360\ufffd????????????????????????????????????????????? ?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619. ?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619 ?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619 ?\u5360\uc3d9\uc619 \u4e8c\uc1f1\uaf6d?\u5360\uc3d9\uc619.", Toast.LENGTH_SHORT).show();
 				} else {
@@ -552,7 +552,7 @@ public class BangList extends AppCompatActivity {
 							Btnfooter(cur_page,Integer.parseInt(gl_totalpage));
 							frist_chk = "N";
 						}
-						if( gl_num !="0") {
+						if( !gl_num.equals("0")) {
 							 for (int i = 0; i < jArray.length(); i++) {
 								 JSONObject json_data	 	= jArray.getJSONObject(i);
 								 item 						= new Items(json_data.getString("uid"),json_data.getString("cate_uid"),json_data.getString("nm"),
@@ -590,7 +590,7 @@ public class BangList extends AppCompatActivity {
 		       outState.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
 		       super.onSaveInstanceState(outState);
 		 }
-		 private class MainDownAdCheck extends AsyncTask<Void, Void, Void> {
+		 private class MainDownAdCheck extends AsyncTask<Void, Void, String> {
 				JSONObject jsonObj = null;
 				JSONArray jsonArray = null;
 				@Override
@@ -598,13 +598,12 @@ public class BangList extends AppCompatActivity {
 					super.onPreExecute(); 
 				}
 				@Override
-				protected Void doInBackground(Void... params) {
+				protected String doInBackground(Void... params) {
 					String FORM_TARGET_URL		= "http://203.0.113.10/SampleApp/app/android/json/JsonDataOutput.php?mode=YoAdView&CateKey=diet&uid=3";
-					uploadDataNotice(FORM_TARGET_URL);  
-					return null;
+					synchronized (BangList.this) { resultof = null; uploadDataNotice(FORM_TARGET_URL); return resultof; }
 				}
 				@Override
-				protected void onPostExecute(Void result) {
+				protected void onPostExecute(String resultof) {
 					if (resultof != null) {
 						try {
 								Log.e("resultof", resultof);
@@ -734,6 +733,7 @@ public class BangList extends AppCompatActivity {
 						ContentValues values = new ContentValues(); 
 						String SELECT_ADVERTISEMENT = "select * from item_history" ;  
 						Cursor c = db.rawQuery(SELECT_ADVERTISEMENT, null); 
+						sum_uid = "";
 						c.moveToFirst(); 
 						while(!c.isAfterLast() ) {				
 					              int number = c.getInt(0);

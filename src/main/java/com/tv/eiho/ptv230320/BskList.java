@@ -592,6 +592,7 @@ public class BskList extends AppCompatActivity {
             // resultof stays null when the request threw or answered with a code other than 200.
             if (resultof == null) {
                 Toast.makeText(getApplicationContext(), "?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619 ?\u5360\uc3d9\uc619\u5360\ufffd????????????????????????????????????????????? ?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619. ?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619 ?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619 ?\u5360\uc3d9\uc619 \u4e8c\uc1f1\uaf6d?\u5360\uc3d9\uc619.", Toast.LENGTH_SHORT).show();
+                pd.dismiss();
             } else {
                 try {
                     Log.e("resultof", resultof);
@@ -602,7 +603,7 @@ public class BskList extends AppCompatActivity {
                     JSONArray array = jsonOBJ.getJSONArray("data");
                     gl_num = jsonOBJ.getString("num");
                     gl_totalpage = jsonOBJ.getString("totalpage");
-                    if (gl_num != "0") {
+                    if (!gl_num.equals("0")) {
 
                         // Entries are appended to arrayItem, which is never cleared in this class.
                         // A missing key in entry i keeps entries 0..i-1 and skips the refresh and

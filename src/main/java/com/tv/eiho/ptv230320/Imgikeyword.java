@@ -615,9 +615,7 @@ public class Imgikeyword extends AppCompatActivity {
             @Override
             public void onError(Ad ad, AdError adError) {
             	Log.e("ptv0129","(BskList) facebook 배너 실패  appodeal_banner() 호출");
-            	// On load failure this builds and loads another banner, adding another view to the
-            	// container.
-            	facebook_banner();
+            	appodeal_banner();
             }
 
             @Override
@@ -714,6 +712,7 @@ public class Imgikeyword extends AppCompatActivity {
         	 // If there is no data from server
         	if(resultof==null){
                 Toast.makeText(getApplicationContext(), "?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619 ?\u5360\uc3d9\uc619\u5360\ufffd????????????????????????????????????????????? ?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619. ?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619 ?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619 ?\u5360\uc3d9\uc619 \u4e8c\uc1f1\uaf6d?\u5360\uc3d9\uc619.", Toast.LENGTH_SHORT).show();
+                pd.dismiss();
             }else{
 				try {
             		Log.e("resultof",resultof);
@@ -725,7 +724,7 @@ public class Imgikeyword extends AppCompatActivity {
 			    	gl_totalpage=jo.getString("totalpage");
 	            
 			    	
-			    	if(gl_num!="0")
+			    	if(!gl_num.equals("0"))
 			    	{
 			    		// Items are appended to arrayItem without clearing it, so each load adds
 			    		// to the list. A missing field in one entry stops the loop, but earlier

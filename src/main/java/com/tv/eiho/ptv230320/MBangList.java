@@ -98,8 +98,8 @@ public class MBangList extends AppCompatActivity {
     private String MainDownurl;
     /**
      * One response buffer shared by CoInfoData, uploadDataNotice and uploadData. It is only
-     * assigned on HTTP 200 and is never reset to null, so it holds the last successful body of any
-     * of them. Null means none has succeeded yet.
+     * assigned on HTTP 200. Each task sets it to null before its request and hands on what is left,
+     * so a task gets null when its own request failed.
      */
     private String resultof = null;
     private TextView topf;
@@ -469,20 +469,17 @@ public class MBangList extends AppCompatActivity {
      * Loads a single community headline into firstranktitle. With no response it shows a toast and
      * closes the whole screen.
      */
-    private class IngiComunity extends AsyncTask<Void, Void, Void> {
+    private class IngiComunity extends AsyncTask<Void, Void, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
         }
         @Override
-        protected Void doInBackground(Void... arg0) {
-            CoInfoData(DeveloperKey.FORM_TARGET_URL_IngiComu); //데이타 읽기
-            return null;
+        protected String doInBackground(Void... arg0) {
+            synchronized (MBangList.this) { resultof = null; CoInfoData(DeveloperKey.FORM_TARGET_URL_IngiComu); return resultof; } //데이타 읽기
         }
         @Override
-        protected void onPostExecute(Void result) {
-            // resultof is shared, so a body left over from an earlier successful fetch also counts
-            // as non-null here.
+        protected void onPostExecute(String resultof) {
             if(resultof == null){
                 Toast toast = Toast.makeText(getApplication(),  "인터넷 연결을 확인해 주세요.", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
@@ -586,8 +583,8 @@ public class MBangList extends AppCompatActivity {
 
 
     /**
-     * Creates a 50 dp high banner, adds it to banner_container and loads it. On error this method
-     * is called again, which creates another AdView and adds it to the same container.
+     * Creates a 50 dp high banner, adds it to banner_container and loads it. On error it hands on
+     * to appodeal_banner().
      */
     private void facebook_banner(){
         adView = new AdView(this, DeveloperKey.FB_banner, AdSize.BANNER_HEIGHT_50);
@@ -598,7 +595,7 @@ public class MBangList extends AppCompatActivity {
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
                 Log.e("ptv0129","(ItemList)  facebook 배너 실패  appodeal_banner() 호출");
-                facebook_banner();
+                appodeal_banner();
             }
 
             @Override
@@ -706,11 +703,12 @@ public class MBangList extends AppCompatActivity {
         list.setAdapter(adapter_item_M);
 
         // THREAD_POOL_EXECUTOR lets this task run in parallel with other AsyncTasks instead of
-        // queueing behind them. uploadData builds its URL from cur_page, not from from_page, so
-        // callers set cur_page first.
-        new initOperation(from_page,  page_size).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        // queueing behind them; only its request waits for one this screen already has running.
+        // uploadData builds its URL from cur_page, not from from_page, so callers set cur_page first.
+        (task = new initOperation(from_page,  page_size)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
+    private initOperation task; // the latest page load
     /**
      * Fetches a page in the background, then parses it on the UI thread into arrayItem.
      */
@@ -731,9 +729,7 @@ public class MBangList extends AppCompatActivity {
         @Override
         protected String doInBackground(String... arg0) {
 
-                uploadData(from); //데이타 읽기
-
-            return "Executed";
+            synchronized (MBangList.this) { resultof = null; uploadData(from); return resultof; } //데이타 읽기
         }
 
         @Override
@@ -742,7 +738,8 @@ public class MBangList extends AppCompatActivity {
 
         //서버에서 넘어온 데이타를 JSON으로 변환해서 처리 하기
         @Override
-        protected void onPostExecute(String result) {
+        protected void onPostExecute(String resultof) {
+            if (task != this) return; // a later page load took over the list
 
             // 4. JSON 으로 파싱
             if(resultof == null){
@@ -763,7 +760,7 @@ public class MBangList extends AppCompatActivity {
                         frist_chk = "N";
                     }
 
-                    if (gl_num != "0") {
+                    if (!gl_num.equals("0")) {
                         for (int i = 0; i < courses.length(); i++) {
 
                             jobj = courses.getJSONObject(i);
@@ -825,7 +822,7 @@ public class MBangList extends AppCompatActivity {
      * Reads the ad settings. When "data" has several entries, the last one wins. With an empty
      * array the defaults ("Y", null, null) stay.
      */
-    private class MainDownAdCheck extends AsyncTask<Void, Void, Void> {
+    private class MainDownAdCheck extends AsyncTask<Void, Void, String> {
 
         JSONObject jobj = null;
         JSONArray courses = null;
@@ -836,16 +833,15 @@ public class MBangList extends AppCompatActivity {
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected String doInBackground(Void... arg0) {
 
 
             String targetUri = "http://203.0.113.10/app/android/json/JsonDataOutput.php";
             targetUri = targetUri + "?mode=YoAdView&CateKey=diet&uid=3" ;
-            uploadDataNotice(targetUri); //데이타 읽기
-            return null;
+            synchronized (MBangList.this) { resultof = null; uploadDataNotice(targetUri); return resultof; } //데이타 읽기
         }
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(String resultof) {
 
             // 4. JSON 으로 파싱
             if(resultof != null){
@@ -950,7 +946,8 @@ public class MBangList extends AppCompatActivity {
                 String sql = "select * from item_history";
                 Cursor cursor = db.rawQuery(sql, null);
                 // On an empty table moveToFirst() fails and isAfterLast() is true, so the loop is
-                // skipped, sum_uid stays as it was, and the request is sent with that value.
+                // skipped and the request is sent with an empty sum_uid.
+                sum_uid = "";
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
                     int key_uid = cursor.getInt(0);

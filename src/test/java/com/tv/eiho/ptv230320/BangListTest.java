@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -27,6 +29,7 @@ import static com.tv.eiho.ptv230320.AppHost.list;
 import static com.tv.eiho.ptv230320.AppHost.row;
 import static com.tv.eiho.ptv230320.AppHost.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -181,5 +184,102 @@ public class BangListTest {
         int n = c.getCount();
         c.close();
         return n;
+    }
+
+    /** Saves the uids in the local favourites table, as a row's save icon does. */
+    private static SQLiteDatabase save(String... uids) {
+        SQLiteDatabase db = new MySQLiteOpenHelper(org.robolectric.RuntimeEnvironment.getApplication(), "person.db", null, 1)
+                .getWritableDatabase();
+        for (String uid : uids) {
+            ContentValues v = new ContentValues();
+            v.put("Uid", uid);
+            db.insert("item_history", null, v);
+        }
+        return db;
+    }
+
+    /** Runs the main looper's queued tasks one at a time (a banner that reloads itself on error never lets it go idle); gives the banner area's views. */
+    private static int bannerViews(Activity a) {
+        for (int i = 0; i < 60; i++) ShadowLooper.shadowMainLooper().runOneTask();
+        int n = ((LinearLayout) a.findViewById(R.id.banner_container)).getChildCount();
+        com.facebook.ads.AudienceNetworkAds.offline = false; // ends such a loop, so later steps can idle the looper
+        ShadowLooper.idleMainLooper();
+        return n;
+    }
+
+    @Test
+    public void failedBannerFallsBackOnce() {
+        String set = DeveloperKey.Ad_Set_banner;
+        DeveloperKey.Ad_Set_banner = "FB";
+        try {
+            com.facebook.ads.AudienceNetworkAds.offline = true;
+            assertEquals(1, bannerViews(open(BangList.class, "10", "드라마", "", "")));
+            com.facebook.ads.AudienceNetworkAds.offline = true;
+            assertEquals(1, bannerViews(open(MBangList.class, "40", "한국영화", "", "")));
+        } finally {
+            DeveloperKey.Ad_Set_banner = set;
+        }
+    }
+
+    /** Reloads page 1 while the server answers 503: the error toast, not the earlier page. */
+    private static void failedReload(Activity a) {
+        StubServer.failing = "json.php";
+        int toasts = ShadowToast.shownToastCount();
+        ((LinearLayout) a.findViewById(R.id.btnLay)).getChildAt(0).performClick();
+        AppHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(0, list(a).getAdapter().getCount());
+        StubServer.failing = null;
+    }
+
+    @Test
+    public void failedPageLoadShowsErrorNotOldPage() {
+        failedReload(open(BangList.class, "10", "드라마", "", ""));
+        failedReload(open(MBangList.class, "40", "한국영화", "", ""));
+    }
+
+    /** Taps page button a, cancels its progress dialog as the back key does, taps page button b while the first load runs; the rows once both loads are over. */
+    private static String twoLoads(Activity s, int a, int b) throws InterruptedException {
+        StubServer.slow = "json.php";
+        StubServer.slowMs = 500;
+        LinearLayout btns = s.findViewById(R.id.btnLay);
+        btns.getChildAt(a - 1).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        btns.getChildAt(b - 1).performClick();
+        Thread.sleep(2000);
+        AppHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        StubServer.slow = null;
+        return rows(s);
+    }
+
+    @Test
+    public void twoPageLoadsAtOnceShowTheLastPage() throws Exception {
+        addRows("programmes", 9, "nm", "예능 특집", 12); // variety: 4 + 12 rows, two pages of 15
+        BangList b = open(BangList.class, "12", "예능", "", "");
+        String shown = twoLoads(b, 2, 1);
+        assertEquals(shown, 15, list(b).getAdapter().getCount());
+        assertFalse(shown, shown.contains("예능 특집 12"));
+        addRows("movies", 3, "title", "해외 특선", 13); // foreign films: 3 + 13 rows, two pages of 15
+        MBangList m = open(MBangList.class, "41", "해외영화", "", "");
+        shown = twoLoads(m, 2, 1);
+        assertEquals(shown, 15, list(m).getAdapter().getCount());
+        assertFalse(shown, shown.contains("해외 특선 13"));
+    }
+
+    @Test
+    public void favouritesReloadReadsTheTableAgain() {
+        SQLiteDatabase db = save("103", "601");
+        BangList b = open(BangList.class, "", "즐겨찾기", "", "history");
+        assertEquals(2, list(b).getAdapter().getCount());
+        db.execSQL("delete from item_history where Uid = ?;", new Object[]{"103"}); // as the episode list's save toggle does
+        page(b, 1);
+        assertEquals(rows(b), 1, list(b).getAdapter().getCount());
+        save("602");
+        MBangList m = open(MBangList.class, "", "즐겨찾기", "", "history");
+        assertEquals(2, list(m).getAdapter().getCount());
+        row(m, 0).findViewById(R.id.history_item).performClick(); // unsaves 601
+        page(m, 1);
+        assertEquals(rows(m), 1, list(m).getAdapter().getCount());
+        assertTrue(rows(m), rows(m).contains("마지막 기차"));
     }
 }

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -16,11 +17,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 import static com.tv.eiho.ptv230320.AppHost.list;
 import static com.tv.eiho.ptv230320.AppHost.row;
 import static com.tv.eiho.ptv230320.AppHost.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +107,31 @@ public class BroadcasterKeywordLiveTest {
         row(n, 1).findViewById(R.id.golay).performClick();
         Intent play = shadowOf(n).getNextStartedActivity();
         assertEquals("naverplayer://vng_play?minAppVersion=1580&channelId=1002&uuid=B6O5YMJNLUEFQ&qualityId=720", play.getDataString());
+    }
+
+    @Test
+    public void failedListClosesProgressDialog() {
+        StubServer.failing = "json.php";
+        for (Class<? extends Activity> type : java.util.Arrays.asList(BskList.class, Imgikeyword.class)) {
+            int toasts = ShadowToast.shownToastCount();
+            Robolectric.buildActivity(type, AppHost.menuIntent(type, "0", "", "", "")).setup();
+            AppHost.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            assertFalse(type.getSimpleName(), ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void failedKeywordBannerFallsBackOnce() {
+        String set = DeveloperKey.Ad_Set_banner;
+        DeveloperKey.Ad_Set_banner = "FB";
+        com.facebook.ads.AudienceNetworkAds.offline = true;
+        try {
+            Imgikeyword k = open(Imgikeyword.class, "0", "인기 검색어");
+            for (int i = 0; i < 60; i++) ShadowLooper.shadowMainLooper().runOneTask(); // a banner that reloads itself on error never lets the looper idle
+            com.facebook.ads.AudienceNetworkAds.offline = false; // ends such a loop
+            assertEquals(1, ((LinearLayout) k.findViewById(R.id.banner_container)).getChildCount());
+        } finally {
+            DeveloperKey.Ad_Set_banner = set;
+        }
     }
 }
