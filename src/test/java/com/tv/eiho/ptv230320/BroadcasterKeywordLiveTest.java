@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -17,6 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 import static com.tv.eiho.ptv230320.AppHost.list;
 import static com.tv.eiho.ptv230320.AppHost.row;
@@ -26,6 +32,9 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+    }
+
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +134,30 @@ public class BroadcasterKeywordLiveTest {
             assertSame(system, Thread.getDefaultUncaughtExceptionHandler());
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
+    }
+
+    public void failedListClosesProgressDialog() {
+        StubServer.failing = "json.php";
+        for (Class<? extends Activity> type : java.util.Arrays.asList(BskList.class, Imgikeyword.class)) {
+            int toasts = ShadowToast.shownToastCount();
+            Robolectric.buildActivity(type, AppHost.menuIntent(type, "0", "", "", "")).setup();
+            AppHost.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            assertFalse(type.getSimpleName(), ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void failedKeywordBannerFallsBackOnce() {
+        String set = DeveloperKey.Ad_Set_banner;
+        DeveloperKey.Ad_Set_banner = "FB";
+        com.facebook.ads.AudienceNetworkAds.offline = true;
+        try {
+            Imgikeyword k = open(Imgikeyword.class, "0", "인기 검색어");
+            for (int i = 0; i < 60; i++) ShadowLooper.shadowMainLooper().runOneTask(); // a banner that reloads itself on error never lets the looper idle
+            com.facebook.ads.AudienceNetworkAds.offline = false; // ends such a loop
+            assertEquals(1, ((LinearLayout) k.findViewById(R.id.banner_container)).getChildCount());
+        } finally {
+            DeveloperKey.Ad_Set_banner = set;
         }
     }
 }
