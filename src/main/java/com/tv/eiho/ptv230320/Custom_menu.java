@@ -519,9 +519,10 @@ public class Custom_menu extends Fragment {
 
         // resultof is overwritten only on HTTP 200. On any other code or an IOException it keeps
         // its previous value, which is null if no call has succeeded yet.
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(PostURL);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
 
             // The body is just the closing delimiter, so the boundary written must match the one
             // declared in Content-Type below.
@@ -541,6 +542,7 @@ public class Custom_menu extends Fragment {
             // 종료 boundary
             dos.writeBytes("--" + boundary + "--" + end);
             dos.writeBytes(end);
+            dos.close();
 
 
             // getResponseCode sends the request and blocks until the status line arrives, so this
@@ -584,6 +586,8 @@ public class Custom_menu extends Fragment {
             Log.e("erroe_upload", "error_IOException");
 
             e.printStackTrace();
+        } finally {
+            if (conn != null) conn.disconnect();
         }
     }
 
@@ -593,9 +597,10 @@ public class Custom_menu extends Fragment {
     private void uploadData2(String PostURL) {
 
 
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(PostURL);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
 
             String boundary = "==================================";
             String end = "\r\n";
@@ -613,6 +618,7 @@ public class Custom_menu extends Fragment {
             // 종료 boundary
             dos.writeBytes("--" + boundary + "--" + end);
             dos.writeBytes(end);
+            dos.close();
 
 
             int responseCode = conn.getResponseCode();
@@ -652,6 +658,8 @@ public class Custom_menu extends Fragment {
             Log.e("erroe_upload", "error_IOException");
 
             e.printStackTrace();
+        } finally {
+            if (conn != null) conn.disconnect();
         }
     }
 
@@ -692,7 +700,7 @@ public class Custom_menu extends Fragment {
 
     /**
      * Parallel lists: index i in each list describes the same server menu row. They are fields, so
-     * every onPostExecute appends to what earlier runs left.
+     * a failed fetch leaves what the last successful run put there.
      */
     ArrayList<String> uid = new ArrayList<>();
     ArrayList<String> nm = new ArrayList<>();
@@ -734,6 +742,7 @@ public class Custom_menu extends Fragment {
 
         @Override
         protected void onPostExecute(Void result) {
+            if (getActivity() == null) return;
             // On failure, only a toast is shown, but rows are still built below from whatever the
             // lists hold, which is none on a first run.
             if (resultof == null) {
@@ -757,8 +766,16 @@ public class Custom_menu extends Fragment {
                     Button text_btn_point = (Button) root.findViewById(R.id.text_btn_point);
                     text_btn_point.setText("포인트 " + jsonObj.getString("point_format") + "P");
 
-                    // Each entry appends to all seven lists in one pass to keep their indexes
-                    // aligned. A missing key in entry i stops the loop there.
+                    // The lists are emptied first, so a recreated view does not repeat the rows of
+                    // an earlier run. Each entry appends to all seven lists in one pass to keep
+                    // their indexes aligned. A missing key in entry i stops the loop there.
+                    nm.clear();
+                    uid.clear();
+                    file_01.clear();
+                    url.clear();
+                    view_yn.clear();
+                    new_yn.clear();
+                    display_num.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject result2 = jsonArray.getJSONObject(i);
                         nm.add(result2.getString("nm"));

@@ -39,8 +39,8 @@ public class OrderCanclePopup extends DialogFragment {
 
 
 	/**
-	 * Holds the body of the last request that returned HTTP 200. It is only assigned there, and
-	 * onPostExecute treats null as a network failure.
+	 * Holds the body of the running request if it returned HTTP 200. Each task clears it before
+	 * its request, and onPostExecute treats null as a network failure.
 	 */
 	private String resultof=null;
 	/**
@@ -91,7 +91,7 @@ public class OrderCanclePopup extends DialogFragment {
 		return root;
 	}
 
-	private class ItemOrder extends AsyncTask<Void, Void, Void> {
+	private class ItemOrder extends AsyncTask<Void, Void, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -99,15 +99,15 @@ public class OrderCanclePopup extends DialogFragment {
 		}
 
 		@Override
-		protected Void doInBackground(Void... params) {
+		protected String doInBackground(Void... params) {
 			Log.e("ptv0129", "취소정보 io_uid=" + DeveloperKey.io_uid);
-			MemberInfoData(DeveloperKey.FORM_TARGET_URL_orderCancleInfo+"&io_uid="+DeveloperKey.io_uid);
-			return null;
+			synchronized (OrderCanclePopup.this) { resultof = null; MemberInfoData(DeveloperKey.FORM_TARGET_URL_orderCancleInfo+"&io_uid="+DeveloperKey.io_uid); return resultof; }
 		}
 
 		@Override
-		protected void onPostExecute(Void aVoid) {
-			// A failed, non-200 or thrown request leaves resultof unassigned, so the dialog closes
+		protected void onPostExecute(String resultof) {
+			if (getActivity() == null) return;
+			// A failed, non-200 or thrown request leaves resultof null, so the dialog closes
 			// with a toast.
 			if (resultof == null) {
 				final Toast toast = Toast.makeText(
@@ -146,7 +146,7 @@ public class OrderCanclePopup extends DialogFragment {
 
 	}
 
-	private class ItemOrderInput extends AsyncTask<Void, Void, Void> {
+	private class ItemOrderInput extends AsyncTask<Void, Void, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -154,13 +154,13 @@ public class OrderCanclePopup extends DialogFragment {
 		}
 
 		@Override
-		protected Void doInBackground(Void... params) {
-			MemberInfoData(DeveloperKey.FORM_TARGET_URL_ItemOrderCancle+"&io_uid="+DeveloperKey.io_uid);
-			return null;
+		protected String doInBackground(Void... params) {
+			synchronized (OrderCanclePopup.this) { resultof = null; MemberInfoData(DeveloperKey.FORM_TARGET_URL_ItemOrderCancle+"&io_uid="+DeveloperKey.io_uid); return resultof; }
 		}
 
 		@Override
-		protected void onPostExecute(Void aVoid) {
+		protected void onPostExecute(String resultof) {
+			if (getActivity() == null) return;
 			if (resultof == null) {
 				final Toast toast = Toast.makeText(
 						getActivity(), "인터넷 연결을 확인해 주세요.",
@@ -212,11 +212,12 @@ public class OrderCanclePopup extends DialogFragment {
 	 * 200. strurl must already contain a query string, because the parameters are joined with "&".
 	 */
 	private void MemberInfoData(String strurl) {
+        HttpURLConnection conn = null;
         try {
             strurl= strurl + "&item_uid=" + DeveloperKey.item_uid + "&reg_id=" + DeveloperKey.reg_id;
 
             URL url = new URL(strurl);
-            HttpURLConnection conn = (HttpURLConnection) url
+            conn = (HttpURLConnection) url
                     .openConnection();
 
             conn.setDoOutput(true);
@@ -241,6 +242,7 @@ public class OrderCanclePopup extends DialogFragment {
             dos.writeBytes(tail);
 
             dos.writeBytes("\r\n");
+            dos.close();
 
             // 서버측과의 연결을 수행, 서버측 응답코드나 메세지를 받음.
             serverResponseCode = conn.getResponseCode();
@@ -278,6 +280,8 @@ public class OrderCanclePopup extends DialogFragment {
         } catch (IOException ioe) {
             Log.e("erroe_upload", "error_IOException");
             ioe.printStackTrace();
+        } finally {
+            if (conn != null) conn.disconnect();
         }
 
 

@@ -52,8 +52,8 @@ public class SearchPopup2 extends DialogFragment {
 	private String item_option = "";
 	private Button btnok;
 	private static String HTTP_FIELD_BOUNDARY		= "==================================";
-	public static SearchPopup newInstance() {
-		SearchPopup dialog = new SearchPopup();
+	public static SearchPopup2 newInstance() {
+		SearchPopup2 dialog = new SearchPopup2();
 		return dialog;
 	}
 
@@ -106,13 +106,13 @@ public class SearchPopup2 extends DialogFragment {
 	}
 
 
-	private class ItemOrder extends AsyncTask<Void, Void, Void> {
+	private class ItemOrder extends AsyncTask<Void, Void, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
 			Log.e("ptv0129", "경품정보조회 시작");
 			// Each task creates a new ProgressDialog in asyncDialog. It is dismissed in
-			// onPostExecute once a response body has arrived.
+			// onPostExecute, whether or not a response body has arrived.
 			asyncDialog = new ProgressDialog(getActivity());
 			asyncDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			// show dialog
@@ -121,14 +121,15 @@ public class SearchPopup2 extends DialogFragment {
 		}
 
 		@Override
-		protected Void doInBackground(Void... params) {
-			MemberInfoData(DeveloperKey.FORM_TARGET_URL_ItemInfo);
-			return null;
+		protected String doInBackground(Void... params) {
+			synchronized (SearchPopup2.this) { resultof = null; MemberInfoData(DeveloperKey.FORM_TARGET_URL_ItemInfo); return resultof; }
 		}
 
 		@Override
-		protected void onPostExecute(Void aVoid) {
+		protected void onPostExecute(String resultof) {
+			if (getActivity() == null) return;
 			if (resultof == null) {
+				asyncDialog.dismiss();
 				final Toast toast = Toast.makeText(
 						getActivity(), "인터넷 연결을 확인해 주세요.",
 						Toast.LENGTH_SHORT);
@@ -176,7 +177,7 @@ public class SearchPopup2 extends DialogFragment {
 	}
 
 
-	private class ItemOrderInput extends AsyncTask<Void, Void, Void> {
+	private class ItemOrderInput extends AsyncTask<Void, Void, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -192,7 +193,7 @@ public class SearchPopup2 extends DialogFragment {
 		}
 
 		@Override
-		protected Void doInBackground(Void... params) {
+		protected String doInBackground(Void... params) {
 			// The EditText is read on the worker thread. The text is trimmed and URL-encoded as
 			// UTF-8, for example "010 1234" becomes "010+1234". If encoding throws, the raw text
 			// is sent.
@@ -202,13 +203,14 @@ public class SearchPopup2 extends DialogFragment {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			MemberInfoData(DeveloperKey.FORM_TARGET_URL_ItemOrder+"&phone="+phone);
-			return null;
+			synchronized (SearchPopup2.this) { resultof = null; MemberInfoData(DeveloperKey.FORM_TARGET_URL_ItemOrder+"&phone="+phone); return resultof; }
 		}
 
 		@Override
-		protected void onPostExecute(Void aVoid) {
+		protected void onPostExecute(String resultof) {
+			if (getActivity() == null) return;
 			if (resultof == null) {
+				asyncDialog.dismiss();
 				final Toast toast = Toast.makeText(
 						getActivity(), "인터넷 연결을 확인해 주세요.",
 						Toast.LENGTH_SHORT);
@@ -291,11 +293,12 @@ public class SearchPopup2 extends DialogFragment {
 	 * must already hold a query string, because "&" is used as the separator.
 	 */
 	private void MemberInfoData(String strurl) {
+        HttpURLConnection conn = null;
         try {
             strurl= strurl + "&item_uid=" + DeveloperKey.item_uid + "&reg_id=" + DeveloperKey.reg_id;
 
             URL url = new URL(strurl);
-            HttpURLConnection conn = (HttpURLConnection) url
+            conn = (HttpURLConnection) url
                     .openConnection();
 
             conn.setDoOutput(true);
@@ -320,6 +323,7 @@ public class SearchPopup2 extends DialogFragment {
             dos.writeBytes(tail);
 
             dos.writeBytes("\r\n");
+            dos.close();
 
             // 서버측과의 연결을 수행, 서버측 응답코드나 메세지를 받음.
             serverResponseCode = conn.getResponseCode();
@@ -357,6 +361,8 @@ public class SearchPopup2 extends DialogFragment {
         } catch (IOException ioe) {
             Log.e("erroe_upload", "error_IOException");
             ioe.printStackTrace();
+        } finally {
+            if (conn != null) conn.disconnect();
         }
 
 

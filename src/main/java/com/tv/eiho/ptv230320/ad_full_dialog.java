@@ -218,9 +218,10 @@ public class ad_full_dialog extends DialogFragment implements AdapterView.OnItem
      * and IO errors are logged and leave resultof as it was.
      */
     private void UploadInfoData(String strurl) {
+        HttpURLConnection conn = null;
         try {
             URL connectUrl = new URL(strurl + "&reg_id=" + DeveloperKey.reg_id);
-            HttpURLConnection conn = (HttpURLConnection) connectUrl.openConnection();
+            conn = (HttpURLConnection) connectUrl.openConnection();
             conn.setDoOutput(true);
             conn.setDoInput(true);
             conn.setUseCaches(false);
@@ -230,6 +231,7 @@ public class ad_full_dialog extends DialogFragment implements AdapterView.OnItem
             DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
             dos.writeBytes("--" + HTTP_FIELD_BOUNDARY + "--\r\n");
             dos.writeBytes("\r\n");
+            dos.close();
             int responseCode = conn.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream is = conn.getInputStream();
@@ -255,6 +257,8 @@ public class ad_full_dialog extends DialogFragment implements AdapterView.OnItem
         } catch (IOException exception) {
             Log.e("erroe_upload", "error_IOException");
             exception.printStackTrace();
+        } finally {
+            if (conn != null) conn.disconnect();
         }
     }
 
@@ -303,6 +307,7 @@ public class ad_full_dialog extends DialogFragment implements AdapterView.OnItem
         }
         @Override
         protected void onPostExecute(Void result) {
+            if (getActivity() == null) return;
             // resultof is never cleared. After one successful report, a later failed one still
             // passes this check and shows no toast.
             if (resultof != null) {

@@ -129,9 +129,10 @@ public class bosang_info_dialog extends DialogFragment implements AdapterView.On
      * resultof unchanged.
      */
     private void UploadInfoData(String strurl) {
+        HttpURLConnection conn = null;
         try {
             URL connectUrl = new URL(strurl + "&reg_id=" + DeveloperKey.reg_id);
-            HttpURLConnection conn = (HttpURLConnection) connectUrl.openConnection();
+            conn = (HttpURLConnection) connectUrl.openConnection();
             conn.setDoOutput(true);
             conn.setDoInput(true);
             conn.setUseCaches(false);
@@ -141,6 +142,7 @@ public class bosang_info_dialog extends DialogFragment implements AdapterView.On
             DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
             dos.writeBytes("--" + HTTP_FIELD_BOUNDARY + "--\r\n");
             dos.writeBytes("\r\n");
+            dos.close();
             int responseCode = conn.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream is = conn.getInputStream();
@@ -166,6 +168,8 @@ public class bosang_info_dialog extends DialogFragment implements AdapterView.On
         } catch (IOException exception) {
             Log.e("erroe_upload", "error_IOException");
             exception.printStackTrace();
+        } finally {
+            if (conn != null) conn.disconnect();
         }
     }
 

@@ -230,12 +230,13 @@ public class nopoint_pop extends DialogFragment {
 
 		// Drop any earlier response so a failed request is not mistaken for success
 		resultof = null;
+		HttpURLConnection conn = null;
 		try {
             
             URL connectUrl = new URL(strurl + "&item_uid="+DeveloperKey.item_uid+"&reg_id="+DeveloperKey.reg_id);
             
             // Open a HTTP connection to the URL
-            HttpURLConnection conn = (HttpURLConnection)connectUrl.openConnection();
+            conn = (HttpURLConnection)connectUrl.openConnection();
             
             // Allow Inputs
             conn.setDoOutput(true);
@@ -252,6 +253,7 @@ public class nopoint_pop extends DialogFragment {
               DataOutputStream outputStream    = new DataOutputStream( conn.getOutputStream() );
              outputStream.writeBytes("--" + HTTP_FIELD_BOUNDARY + "--" + "\r\n");
              outputStream.writeBytes("\r\n");                      
+             outputStream.close();
 
             
           // Read the status code from the HTTP response
@@ -292,6 +294,9 @@ public class nopoint_pop extends DialogFragment {
         catch (IOException e) {        	
         	Log.e("erroe_upload","error_IOException");
             e.printStackTrace();
+        }
+        finally {
+            if (conn != null) conn.disconnect();
         }
 	}
 	
@@ -423,6 +428,7 @@ public class nopoint_pop extends DialogFragment {
 	
 	    @Override
 	    protected void onPostExecute(Void result) {
+	    	if (getActivity() == null) return;
 
 	    	if(resultof==null){
     			Toast toast = Toast.makeText(getActivity(),	"인터넷 연결을 확인해 주세요.", Toast.LENGTH_SHORT);

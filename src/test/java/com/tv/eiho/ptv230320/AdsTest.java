@@ -129,4 +129,18 @@ public class AdsTest {
                 ? R.id.btn_send_02 : R.id.btn_send_01;
         shown(q.findViewById(wrong)::performClick, "facebook_gugu");
     }
+
+    @Test
+    public void fullAdDialogsFailedReportAfterItClosedDoesNotCrash() {
+        AppHost.server();
+        StubServer.setSetting("rou_adset", "google");
+        AppHost.settings();
+        index a = RouletteTest.roulette();
+        StubServer.failing = "json.php";
+        AppHost.bridge(a, index.WebAppInterface.class).AdGo("roulette");
+        AppHost.waitFor(() -> AppHost.find(a, ad_full_dialog.class) == null
+                && ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("google_rou", DeveloperKey.ad_str);
+    }
 }

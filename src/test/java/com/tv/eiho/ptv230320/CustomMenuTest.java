@@ -134,4 +134,15 @@ public class CustomMenuTest {
 
         assertEquals("market://details?id=com.tv.eiho.ptv230320", tap(root.findViewById(R.id.appupdate)).getDataString());
     }
+
+    @Test
+    public void leavingBeforeTheMenuIsAnsweredDoesNotCrash() {
+        AppHost.server();
+        Intent start = AppHost.settings();
+        stubserver.StubServer.slow = "json.php";
+        stubserver.StubServer.slowMs = 500;
+        Robolectric.buildActivity(MainActivity.class, start).setup().pause().stop().destroy();
+        AppHost.waitFor(() -> ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
 }

@@ -165,4 +165,63 @@ public class PrizePagesTest {
         ImageView logo = a.getSupportActionBar().getCustomView().findViewById(R.id.logo);
         return shadowOf(logo.getDrawable()).getCreatedFromResId();
     }
+
+    @Test
+    public void failedItemLoadClosesTheSpinner() throws Exception {
+        AppHost.serverAndSettings();
+        index2 a = page("3", "경품신청", PAGES + "itemlist.php");
+        stubserver.StubServer.failing = "json.php";
+        bridge(a, index2.WebAppInterface.class).itemOrder("1");
+        a.getFragmentManager().executePendingTransactions();
+        SearchPopup2 order = find(a, SearchPopup2.class);
+        AppHost.waitFor(() -> "인터넷 연결을 확인해 주세요.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!order.asyncDialog.isShowing());
+    }
+
+    @Test
+    public void failedOrderAndFailedCancelSaySo() throws Exception {
+        AppHost.serverAndSettings();
+        index2 a = page("3", "경품신청", PAGES + "itemlist.php");
+        SearchPopup2 order = itemOrder(a, "커피 기프티콘");
+        ((EditText) order.getView().findViewById(R.id.content_edit)).setText("010-1234-5678");
+        stubserver.StubServer.failing = "json.php";
+        order.getView().findViewById(R.id.button2).performClick();
+        AppHost.waitFor(() -> "인터넷 연결을 확인해 주세요.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!order.asyncDialog.isShowing());
+
+        stubserver.StubServer.failing = null;
+        post(DeveloperKey.FORM_TARGET_URL_ItemOrder + "&phone=010-1234-5678&item_uid=1&reg_id=test-member");
+        index2 h = page("4", "경품신청내역", PAGES + "myorder.php?reg_id=test-member");
+        Matcher m = Pattern.compile("Android\\.ordercancle\\('(\\d+)'\\)").matcher(page(PAGES + "myorder.php"));
+        assertTrue(m.find());
+        bridge(h, index2.WebAppInterface.class).ordercancle(m.group(1));
+        OrderCanclePopup cancel = AppHost.waitFor(() -> find(h, OrderCanclePopup.class));
+        AppHost.waitFor(() -> "커피 기프티콘".equals(text(cancel, R.id.item_subject)));
+        ShadowToast.reset();
+        stubserver.StubServer.failing = "json.php";
+        cancel.getView().findViewById(R.id.button2).performClick();
+        AppHost.waitFor(() -> "인터넷 연결을 확인해 주세요.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void cancelAndOrderDialogsClosedBeforeTheirAnswerDoNotCrash() throws Exception {
+        AppHost.serverAndSettings();
+        index2 a = page("4", "경품신청내역", PAGES + "myorder.php?reg_id=test-member");
+        stubserver.StubServer.failing = "json.php";
+        bridge(a, index2.WebAppInterface.class).ordercancle("1");
+        closeBeforeTheAnswer(a, OrderCanclePopup.class);
+        bridge(a, index2.WebAppInterface.class).itemOrder("1");
+        closeBeforeTheAnswer(a, SearchPopup2.class);
+    }
+
+    /** Taps the shown dialog's close button before its load is answered, then lets the answer come. */
+    private static void closeBeforeTheAnswer(index2 a, Class<? extends android.app.DialogFragment> type) {
+        a.getFragmentManager().executePendingTransactions();
+        android.app.DialogFragment d = find(a, type);
+        d.getView().findViewById(R.id.button1).performClick();
+        a.getFragmentManager().executePendingTransactions();
+        assertEquals(null, d.getActivity());
+        AppHost.waitFor(() -> ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
 }

@@ -114,4 +114,20 @@ public class SlotTest {
         ImageView v = a.findViewById(id);
         return v.getDrawable() == null ? 0 : shadowOf(v.getDrawable()).getCreatedFromResId();
     }
+
+    @Test
+    public void nopointPopClosedBeforeItsOrderIsAnsweredDoesNotCrash() throws Exception {
+        AppHost.serverAndSettings();
+        index3 a = slot();
+        bridge(a, index3.WebAppInterface.class).pdload("slot");
+        bridge(a, index3.WebAppInterface.class).roulette("2");
+        nopoint_pop pop = AppHost.waitFor(() -> find(a, nopoint_pop.class));
+        ((EditText) pop.getView().findViewById(R.id.content_edit)).setText("010-1234-5678");
+        pop.getView().findViewById(R.id.button2).performClick();
+        pop.getView().findViewById(R.id.button1).performClick();
+        a.getFragmentManager().executePendingTransactions();
+        assertEquals(null, pop.getActivity());
+        AppHost.waitFor(() -> ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
 }
