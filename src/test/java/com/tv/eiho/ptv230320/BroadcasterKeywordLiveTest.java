@@ -132,8 +132,10 @@ public class BroadcasterKeywordLiveTest {
             assertSame(system, Thread.getDefaultUncaughtExceptionHandler());
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
+    @Test
     public void failedListClosesProgressDialog() {
         StubServer.failing = "json.php";
         for (Class<? extends Activity> type : java.util.Arrays.asList(BskList.class, Imgikeyword.class)) {
