@@ -734,7 +734,9 @@ public class Custom_menu extends Fragment {
 
             Log.e("ptv0129", "디바이스버젼 = " + DeveloperKey.device_version);
             // Parameters are appended with "&", so FORM_TARGET_URL_CATE_TOP must already contain a
-            // "?".
+            // "?". resultof is cleared first, so a failed fetch of a recreated view is not read as the
+            // earlier answer.
+            resultof = null;
             uploadData(DeveloperKey.FORM_TARGET_URL_CATE_TOP + "&device_version=" + DeveloperKey.device_version + "&reg_id=" + DeveloperKey.reg_id);
 
             return null;

@@ -145,4 +145,15 @@ public class CustomMenuTest {
         AppHost.waitFor(() -> ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
+
+    @Test
+    public void recreatedMenuWhoseFetchFailsSaysSo() {
+        openMenu();
+        androidx.fragment.app.FragmentManager fm = main.getSupportFragmentManager();
+        androidx.fragment.app.Fragment menu = fm.findFragmentById(R.id.menu_frame);
+        stubserver.StubServer.failing = "json.php";
+        fm.beginTransaction().detach(menu).commitNow();
+        fm.beginTransaction().attach(menu).commitNow();
+        AppHost.waitFor(() -> "일시적인 오류 입니다. 다시 시도 해 주세요.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
 }
