@@ -136,7 +136,7 @@ public class co extends AppCompatActivity{
 
         mUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         // This replaces the process-wide default handler while this activity lives. The handler
-        // that was in place before is kept in mUncaughtExceptionHandler.
+        // that was in place before is kept in mUncaughtExceptionHandler and put back in onDestroy.
         Thread.setDefaultUncaughtExceptionHandler(new UncaughtExceptionHandlerApplication());
 
         Intent intent = getIntent();
@@ -333,7 +333,7 @@ public class co extends AppCompatActivity{
 
 
                 Log.e("ptv0129","(co.java) facebook 배너 실패  appodeal_banner() 호출");
-                facebook_banner ();
+                appodeal_banner ();
                 // Ad error callback
             }
 
@@ -486,18 +486,18 @@ public class co extends AppCompatActivity{
 
         @Override
         protected String doInBackground(String... params) {
+            synchronized (co.this) { resultof = null;
             uploadData(from);
-            return "Executed";
+            return resultof; }
         }
 
         @Override
-        protected void onPostExecute(String result) {
+        protected void onPostExecute(String resultof) {
 
 
 
-            // resultof is shared with uploadDataNotice and is only assigned on a 200 response.
-            // After a failed or thrown request it still holds the previous body, which is then
-            // parsed again here.
+            // resultof is this request's own answer: null after a failed or thrown request, so
+            // the failure toast shows instead of the previous page.
             if (resultof == null) {
                 Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT).show();
             } else {
@@ -742,6 +742,9 @@ public class co extends AppCompatActivity{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A page still loading leaves its dialog open; the handler in place before this screen takes over again.
+        pd.dismiss();
+        Thread.setDefaultUncaughtExceptionHandler(mUncaughtExceptionHandler);
 
     }
 
@@ -788,7 +791,8 @@ public class co extends AppCompatActivity{
 
     /**
      * On any uncaught exception on any thread, this logs and starts IntroActivity with CLEAR_TOP,
-     * clearing activities above it if one is already in the stack.
+     * clearing activities above it if one is already in the stack, then hands the exception on to
+     * the handler saved in mUncaughtExceptionHandler.
      */
     class UncaughtExceptionHandlerApplication implements Thread.UncaughtExceptionHandler {
         public void uncaughtException(Thread a_thread, Throwable a_exception) {
@@ -798,6 +802,7 @@ public class co extends AppCompatActivity{
             Intent intent_2 = new Intent( co.this.getApplication(), IntroActivity.class );
             intent_2.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
             startActivity( intent_2 );
+            mUncaughtExceptionHandler.uncaughtException(a_thread, a_exception);
 
         }
     }
@@ -806,7 +811,7 @@ public class co extends AppCompatActivity{
 
 
 
-    private class MainDownAdCheck extends AsyncTask<Void, Void, Void> {
+    private class MainDownAdCheck extends AsyncTask<Void, Void, String> {
         JSONObject jsonObj = null;
         JSONArray jsonArray = null;
 
@@ -816,17 +821,18 @@ public class co extends AppCompatActivity{
 
         }
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected String doInBackground(Void... arg0) {
 
             // The request goes through uploadDataNotice, so its body also lands in the shared
-            // resultof.
+            // resultof, which this task clears and reads back under the activity's lock.
+            synchronized (co.this) { resultof = null;
             uploadDataNotice("http://203.0.113.10/ExampleApp/app/android/json/JsonDataOutput.php?mode=YoAdView&CateKey=diet&uid=3" );
 
-            return null;
+            return resultof; }
         }
 
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(String resultof) {
 
             if (resultof != null) {
 

@@ -268,7 +268,7 @@ public class co_view extends AppCompatActivity {
         setLayout();
         if (Build.VERSION.SDK_INT >= 21) {
             Log.e("torrent", "잘 오니 "  );
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             CookieManager cm = CookieManager.getInstance();
             cm.setAcceptCookie(true);
             cm.setAcceptThirdPartyCookies(mWebView, true);
@@ -392,6 +392,9 @@ public class co_view extends AppCompatActivity {
 
     }
     private void google_full() {
+        // Called by a fallback chain that has used up its retries (facebookCnt at the cap), AdMob
+        // is the last try: if it fails too, the chain ends here.
+        final boolean last = facebookCnt.intValue() == DeveloperKey.facebookCnt;
         AdRequest adRequest = new AdRequest.Builder().build();
 
         com.google.android.gms.ads.interstitial.InterstitialAd.load(this, DeveloperKey.ADKeyMain, adRequest,
@@ -415,6 +418,7 @@ public class co_view extends AppCompatActivity {
                         // Handle the error
                         mInterstitialAd = null;
                         Log.e("ptv0129", "admob onAdFailedToLoad="+loadAdError.getMessage());
+                        if (last) return;
                         facebook_full(); //페북으로 넘기기
                     }
                 });
@@ -583,11 +587,15 @@ public class co_view extends AppCompatActivity {
 
         }
         @JavascriptInterface
-        public void showToast(String toast) {
+        public void showToast(final String toast) {
+            runOnUiThread(new Runnable() { @Override public void run() {
             Toast.makeText(getApplication(), toast, Toast.LENGTH_SHORT).show();
+            } });
         }
         @JavascriptInterface
-        public void pdload(String msg) {
+        public void pdload(final String msg) {
+            runOnUiThread(new Runnable() { @Override public void run() {
+            pd.dismiss();
             pd = ProgressDialog.show(co_view.this, "", msg, true, true,
                     new DialogInterface.OnCancelListener() {
                         @Override
@@ -595,6 +603,7 @@ public class co_view extends AppCompatActivity {
                             pd.dismiss();
                         }
                     });
+            } });
             Log.e("ptv0129", "롰렛 고고");
 
         }
@@ -623,7 +632,7 @@ public class co_view extends AppCompatActivity {
         }
 
     }
-    private class Reward extends AsyncTask<Void, Void, Void> {
+    private class Reward extends AsyncTask<Void, Void, String> {
         JSONObject jsonObj = null;
         JSONArray jsonArray = null;
         @Override
@@ -633,16 +642,17 @@ public class co_view extends AppCompatActivity {
             super.onPreExecute();
         }
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected String doInBackground(Void... arg0) {
 
             String uploadUrl = DeveloperKey.FORM_TARGET_URL_reward+"&reg_id="+DeveloperKey.reg_id+"&rewardTime="+DeveloperKey.rewardTime+"&ad="+DeveloperKey.ad_str;
+            synchronized (co_view.this) { resultof = null;
             co_view.this.uploadDataNotice(uploadUrl);
 
-            return null;
+            return resultof; }
         }
 
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(String resultof) {
             if(resultof!=null) {
                 try {
                     Log.e("resultof", resultof);
@@ -658,6 +668,16 @@ public class co_view extends AppCompatActivity {
             }   }
     }
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The picked files (null when cancelled) go to the page's upload field, which can then open the chooser again.
+        if (requestCode == IMAGE_SELECTOR_REQ && mFilePathCallback != null) {
+            mFilePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            mFilePathCallback = null;
+        }
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
     }
@@ -669,7 +689,7 @@ public class co_view extends AppCompatActivity {
     @Override
     public void onDestroy() {
 
-
+        pd.dismiss();
         super.onDestroy();
 
     }
@@ -731,7 +751,7 @@ public class co_view extends AppCompatActivity {
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
                 Log.e("ptv0129", "(co_view)  facebook 배너 실패  appodeal_banner() 호출");
-                facebook_banner();
+                appodeal_banner();
             }
 
             @Override

@@ -1,19 +1,50 @@
 package com.tv.eiho.ptv230320;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Supplier;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.StubServer;
 
 /** Jobs 14 (notices: gongyu button, main screen's notice line) and 15 (community: headline, co_view, co). */
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +144,173 @@ public class NoticeCommunityTest {
         post.onBackPressed();
         assertTrue(post.isFinishing());
         assertNull(shadowOf(post).getNextStartedActivity());
+    }
+
+    /** A post opened from the community list (toption ""). */
+    private static ActivityController<co_view> openPost() {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), co_view.class).putExtra("uid", "2").putExtra("title", "경품 신청 방법")
+                .putExtra("ItemNum", "85").putExtra("searchkeyword", "").putExtra("toption", "").putExtra("url", DeveloperKey.webview_co_list + "&uid=2");
+        return Robolectric.buildActivity(co_view.class, it).setup();
+    }
+
+    /** The community list as a post's back button opens it. */
+    private static ActivityController<co> openCommunity() {
+        return Robolectric.buildActivity(co.class, AppHost.menuIntent(co.class, "", "커뮤니티", "2", "")).setup();
+    }
+
+    /** The stand-in server and start-up settings, with the given banner and interstitial settings. */
+    private static void settings(String banner, String full) {
+        AppHost.serverAndSettings();
+        DeveloperKey.Ad_Set_banner = banner;
+        DeveloperKey.Ad_Set_full = full;
+    }
+
+    /** Runs the main looper's queued tasks in turn, moving the clock on to each, n at most (so an endless loop cannot hang the test). */
+    private static void tasks(int n) {
+        ShadowPausedLooper main = Shadow.extract(Looper.getMainLooper());
+        for (int i = 0; i < n && !main.getNextScheduledTaskTime().isZero(); i++) main.runOneTask();
+    }
+
+    /** Runs a bridge method as a real WebView does, on a background thread; gives what it threw. */
+    private static Throwable onBridgeThread(Runnable call) throws InterruptedException {
+        AtomicReference<Throwable> thrown = new AtomicReference<>();
+        Thread t = new Thread(() -> { try { call.run(); } catch (Throwable e) { thrown.set(e); } }, "JavaBridge");
+        t.start();
+        t.join();
+        ShadowLooper.idleMainLooper();
+        return thrown.get();
+    }
+
+    @Test
+    public void postPageLoadsNoPlainHttpIntoASecurePage() {
+        settings("", "");
+        WebView web = openPost().get().findViewById(R.id.webview);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void postPageBridgeShowsItsLoadingDialogAndToastFromTheBridgeThread() throws Exception {
+        settings("", "");
+        co_view post = openPost().get();
+        co_view.WebAppInterface js = AppHost.bridge(post, co_view.WebAppInterface.class);
+        Dialog pageLoading = ShadowDialog.getLatestDialog();
+        assertNull(onBridgeThread(() -> js.pdload("저장중")));
+        ProgressDialog saving = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals("저장중", String.valueOf(shadowOf(saving).getMessage()));
+        assertTrue(saving.isShowing());
+        assertFalse(pageLoading.isShowing());
+        assertNull(onBridgeThread(js::pdload_end));
+        assertFalse(saving.isShowing());
+        assertNull(onBridgeThread(() -> js.showToast("저장했습니다")));
+        assertEquals("저장했습니다", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedBannerIsNotAddedAgainAndAgain() {
+        settings("FB", "");
+        com.facebook.ads.AudienceNetworkAds.offline = true;
+        Activity[] screens = {openCommunity().get(), openPost().get()};
+        tasks(2000);
+        for (Activity a : screens)
+            assertEquals(a.getClass().getName(), 1, ((LinearLayout) a.findViewById(R.id.banner_container)).getChildCount());
+    }
+
+    @Test
+    public void failingInterstitialsStopAfterTheFallbackFails() {
+        settings("", "FB");
+        DeveloperKey.coCnt = 0;
+        DeveloperKey.rewardYN = "";
+        com.facebook.ads.AudienceNetworkAds.offline = true;
+        com.google.android.gms.ads.MobileAds.offline = true;
+        ShadowLog.clear();
+        openPost();
+        AppHost.later(60000);
+        int facebook = 0, admob = 0;
+        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("ptv0129")) {
+            if (l.msg.contains("facebook 전면   AdError")) facebook++;
+            if (l.msg.startsWith("admob onAdFailedToLoad")) admob++;
+        }
+        // Facebook is tried until its retries are used up, then AdMob; AdMob failing too ends it
+        assertEquals(DeveloperKey.facebookCnt + 1, facebook);
+        assertEquals(1, admob);
+    }
+
+    /** The system WebView's answer to FileChooserParams.parseResult, which the host has no WebView to give: the picked file, or null. */
+    @Implements(WebChromeClient.FileChooserParams.class)
+    public static class SystemWebViewFileChooser {
+        @Implementation
+        protected static Uri[] parseResult(int resultCode, Intent data) {
+            return resultCode == Activity.RESULT_OK && data != null && data.getData() != null ? new Uri[] {data.getData()} : null;
+        }
+    }
+
+    @Test
+    @Config(shadows = SystemWebViewFileChooser.class)
+    public void pickedFileReachesThePage() {
+        settings("", "");
+        co_view post = openPost().get();
+        WebView web = post.findViewById(R.id.webview);
+        List<Uri[]> got = new ArrayList<>();
+        ValueCallback<Uri[]> upload = got::add;
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, upload, null);
+        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, upload, null);
+        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(2, got.size());
+        assertArrayEquals(new Uri[] {picked}, got.get(0));
+        assertNull(got.get(1));
+    }
+
+    @Test
+    public void communityCrashRestartsTheAppHandsTheCrashOnAndLeavingRestoresTheHandler() {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> handedOn = new ArrayList<>();
+        Thread.UncaughtExceptionHandler system = (t, e) -> handedOn.add(e);
+        Thread.setDefaultUncaughtExceptionHandler(system);
+        try {
+            settings("", "");
+            ActivityController<co> c = openCommunity();
+            rows(c.get());
+            RuntimeException crash = new RuntimeException("crash");
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+            assertEquals(IntroActivity.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(1, handedOn.size());
+            assertSame(crash, handedOn.get(0));
+            c.pause().stop().destroy();
+            assertSame(system, Thread.getDefaultUncaughtExceptionHandler());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
+    public void failedPageRequestShowsNoStaleRows() {
+        settings("", "");
+        co community = openCommunity().get();
+        assertTrue(rows(community).contains("구구단 기록 공유"));
+        StubServer.failing = "json.php";
+        ((LinearLayout) community.findViewById(R.id.btnLay)).getChildAt(0).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        AppHost.waitFor(() -> !loading.isShowing());
+        assertEquals(0, AppHost.list(community).getAdapter().getCount());
+        assertEquals("", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingWhileAPageLoadsClosesItsLoadingDialog() throws Exception {
+        settings("", "");
+        StubServer.slow = "json.php";
+        StubServer.slowMs = 800;
+        List<Supplier<ActivityController<?>>> screens = Arrays.asList(NoticeCommunityTest::openCommunity, NoticeCommunityTest::openPost);
+        for (Supplier<ActivityController<?>> open : screens) {
+            ActivityController<?> c = open.get();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            c.pause().stop().destroy();
+            assertFalse(c.get().getClass().getName(), loading.isShowing());
+        }
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
     }
 }
