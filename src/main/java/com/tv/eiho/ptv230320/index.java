@@ -277,9 +277,9 @@ public class index extends AppCompatActivity {
         setLayout();
 
 
-        //API 21 이상에서는 혼합 콘텐츠와 서드파티 쿠키를 허용한다
+        //API 21 이상에서는 혼합 콘텐츠를 막고 서드파티 쿠키를 허용한다
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(0);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
             cookieManager.setAcceptThirdPartyCookies(mWebView, true);
@@ -876,7 +876,7 @@ public class index extends AppCompatActivity {
 
  /* <---------------------------ASYNC 호출시작------------------------->*/
 
-    public class MmemberInfo extends AsyncTask<Void, Void, Void> {
+    public class MmemberInfo extends AsyncTask<Void, Void, String> {
 
         @Override
         protected void onPreExecute() {
@@ -890,15 +890,18 @@ public class index extends AppCompatActivity {
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected String doInBackground(Void... arg0) {
 
-            MemberInfoData(DeveloperKey.FORM_TARGET_URL_MemberInfo);
+            synchronized (index.this) {
+                resultof = null;
+                MemberInfoData(DeveloperKey.FORM_TARGET_URL_MemberInfo);
 
-            return null;
+                return resultof;
+            }
         }
 
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(String resultof) {
 
             if (resultof == null) {
                 // 통신 실패
@@ -1042,6 +1045,7 @@ public class index extends AppCompatActivity {
                         finish();
                     } else if (option.equals("main")) {
                         Intent intent = new Intent(index.this, index.class);
+                        intent.putExtras(getIntent());
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         finish();
@@ -1147,7 +1151,7 @@ public class index extends AppCompatActivity {
     }
 
 
-    private class gugudanadchk extends AsyncTask<Void, Void, Void> {
+    private class gugudanadchk extends AsyncTask<Void, Void, String> {
 
         @Override
         protected void onPreExecute() {
@@ -1157,16 +1161,19 @@ public class index extends AppCompatActivity {
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected String doInBackground(Void... arg0) {
 
-            MemberInfoData(DeveloperKey.FORM_TARGET_URL_guguadchk + "&msg=" + DeveloperKey.ad_str + "&reg_id=" + DeveloperKey.reg_id + "&CateKey=" + DeveloperKey.catekey);
+            synchronized (index.this) {
+                resultof = null;
+                MemberInfoData(DeveloperKey.FORM_TARGET_URL_guguadchk + "&msg=" + DeveloperKey.ad_str + "&reg_id=" + DeveloperKey.reg_id + "&CateKey=" + DeveloperKey.catekey);
 
 
-            return null;
+                return resultof;
+            }
         }
 
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(String resultof) {
 
 
             if (resultof == null) {
@@ -1193,7 +1200,7 @@ public class index extends AppCompatActivity {
     }
 
 
-    private class reward extends AsyncTask<Void, Void, Void> {
+    private class reward extends AsyncTask<Void, Void, String> {
 
         @Override
         protected void onPreExecute() {
@@ -1208,16 +1215,19 @@ public class index extends AppCompatActivity {
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected String doInBackground(Void... arg0) {
 
-            MemberInfoData(DeveloperKey.FORM_TARGET_URL_reward + "&hart=" + DeveloperKey.rewadHart);
+            synchronized (index.this) {
+                resultof = null;
+                MemberInfoData(DeveloperKey.FORM_TARGET_URL_reward + "&hart=" + DeveloperKey.rewadHart);
 
 
-            return null;
+                return resultof;
+            }
         }
 
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(String resultof) {
 
             if (resultof == null) {
                 // 통신 실패

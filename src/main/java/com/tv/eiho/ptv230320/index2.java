@@ -179,7 +179,7 @@ public class index2 extends AppCompatActivity{
 		setLayout();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Log.e("torrent","잘 오니 ");
-			mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 			CookieManager cookieManager = CookieManager.getInstance();
 			cookieManager.setAcceptCookie(true);
 			cookieManager.setAcceptThirdPartyCookies(mWebView, true);
@@ -418,6 +418,7 @@ public class index2 extends AppCompatActivity{
 						finish();
 					}else if(option.equals("main")){
 						Intent intent = new Intent(index2.this, index2.class);
+						intent.putExtras(getIntent());
 						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						// 플래그 없으면 새로운 엑티비티 생성
 						// 플래그 있으면 기존에 생성된 엑티비티에 새로운 기능 더해서 실행
@@ -654,7 +655,7 @@ public class index2 extends AppCompatActivity{
 	//**********************광고 전면(페북) ***************************//
 
 	//####	child thread  리워드 지급     ####//
-	private class reward extends AsyncTask<Void, Void, Void> {
+	private class reward extends AsyncTask<Void, Void, String> {
 
 		@Override
 		protected void onPreExecute() {
@@ -662,13 +663,16 @@ public class index2 extends AppCompatActivity{
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected String doInBackground(Void... arg0) {
 			// 리워드 지급 후 json 결과 받기
-			MemberInfoData(DeveloperKey.FORM_TARGET_URL_reward+"&hart="+DeveloperKey.rewadHart);
-			return null;
+			synchronized (index2.this) {
+				resultof = null;
+				MemberInfoData(DeveloperKey.FORM_TARGET_URL_reward+"&hart="+DeveloperKey.rewadHart);
+				return resultof;
+			}
 		}
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(String resultof) {
 			if(resultof==null){
 				Toast toast = Toast.makeText(getApplication(), "인터넷 연결을 확인해 주세요.", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
@@ -704,7 +708,7 @@ public class index2 extends AppCompatActivity{
 
 
 	//####	child thread  포인트 가져오기용.     ####//
-	public class MmemberInfo extends AsyncTask<Void, Void, Void> {
+	public class MmemberInfo extends AsyncTask<Void, Void, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -719,13 +723,16 @@ public class index2 extends AppCompatActivity{
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected String doInBackground(Void... arg0) {
 			// 목록 가져와서 json 으로 처리
-			MemberInfoData(DeveloperKey.FORM_TARGET_URL_MemberInfo);
-			return null;
+			synchronized (index2.this) {
+				resultof = null;
+				MemberInfoData(DeveloperKey.FORM_TARGET_URL_MemberInfo);
+				return resultof;
+			}
 		}
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(String resultof) {
 			if(resultof==null){
 				Toast toast = Toast.makeText(getApplication(), "인터넷 연결을 확인해 주세요.", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);

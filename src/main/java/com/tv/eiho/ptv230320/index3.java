@@ -245,7 +245,7 @@ public class index3 extends AppCompatActivity {
 
 		//아래 코드 버전별 처리
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			Log.e("torrent","잘 오니 "); mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			Log.e("torrent","잘 오니 "); mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 			CookieManager cookieManager = CookieManager.getInstance();
 			cookieManager.setAcceptCookie(true);
 			cookieManager.setAcceptThirdPartyCookies(mWebView, true);
@@ -549,7 +549,7 @@ public class index3 extends AppCompatActivity {
 	}
 
 
-	public class MmemberInfo extends AsyncTask<Void, Void, Void> {
+	public class MmemberInfo extends AsyncTask<Void, Void, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -561,14 +561,17 @@ public class index3 extends AppCompatActivity {
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected String doInBackground(Void... arg0) {
 			// 서버에서 회원 정보를 가져온다
-			MemberInfoData(DeveloperKey.FORM_TARGET_URL_MemberInfo);
-			return null;
+			synchronized (index3.this) {
+				resultof = null;
+				MemberInfoData(DeveloperKey.FORM_TARGET_URL_MemberInfo);
+				return resultof;
+			}
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(String resultof) {
 			if (resultof == null) {
 				Toast toast = Toast.makeText(getApplication(), "인터넷 연결을 확인해 주세요.",Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
@@ -649,14 +652,18 @@ public class index3 extends AppCompatActivity {
 
 		@JavascriptInterface
 		public void roulette(String code){
-			timer_mart.cancel();
-			timer_mart2.cancel();
+			if (timer_mart != null) {
+				timer_mart.cancel();
+				timer_mart2.cancel();
+			}
+			runOnUiThread(() -> {
 			if(code.equals("2")){
 				nopoint_pop mnopoint_pop = new nopoint_pop();
 				mnopoint_pop.show(getFragmentManager(), "datePicker");
 			}else{
 				Toast.makeText(getApplication(), "오류발생 앱을 재실행 해주세요", Toast.LENGTH_SHORT).show();
 			}
+			});
 		}
 
 		@JavascriptInterface
@@ -667,6 +674,7 @@ public class index3 extends AppCompatActivity {
 
 		@JavascriptInterface
 		public void AndroidAlert(String msg, final String option) {
+			runOnUiThread(() -> {
 			AlertDialog.Builder alert = new AlertDialog.Builder(index3.this);
 			alert.setPositiveButton("확인", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
@@ -676,6 +684,7 @@ public class index3 extends AppCompatActivity {
 						finish();
 					}else if(option.equals("main")){
 						Intent intent = new Intent(index3.this, index3.class);
+						intent.putExtras(getIntent());
 						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intent);
 						finish();
@@ -688,6 +697,7 @@ public class index3 extends AppCompatActivity {
 			alert.setMessage(msg);
 
 			alert.show();
+			});
 
 		}
 		@JavascriptInterface
@@ -774,8 +784,10 @@ public class index3 extends AppCompatActivity {
 		}
 		@JavascriptInterface
 		public void pdload_end( String msg, String msg2  ){
-			timer_mart.cancel();
-			timer_mart2.cancel();
+			if (timer_mart != null) {
+				timer_mart.cancel();
+				timer_mart2.cancel();
+			}
 			isSlotRun = false;
 			runOnUiThread(() -> {
 
@@ -833,7 +845,7 @@ public class index3 extends AppCompatActivity {
 
 	}
 
-	private class reward extends AsyncTask<Void, Void, Void> {
+	private class reward extends AsyncTask<Void, Void, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -845,14 +857,17 @@ public class index3 extends AppCompatActivity {
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected String doInBackground(Void... arg0) {
 			// 서버에 보상 지급 요청
-			MemberInfoData(DeveloperKey.FORM_TARGET_URL_reward+"&hart="+DeveloperKey.rewadHart);
-			return null;
+			synchronized (index3.this) {
+				resultof = null;
+				MemberInfoData(DeveloperKey.FORM_TARGET_URL_reward+"&hart="+DeveloperKey.rewadHart);
+				return resultof;
+			}
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(String resultof) {
 			if (resultof == null) {
 				Toast toast = Toast.makeText(getApplication(), "인터넷 연결을 확인해 주세요.",Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);

@@ -165,4 +165,25 @@ public class PrizePagesTest {
         ImageView logo = a.getSupportActionBar().getCustomView().findViewById(R.id.logo);
         return shadowOf(logo.getDrawable()).getCreatedFromResId();
     }
+
+    @Test
+    public void alertMainReopensTheSamePage() {
+        AppHost.serverAndSettings();
+        index2 a = page("4", "경품신청내역", PAGES + "myorder.php?reg_id=test-member");
+        bridge(a, index2.WebAppInterface.class).AndroidAlert("신청이 취소되었습니다.", "main");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        index2 again = AppHost.follow(a, index2.class);
+        assertEquals(PAGES + "myorder.php?reg_id=test-member", again.getIntent().getStringExtra("url"));
+        assertEquals(R.drawable.title_itemhistory, logo(again));
+    }
+
+    @Test
+    public void failedRewardIsReportedNotTheOldBalance() {
+        AppHost.serverAndSettings();
+        index2 a = page("1", "포인트내역", PAGES + "pointhistory.php?reg_id=test-member");
+        stubserver.StubServer.failing = "json.php";
+        AppHost.watchAd(a);
+        AppHost.waitFor(() -> "인터넷 연결을 확인해 주세요.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(a.isFinishing());
+    }
 }

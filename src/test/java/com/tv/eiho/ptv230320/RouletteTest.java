@@ -128,4 +128,26 @@ public class RouletteTest {
         AppHost.waitFor(() -> true);
         return r;
     }
+
+    @Test
+    public void alertMainReopensTheRoulette() {
+        AppHost.serverAndSettings();
+        index a = roulette();
+        bridge(a, index.WebAppInterface.class).AndroidAlert("신청이 접수되었습니다.", "main");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        index again = AppHost.follow(a, index.class);
+        assertEquals(a.getIntent().getStringExtra("url"), again.getIntent().getStringExtra("url"));
+        AppHost.waitFor(() -> text(again, R.id.text_btn_point).startsWith("포인트 "));
+    }
+
+    @Test
+    public void balanceFailingOnReturnIsReportedNotTheOldOne() {
+        AppHost.serverAndSettings();
+        org.robolectric.android.controller.ActivityController<index> c = Robolectric.buildActivity(index.class, roulette().getIntent()).setup();
+        AppHost.waitFor(() -> text(c.get(), R.id.text_btn_point).startsWith("포인트 "));
+        StubServer.failing = "json.php";
+        c.pause().stop().restart().start().resume();
+        AppHost.waitFor(() -> "인터넷 연결을 확인해 주세요.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(c.get().isFinishing());
+    }
 }

@@ -114,4 +114,61 @@ public class SlotTest {
         ImageView v = a.findViewById(id);
         return v.getDrawable() == null ? 0 : shadowOf(v.getDrawable()).getCreatedFromResId();
     }
+
+    @Test
+    public void pageCallsFromTheBridgeThreadReachTheScreen() throws Exception {
+        AppHost.serverAndSettings();
+        index3 a = slot();
+        index3.WebAppInterface bridge = bridge(a, index3.WebAppInterface.class);
+        onBridgeThread(() -> bridge.pdload("slot"));
+        int first = image(a, R.id.jumsu);
+        AppHost.waitFor(() -> image(a, R.id.jumsu) != first);
+        onBridgeThread(() -> { bridge.pdload_end("1", "20"); bridge.msgview("20배 당첨!"); });
+        AppHost.waitFor(() -> "20배 당첨!".equals(text(a, R.id.msgview)));
+        assertEquals(R.drawable.jumsu_20on, image(a, R.id.jumsu));
+
+        onBridgeThread(() -> bridge.roulette("0"));
+        AppHost.waitFor(() -> "오류발생 앱을 재실행 해주세요".equals(ShadowToast.getTextOfLatestToast()));
+        onBridgeThread(() -> bridge.AndroidAlert("다시 시작합니다.", "main"));
+        android.app.AlertDialog alert = AppHost.waitFor(() -> {
+            android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && "다시 시작합니다.".equals(shadowOf(d).getMessage().toString()) ? d : null;
+        });
+        alert.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        index3 again = AppHost.follow(a, index3.class);
+        assertEquals(a.getIntent().getStringExtra("url"), again.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void noPointsOrSlotEndBeforeAnySlotStart() throws Exception {
+        AppHost.serverAndSettings();
+        index3 a = slot();
+        bridge(a, index3.WebAppInterface.class).roulette("2");
+        AppHost.waitFor(() -> find(a, nopoint_pop.class));
+        bridge(a, index3.WebAppInterface.class).pdload_end("999", "0");
+        AppHost.waitFor(() -> true);
+        assertEquals(R.drawable.jumsu_off, image(a, R.id.jumsu));
+    }
+
+    @Test
+    public void balanceFailingOnReturnIsReportedNotTheOldOne() {
+        AppHost.serverAndSettings();
+        org.robolectric.android.controller.ActivityController<index3> c = Robolectric.buildActivity(index3.class, slot().getIntent()).setup();
+        AppHost.waitFor(() -> text(c.get(), R.id.text_btn_point).startsWith("포인트 "));
+        stubserver.StubServer.failing = "json.php";
+        c.pause().stop().restart().start().resume();
+        AppHost.waitFor(() -> "인터넷 연결을 확인해 주세요.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(c.get().isFinishing());
+    }
+
+    /** Runs calls on a thread of their own, as a WebView runs its page's bridge calls; fails with what they threw. */
+    private static void onBridgeThread(Runnable calls) throws InterruptedException {
+        Throwable[] thrown = new Throwable[1];
+        Thread t = new Thread(() -> {
+            try { calls.run(); } catch (Throwable e) { thrown[0] = e; }
+        });
+        t.start();
+        t.join();
+        if (thrown[0] != null) throw new AssertionError("bridge call threw", thrown[0]);
+    }
 }
