@@ -105,7 +105,7 @@ public class IntroActivity extends AppCompatActivity {
         final ImageView dog = (ImageView) findViewById(R.id.dog);
 
         // The dog frames change every 70 ms until the timer is cancelled. That happens in
-        // rewradalert() or when the vision_chk dialog is shown.
+        // rewradalert(), when the vision_chk dialog is shown or when the intro is destroyed.
         timer2 = new Timer();
         TimerTask adTask2 = new TimerTask() {
             @Override
@@ -138,8 +138,9 @@ public class IntroActivity extends AppCompatActivity {
 
             }
         };
-        // The tasks run on the Timer's own background thread, not the UI thread.
-        timer2.schedule(adTask2, 0, 70);
+        // The Timer ticks on its own background thread, so each tick hands the frame change to the
+        // UI thread.
+        timer2.schedule(new TimerTask() { @Override public void run() { runOnUiThread(adTask2); } }, 0, 70);
 
 
     }
@@ -290,7 +291,7 @@ public class IntroActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        timer2.cancel();
     }
 
 
@@ -338,9 +339,8 @@ public class IntroActivity extends AppCompatActivity {
                 try {
                     // Every key below is required. getString and getInt throw JSONException on a
                     // missing key, and getInt also throws on a non-numeric value. The first
-                    // failure skips all later assignments, and the intro then stays open with
-                    // neither the dialog nor MainActivity. Fields assigned before the failure keep
-                    // their new values.
+                    // failure skips all later assignments, and the intro then closes as it does
+                    // with no answer. Fields assigned before the failure keep their new values.
                     JSONObject jsonObject = new JSONObject(resultof);
 
                     gl_totalpage = jsonObject.getString("totalpage");
@@ -492,6 +492,10 @@ public class IntroActivity extends AppCompatActivity {
                     Log.e("ptv0129","intro 7");
                     Log.e("ptv0129", "JSONException 발생:" + e.getMessage());
                     e.printStackTrace();
+                    Toast toast = Toast.makeText(getApplication(), "인터넷 연결을 확인해 주세요.", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                    finish();
                 }
 
             }
