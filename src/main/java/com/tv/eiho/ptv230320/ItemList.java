@@ -680,6 +680,7 @@ private void appodeal_banner(){
 		int to = 0;
 		JSONObject jsonObj = null;
 		JSONArray jsonArray = null;
+		ItemAdapter_detail adapter = adapter_item;
 
 		public initOperation(int from, int to) {
 			this.from = from;
@@ -695,17 +696,16 @@ private void appodeal_banner(){
 		@Override
 		protected String doInBackground(String... params) {
 			Log.e("ptv0129","여기는 ItemList.java doInBackground()   " + from);
-			uploadData(from);
-			return "Executed";
+			synchronized (ItemList.this) { resultof = null; uploadData(from); return resultof; }
 		}
 
 		@Override
-		protected void onPostExecute(String result) {
+		protected void onPostExecute(String resultof) {
 			Log.e("ptv0129","여기는 ItemList.java onPostExecute() ");
+			// A later page load has replaced this one's list; its rows belong to no list shown.
+			if (adapter != adapter_item) return;
 
-			// resultof is written by uploadData, uploadDataNotice and CoInfoData alike and is
-			// never reset, so it holds whichever response arrived last; it is null only if none
-			// has arrived yet.
+			// resultof is this task's own answer, null when its request failed or was not 200.
 			if(resultof==null) {
 				Toast.makeText(getApplicationContext(),
 						"",Toast.LENGTH_SHORT).show();
@@ -939,7 +939,7 @@ private void appodeal_banner(){
 	 * Asks the server to add or remove a history entry for itemUid. The toast and icon follow the
 	 * "oo" value in the server reply, not the value sent.
 	 */
-	private class addhistory extends AsyncTask<Void, Void, Void> {
+	private class addhistory extends AsyncTask<Void, Void, String> {
 		JSONObject jsonObj = null;
 		JSONArray jsonArray = null;
 
@@ -960,15 +960,15 @@ private void appodeal_banner(){
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected String doInBackground(Void... arg0) {
 			Log.e("ptv0129","여기는 ItemList.java  addhistory doInBackground");
-			uploadDataNotice(DeveloperKey.FORM_TARGET_URL_addhistory + "?oo="+oo
-					+ "&itemUid="+itemUid+"&reg_id="+ DeveloperKey.reg_id);
-			return null;
+			synchronized (ItemList.this) { resultof = null; uploadDataNotice(DeveloperKey.FORM_TARGET_URL_addhistory + "?oo="+oo
+					+ "&itemUid="+itemUid+"&reg_id="+ DeveloperKey.reg_id); return resultof; }
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(String resultof) {
+			if (resultof == null) return;
 			try {
 				jsonObj = new JSONObject(resultof);
 				if(jsonObj.getString("oo").equals("add")){
@@ -997,7 +997,7 @@ private void appodeal_banner(){
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
-			uploadData(0);
+			synchronized (ItemList.this) { uploadData(0); }
 			return null;
 		}
 
@@ -1052,10 +1052,10 @@ private void appodeal_banner(){
 	}
 
 	/**
-	 * Loads the one-line community headline. If no response is stored, it shows a toast and closes
+	 * Loads the one-line community headline. If its request gets no answer, it shows a toast and closes
 	 * this activity.
 	 */
-	private class IngiComunity extends AsyncTask<Void, Void, Void> {
+	private class IngiComunity extends AsyncTask<Void, Void, String> {
 
 		@Override
 		protected void onPreExecute() {
@@ -1063,14 +1063,13 @@ private void appodeal_banner(){
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected String doInBackground(Void... arg0) {
 
-			CoInfoData(DeveloperKey.FORM_TARGET_URL_IngiComu);
-			return null;
+			synchronized (ItemList.this) { resultof = null; CoInfoData(DeveloperKey.FORM_TARGET_URL_IngiComu); return resultof; }
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(String resultof) {
 			if (resultof == null) {
 				Toast toast = Toast.makeText(getApplication(),
 						"인터넷 연결을 확인해 주세요.",Toast.LENGTH_SHORT);
@@ -1135,8 +1134,8 @@ private void appodeal_banner(){
 			Log.e("ptv0129","여기는 ItemList.java MainDownAdCheck doInBackground()");
 			// DeveloperKey.uid is appended directly to FORM_TARGET_URL_cate_pop, so that URL must
 			// end where a uid value belongs.
-			uploadDataNotice(DeveloperKey.FORM_TARGET_URL_cate_pop
-					+ DeveloperKey.uid+"&pagesize=50");
+			synchronized (ItemList.this) { uploadDataNotice(DeveloperKey.FORM_TARGET_URL_cate_pop
+					+ DeveloperKey.uid+"&pagesize=50"); }
 			return null;
 		}
 

@@ -1,6 +1,7 @@
 package com.tv.eiho.ptv230320;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -17,6 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import stubserver.StubServer;
 
 import static com.tv.eiho.ptv230320.AppHost.rows;
 import static org.junit.Assert.assertEquals;
@@ -140,5 +144,49 @@ public class ItemListTest {
         assertEquals("1", header(a, R.id.damgi_count));
         assertEquals(Arrays.asList("사랑의 온도 2회"), DeveloperKey.ArrDamgi_subject);
         assertEquals(1, DeveloperKey.ArrDamgi_img.size());
+    }
+
+    /** Waits until every background task has ended and its result has been handed to the screen. */
+    static void settled() {
+        try { Thread.sleep(300); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        AppHost.waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        AppHost.later(0);
+    }
+
+    @Test
+    public void failedPageShowsNoRowsOfTheEarlierPage() {
+        ItemList a = open("", "신규영상", "");
+        LinearLayout pager = a.findViewById(R.id.btnLay);
+        StubServer.failing = "json.php";
+        pager.getChildAt(1).performClick();
+        settled();
+        assertEquals(0, AppHost.list(a).getAdapter().getCount());
+    }
+
+    @Test
+    public void twoQuickPageTapsShowOnlyTheLastPage() {
+        ItemList a = open("", "신규영상", "");
+        String first = rows(a);
+        LinearLayout pager = a.findViewById(R.id.btnLay);
+        StubServer.slow = "json.php";
+        StubServer.slowMs = 500;
+        pager.getChildAt(1).performClick();
+        pager.getChildAt(0).performClick();
+        settled();
+        assertEquals(first, rows(a));
+    }
+
+    @Test
+    public void saveTapWithNoAnswerAtAllKeepsTheScreen() {
+        StubServer.failing = ".php";
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), ItemList.class);
+        in.putExtra("uid", "101").putExtra("title", "사랑의 온도").putExtra("ItemNum", "").putExtra("searchkeyword", "").putExtra("toption", "");
+        ItemList a = Robolectric.buildActivity(ItemList.class, in).setup().get();
+        settled();
+        ImageView save = a.getSupportActionBar().getCustomView().findViewById(R.id.history_item);
+        save.performClick();
+        settled();
+        assertEquals(R.drawable.saveicon_off, shadowOf(save.getDrawable()).getCreatedFromResId());
+        assertFalse(a.isFinishing());
     }
 }
