@@ -946,6 +946,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 		int from = 0, to = 0;
 		JSONObject jsonObj = null;
 		JSONArray jsonArray = null;
+		ItemAdapter_item adapter = adapter_item;
 
 		initOperation(int from, int to) {
 			this.from = from;
@@ -960,15 +961,17 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 		@Override
 		protected String doInBackground(String... params) {
 
-			uploadData(new_url);
-			return "Executed";
+			synchronized (MainActivity.this) { resultof = null; uploadData(new_url); return resultof; }
 		}
 
 		@SuppressWarnings("deprecation")
 		@Override
-		protected void onPostExecute(String result) {
+		protected void onPostExecute(String resultof) {
+			// A later page or tab load has replaced this one's list; its rows belong to no list shown.
+			if (list.getAdapter() != adapter) return;
 			if (resultof == null) {
 				Toast.makeText(getApplicationContext(), "일시적인 오류 입니다. 다시 시도 해 주세요.", Toast.LENGTH_SHORT).show();
+				pd.dismiss();
 			} else {
 				try {
 					Log.e("resultof", resultof);
@@ -1095,8 +1098,6 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 
 				}
 
-				// pd is dismissed only when a body arrived. With a null resultof the dialog stays
-				// until the user cancels it.
 				pd.dismiss();
 				// Highlights the current page. Example: cur_page 3 makes btns[2] red and every
 				// other button black. No buttons exist until Btnfooter has run, and noOfBtns is 0
@@ -1268,10 +1269,9 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 				is.close();
 				String response = new String(byteData);
 				Log.e("LOG2", response);
-				// resultof is shared by every task in this class and holds the body of the last
-				// request that returned 200. Nothing here sets it back to null, so a failed or
-				// non-200 request leaves the earlier body in place for whichever onPostExecute
-				// reads it next.
+				// resultof is shared by every task in this class; each task sets it to null, makes
+				// its request and takes the value under one lock, so a failed or non-200 request
+				// gives that task null.
 				resultof = new String(byteData);
 
 
@@ -1343,7 +1343,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 
 	}
 
-    private class Notice extends AsyncTask<Void, Void, Void> {
+    private class Notice extends AsyncTask<Void, Void, String> {
         JSONObject jsonObj = null;
         JSONArray jsonArray = null;
 
@@ -1354,13 +1354,12 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
-            uploadDataNotice(DeveloperKey.FORM_TARGET_URL_main_Notice);
-            return null;
+        protected String doInBackground(Void... arg0) {
+            synchronized (MainActivity.this) { resultof = null; uploadDataNotice(DeveloperKey.FORM_TARGET_URL_main_Notice); return resultof; }
         }
 
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(String resultof) {
             if (resultof == null) {
                 Toast.makeText(getApplication(), "일시적인 오류 입니다. 다시 시도 해 주세요.", Toast.LENGTH_SHORT).show();
             } else {
@@ -1405,7 +1404,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         }
     }
 
-	private class MainDownAdCheck extends AsyncTask<Void, Void, Void> {
+	private class MainDownAdCheck extends AsyncTask<Void, Void, String> {
 		JSONObject jsonObj = null;
 		JSONArray jsonArray = null;
 
@@ -1416,14 +1415,13 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected String doInBackground(Void... arg0) {
 			// Always queries this fixed address, not a DeveloperKey URL.
-			uploadDataNotice("http://203.0.113.10/ExampleApp/app/android/json/JsonDataOutput.php?mode=YoAdView&CateKey=diet&uid=2");
-			return null;
+			synchronized (MainActivity.this) { resultof = null; uploadDataNotice("http://203.0.113.10/ExampleApp/app/android/json/JsonDataOutput.php?mode=YoAdView&CateKey=diet&uid=2"); return resultof; }
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(String resultof) {
 			if (resultof != null) {
 				try {
 					Log.e("resultof", resultof);
@@ -1448,7 +1446,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 		}
 	}
 
-	private class AdCheck extends AsyncTask<Void, Void, Void> {
+	private class AdCheck extends AsyncTask<Void, Void, String> {
 		JSONObject jsonObj = null;
 		JSONArray jsonArray = null;
 
@@ -1459,16 +1457,15 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected String doInBackground(Void... arg0) {
 			// The ANDROID_ID is read on the worker thread and kept in reg_id for this request.
 			reg_id = Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 
-			uploadDataNotice(DeveloperKey.FORM_TARGET_URL_noad+ "&reg_id=" + reg_id);
-			return null;
+			synchronized (MainActivity.this) { resultof = null; uploadDataNotice(DeveloperKey.FORM_TARGET_URL_noad+ "&reg_id=" + reg_id); return resultof; }
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(String resultof) {
 			if (resultof != null) {
 				try {
 					Log.e("resultof", resultof);
@@ -1489,7 +1486,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 		}
 	}
 
-	private class IngiComunity extends AsyncTask<Void, Void, Void> {
+	private class IngiComunity extends AsyncTask<Void, Void, String> {
 
 		@Override
 		protected void onPreExecute() {
@@ -1497,13 +1494,12 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
-			CoInfoData(DeveloperKey.FORM_TARGET_URL_IngiComu);
-			return null;
+		protected String doInBackground(Void... arg0) {
+			synchronized (MainActivity.this) { resultof = null; CoInfoData(DeveloperKey.FORM_TARGET_URL_IngiComu); return resultof; }
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(String resultof) {
 			if (resultof == null) {
 			 
 				Toast toast = Toast.makeText(getApplication(), "인터넷 연결을 확인해 주세요.", 0);
@@ -1553,7 +1549,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 		}
 	}
 
-	private class Reward extends AsyncTask<Void, Void, Void> {
+	private class Reward extends AsyncTask<Void, Void, String> {
 		JSONObject jsonObj = null;
 		JSONArray jsonArray = null;
 
@@ -1564,13 +1560,12 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
-			uploadDataNotice(DeveloperKey.FORM_TARGET_URL_reward + "&reg_id=" + DeveloperKey.reg_id + "&rewardTime=" + DeveloperKey.rewardTime + "&ad=" + DeveloperKey.ad_str);
-			return null;
+		protected String doInBackground(Void... arg0) {
+			synchronized (MainActivity.this) { resultof = null; uploadDataNotice(DeveloperKey.FORM_TARGET_URL_reward + "&reg_id=" + DeveloperKey.reg_id + "&rewardTime=" + DeveloperKey.rewardTime + "&ad=" + DeveloperKey.ad_str); return resultof; }
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(String resultof) {
 			if (resultof != null) {
 				try {
 					Log.e("resultof", resultof);
@@ -1595,6 +1590,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         int from = 0, to = 0;
         JSONObject jsonObj = null;
         JSONArray jsonArray = null;
+        ItemAdapter_item_M adapter = adapter_item_M;
 
         initOperation_M(int from, int to) {
             this.from = from;
@@ -1609,14 +1605,16 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         @Override
         protected String doInBackground(String... params) {
 
-            uploadData(new_url);
+            synchronized (MainActivity.this) { resultof = null; uploadData(new_url);
             Log.e("ptv0129","new_url= "+new_url);
 
-            return "Executed";
+            return resultof; }
         }
 
         @Override
-        protected void onPostExecute(String result) {
+        protected void onPostExecute(String resultof) {
+            // A later page or tab load has replaced this one's list; its rows belong to no list shown.
+            if (list_M.getAdapter() != adapter) return;
             if (resultof == null) {
                 Toast.makeText(getApplicationContext(), "일시적인 오류 입니다. 다시 시도 해 주세요", Toast.LENGTH_SHORT).show();
             } else {
@@ -1689,7 +1687,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         }
     }
 
-	private class gugudanadchk extends AsyncTask<Void, Void, Void> {
+	private class gugudanadchk extends AsyncTask<Void, Void, String> {
 
 		@Override
 		protected void onPreExecute() {
@@ -1697,21 +1695,19 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
-			uploadDataNotice(DeveloperKey.FORM_TARGET_URL_guguadchk+"&msg="+DeveloperKey.ad_str+"&reg_id="+DeveloperKey.reg_id+"&CateKey="+DeveloperKey.catekey);
-			return null;
+		protected String doInBackground(Void... arg0) {
+			synchronized (MainActivity.this) { resultof = null; uploadDataNotice(DeveloperKey.FORM_TARGET_URL_guguadchk+"&msg="+DeveloperKey.ad_str+"&reg_id="+DeveloperKey.reg_id+"&CateKey="+DeveloperKey.catekey); return resultof; }
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(String resultof) {
 			if (resultof == null) {
 
 				Toast toast = Toast.makeText(getApplication(), "인터넷 연결을 확인해 주세요.", 0);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
-				// Closes the activity when no request has succeeded yet, even though this task
-				// only reports an ad event. Once any earlier request has filled resultof, this
-				// branch is no longer taken.
+				// Closes the activity when this report got no answer, even though this task only
+				// reports an ad event.
 				finish();
 
 			} else {

@@ -16,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -237,5 +240,37 @@ public class MainActivityTest {
         assertFalse(main.isFinishing());
         exit.getView().findViewById(R.id.button2).performClick();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void failedPageShowsNoRowsOfTheEarlierPage() {
+        DeveloperKey.MainNoticeView = "N"; // no notice or headline request after the list
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, AppHost.settings()).setup().get();
+            AppHost.waitFor(() -> AppHost.list(main).getAdapter().getCount() == 8);
+            StubServer.failing = "json.php";
+            ((LinearLayout) main.findViewById(R.id.btnLay)).getChildAt(1).performClick();
+            AppHost.waitFor(() -> "일시적인 오류 입니다. 다시 시도 해 주세요.".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0, AppHost.list(main).getAdapter().getCount());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            DeveloperKey.MainNoticeView = "Y";
+        }
+    }
+
+    @Test
+    public void pageReadsItsOwnAnswerWhileTheHeadlineLoads() throws Exception {
+        MainActivity main = AppHost.launch();
+        String first = rows(main, "사랑의 온도");
+        LinearLayout pager = main.findViewById(R.id.btnLay);
+        StubServer.slow = "json.php"; // the server answers one call at a time, each late
+        StubServer.slowMs = 400;
+        pager.getChildAt(1).performClick();
+        AppHost.waitFor(() -> AppHost.list(main).getAdapter().getCount() > 0 && AppHost.screen(row(main, 0)).contains("마지막 여름")); // its notice request is on its way
+        pager.getChildAt(0).performClick();
+        Thread.sleep(600);
+        ShadowLooper.idleMainLooper(); // the notice's answer sends the headline request, after page 1's
+        Thread.sleep(1000);
+        assertEquals(first, rows(main, "사랑의 온도"));
     }
 }
