@@ -116,6 +116,8 @@ public class dog extends AppCompatActivity  implements SwipeRefreshLayout.OnRefr
     private int hart;
     private String dogAdchk = "Y";
     private Integer facebookCnt=0,mintCnt=0;
+    private boolean adFallback; // the chain's last network is being tried: its failure ends the chain
+    private final Handler adHandler = new Handler(); // pending ad retries, dropped at onDestroy
     private int roulette_tiket=1;
     private int retryAttempt;
     private RewardedInterstitialAd rewardedInterstitialAd;
@@ -222,6 +224,7 @@ public class dog extends AppCompatActivity  implements SwipeRefreshLayout.OnRefr
                 if(DeveloperKey.roulette_tiket<=0){
                     DialogFragment newFragment = new roulette_nohart_pop();
                     newFragment .show(getFragmentManager(), "datePicker");
+                    return;
                 }
 
                     // 새 판 시작: 개를 출발점으로 되돌린다
@@ -260,6 +263,7 @@ public class dog extends AppCompatActivity  implements SwipeRefreshLayout.OnRefr
                     Log.e("ptv0129","개달료 dogruntouch = "+dogruntouch+" DeveloperKey.rou_adset = "+DeveloperKey.rou_adset);
                     // 전면 광고를 요청합니다.
                     if(dogruntouch==8 && dogAdchk.equals("Y")){
+                        adFallback = false;
                         if(DeveloperKey.rou_adset.equals("random")){
                             Random random = new Random();
                             int n = random.nextInt(3);
@@ -410,11 +414,12 @@ public class dog extends AppCompatActivity  implements SwipeRefreshLayout.OnRefr
             gugudanadchk.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }else{
             if(DeveloperKey.FullBannerIN.equals("appodeal")){
-                new Handler().postDelayed(new Runnable() {
+                adHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if(facebookCnt==DeveloperKey.facebookCnt) {
                             Log.e("ptv0129", "google_full() gogo  facebookCnt=" + String.valueOf(facebookCnt));
+                            adFallback = true;
                             google_full();
                             facebookCnt = 0;
                         }else{
@@ -428,6 +433,7 @@ public class dog extends AppCompatActivity  implements SwipeRefreshLayout.OnRefr
                 if(DeveloperKey.rou_adset.equals("google_remove")) {
                     if(facebookCnt==DeveloperKey.facebookCnt) {
                         Log.e("ptv0129", "google_full() gogo  facebookCnt=" + facebookCnt);
+                        adFallback = true;
                         facebook_full();
                         facebookCnt = 0;
                     }else{
@@ -465,19 +471,21 @@ public class dog extends AppCompatActivity  implements SwipeRefreshLayout.OnRefr
                 Log.e("ptv0129", "facebook 전면   AdError");
 
                 if(DeveloperKey.rou_adset.equals("google_remove")) {
+                    if(adFallback) return; // Facebook was the fallback after Appodeal
 
-                    new Handler().postDelayed(new Runnable() {
+                    adHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             appodeal_full();
                         }
                     }, 1000);
                 }else{
-                    new Handler().postDelayed(new Runnable() {
+                    adHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if(facebookCnt==DeveloperKey.facebookCnt) {
                                 Log.e("ptv0129", "google_full() gogo  facebookCnt=" + String.valueOf(facebookCnt));
+                                adFallback = true;
                                 google_full();
                                 facebookCnt = 0;
                             }else{
@@ -555,6 +563,7 @@ public class dog extends AppCompatActivity  implements SwipeRefreshLayout.OnRefr
                         mInterstitialAd = null;
                         Log.e("ptv0129", "admob onAdFailedToLoad=" +loadAdError.getMessage());
                         Log.e("ptv0129", "admob The interstitial ad wasn't ready yet.");
+                        if(adFallback) return; // Google was the fallback: the chain ends here
                         if(DeveloperKey.FullBannerIN.equals("appodeal")) {
                             appodeal_full();
                         }else{
@@ -703,6 +712,7 @@ public class dog extends AppCompatActivity  implements SwipeRefreshLayout.OnRefr
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        adHandler.removeCallbacksAndMessages(null);
 
         timer2.cancel(); //쓰레드 종료
 
@@ -736,7 +746,7 @@ public class dog extends AppCompatActivity  implements SwipeRefreshLayout.OnRefr
         overridePendingTransition( R.anim.none, R.anim.horizon_exit );
     }
 
-    private class MmemberInfo extends AsyncTask<Void, Void, Void> {
+    private class MmemberInfo extends AsyncTask<Void, Void, String> {
 
         @Override
         protected void onPreExecute() {
@@ -753,14 +763,12 @@ public class dog extends AppCompatActivity  implements SwipeRefreshLayout.OnRefr
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected String doInBackground(Void... arg0) {
 
-            MemberInfoData(DeveloperKey.FORM_TARGET_URL_MemberInfo);
-
-            return null;
+            synchronized (dog.this) { resultof = null; MemberInfoData(DeveloperKey.FORM_TARGET_URL_MemberInfo); return resultof; }
         }
 
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(String resultof) {
 
             if(resultof==null){
                 Toast toast = Toast.makeText(dog.this.getApplication(), "인터넷 연결을 확인해 주세요.", Toast.LENGTH_SHORT);
@@ -804,7 +812,7 @@ public class dog extends AppCompatActivity  implements SwipeRefreshLayout.OnRefr
 
     }
 
-    private class reward extends AsyncTask<Void, Void, Void> {
+    private class reward extends AsyncTask<Void, Void, String> {
 
         @Override
         protected void onPreExecute() {
@@ -820,14 +828,12 @@ public class dog extends AppCompatActivity  implements SwipeRefreshLayout.OnRefr
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected String doInBackground(Void... arg0) {
 
-            MemberInfoData(DeveloperKey.FORM_TARGET_URL_reward+"&hart="+DeveloperKey.rewadHart);
-
-            return null;
+            synchronized (dog.this) { resultof = null; MemberInfoData(DeveloperKey.FORM_TARGET_URL_reward+"&hart="+DeveloperKey.rewadHart); return resultof; }
         }
 
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(String resultof) {
 
             if(resultof==null){
                 Toast toast = Toast.makeText(dog.this.getApplication(), "인터넷 연결을 확인해 주세요.", Toast.LENGTH_SHORT);
@@ -863,7 +869,7 @@ public class dog extends AppCompatActivity  implements SwipeRefreshLayout.OnRefr
 
     }
 
-    private class gugudanadchk extends AsyncTask<Void, Void, Void> {
+    private class gugudanadchk extends AsyncTask<Void, Void, String> {
 
         @Override
         protected void onPreExecute() {
@@ -872,14 +878,12 @@ public class dog extends AppCompatActivity  implements SwipeRefreshLayout.OnRefr
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected String doInBackground(Void... arg0) {
 
-            MemberInfoData(DeveloperKey.FORM_TARGET_URL_guguadchk+"&msg="+DeveloperKey.ad_str+"&reg_id="+DeveloperKey.reg_id+"&CateKey="+DeveloperKey.catekey);
-
-            return null;
+            synchronized (dog.this) { resultof = null; MemberInfoData(DeveloperKey.FORM_TARGET_URL_guguadchk+"&msg="+DeveloperKey.ad_str+"&reg_id="+DeveloperKey.reg_id+"&CateKey="+DeveloperKey.catekey); return resultof; }
         }
 
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(String resultof) {
 
             if(resultof==null){
                 Toast toast = Toast.makeText(dog.this.getApplication(), "인터넷 연결을 확인해 주세요.", Toast.LENGTH_SHORT);
@@ -898,7 +902,7 @@ public class dog extends AppCompatActivity  implements SwipeRefreshLayout.OnRefr
 
     }
 
-    private class Dogmartfinish extends AsyncTask<Void, Void, Void> {
+    private class Dogmartfinish extends AsyncTask<Void, Void, String> {
 
         @Override
         protected void onPreExecute() {
@@ -930,14 +934,12 @@ public class dog extends AppCompatActivity  implements SwipeRefreshLayout.OnRefr
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected String doInBackground(Void... arg0) {
 
-            MemberInfoData(DeveloperKey.FORM_TARGET_URL_Dogmartfinish+"&reg_id="+DeveloperKey.reg_id);
-
-            return null;
+            synchronized (dog.this) { resultof = null; MemberInfoData(DeveloperKey.FORM_TARGET_URL_Dogmartfinish+"&reg_id="+DeveloperKey.reg_id); return resultof; }
         }
 
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(String resultof) {
 
             if(resultof==null){
                 Toast toast = Toast.makeText(dog.this.getApplication(), "인터넷 연결을 확인해 주세요.", Toast.LENGTH_SHORT);
@@ -989,6 +991,8 @@ public class dog extends AppCompatActivity  implements SwipeRefreshLayout.OnRefr
 
                 }  catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(dog.this.getApplication(), "인터넷 연결을 확인해 주세요.", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
 
 

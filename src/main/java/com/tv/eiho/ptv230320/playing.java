@@ -323,7 +323,7 @@ public class playing extends AppCompatActivity implements SwipeRefreshLayout.OnR
     }
 
 
-    private class MmemberInfo extends AsyncTask<Void, Void, Void>{
+    private class MmemberInfo extends AsyncTask<Void, Void, String>{
         @Override
         protected void onPreExecute() {
             // 작업 시작 전 UI 작업
@@ -337,14 +337,13 @@ public class playing extends AppCompatActivity implements SwipeRefreshLayout.OnR
                     });
         }
         @Override
-        protected Void doInBackground(Void... params) {
+        protected String doInBackground(Void... params) {
             // 오래걸리는 작업
-            MemberInfoData(DeveloperKey.FORM_TARGET_URL_MemberInfo);
-            return null;
+            synchronized (playing.this) { resultof = null; MemberInfoData(DeveloperKey.FORM_TARGET_URL_MemberInfo); return resultof; }
         }
 
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(String resultof) {
             // 작업 종료 후 UI 작업
             if(resultof == null){
                 Toast toast = Toast.makeText(getApplication(), "인터넷 연결을 확인해 주세요.", Toast.LENGTH_SHORT);
@@ -384,7 +383,7 @@ public class playing extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         }
     }
-    private class Mmemberhartuse extends AsyncTask<Void, Void, Void>{
+    private class Mmemberhartuse extends AsyncTask<Void, Void, String>{
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -396,12 +395,11 @@ public class playing extends AppCompatActivity implements SwipeRefreshLayout.OnR
                     });
         }
         @Override
-        protected Void doInBackground(Void... params) {
-            MemberInfoData(DeveloperKey.FORM_TARGET_URL_hartuse+"&playoption="+playoption);
-            return null;
+        protected String doInBackground(Void... params) {
+            synchronized (playing.this) { resultof = null; MemberInfoData(DeveloperKey.FORM_TARGET_URL_hartuse+"&playoption="+playoption); return resultof; }
         }
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(String resultof) {
             if(resultof == null){
                 Toast toast = Toast.makeText(getApplication(), "인터넷 연결을 확인해 주세요.", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
@@ -601,7 +599,7 @@ public class playing extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
         }
     }
-    private class reward extends AsyncTask<Void, Void, Void>{
+    private class reward extends AsyncTask<Void, Void, String>{
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -613,12 +611,11 @@ public class playing extends AppCompatActivity implements SwipeRefreshLayout.OnR
                     });
         }
         @Override
-        protected Void doInBackground(Void... params) {
-            MemberInfoData(DeveloperKey.FORM_TARGET_URL_reward+"&hart="+DeveloperKey.rewadHart);
-            return null;
+        protected String doInBackground(Void... params) {
+            synchronized (playing.this) { resultof = null; MemberInfoData(DeveloperKey.FORM_TARGET_URL_reward+"&hart="+DeveloperKey.rewadHart); return resultof; }
         }
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(String resultof) {
             if(resultof == null){
                 Toast toast = Toast.makeText(getApplication(), "인터넷 연결을 확인해 주세요.", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);

@@ -936,20 +936,18 @@ start_mmon();
     }
 
     ////////////////////////////////////////////////////////////////////// 실패
-    private class failure extends AsyncTask<Void, Void, Void> {
+    private class failure extends AsyncTask<Void, Void, String> {
 
         protected void onPreExecute(){
             super.onPreExecute();
         }
 
-        protected Void doInBackground(Void... unused) {
+        protected String doInBackground(Void... unused) {
 
-                MemberInfoData(DeveloperKey.FORM_TARGET_URL_failure + "&record=" + baseTime + "&reg_id=" + DeveloperKey.reg_id);
-
-            return null;
+                synchronized (playingStart.this) { resultof = null; MemberInfoData(DeveloperKey.FORM_TARGET_URL_failure + "&record=" + baseTime + "&reg_id=" + DeveloperKey.reg_id); return resultof; }
         }
 
-        protected void onPostExecute(Void unused) {
+        protected void onPostExecute(String resultof) {
 
             if(resultof ==null) {
                 Toast toast = Toast.makeText(getApplication(), "인터넷 연결을 확인해 주세요.", Toast.LENGTH_SHORT);
@@ -998,20 +996,18 @@ start_mmon();
 
 
     ////////////////////////////////////////////////////////////////////// 성공
-    private class success extends AsyncTask<Void, Void, Void> {
+    private class success extends AsyncTask<Void, Void, String> {
 
         protected void onPreExecute(){
             super.onPreExecute();
         }
 
-        protected Void doInBackground(Void... unused) {
+        protected String doInBackground(Void... unused) {
 
-            MemberInfoData(DeveloperKey.FORM_TARGET_URL_success+ "&record=" + baseTime + "&playoption="+playoption);
-
-            return null;
+            synchronized (playingStart.this) { resultof = null; MemberInfoData(DeveloperKey.FORM_TARGET_URL_success+ "&record=" + baseTime + "&playoption="+playoption); return resultof; }
         }
 
-        protected void onPostExecute(Void unused) {
+        protected void onPostExecute(String resultof) {
 
             if(resultof ==null) {
                 Toast toast = Toast.makeText(getApplication(), "인터넷 연결을 확인해 주세요.", Toast.LENGTH_SHORT);
@@ -1387,20 +1383,19 @@ start_mmon();
 
 
     //광고 적립 확인
-    private class gugudanadchk extends AsyncTask<Void, Void, Void> {
+    private class gugudanadchk extends AsyncTask<Void, Void, String> {
 
         protected void onPreExecute() {
             super.onPreExecute();
 
         }
 
-        protected Void doInBackground(Void... unused) {
+        protected String doInBackground(Void... unused) {
 
-            MemberInfoData(DeveloperKey.FORM_TARGET_URL_guguadchk+ "&msg="+DeveloperKey.ad_str +"&reg_id="+DeveloperKey.reg_id);
-            return null;
+            synchronized (playingStart.this) { resultof = null; MemberInfoData(DeveloperKey.FORM_TARGET_URL_guguadchk+ "&msg="+DeveloperKey.ad_str +"&reg_id="+DeveloperKey.reg_id); return resultof; }
         }
 
-        protected void onPostExecute(Void unused) {
+        protected void onPostExecute(String resultof) {
 
             if (resultof == null) {
 

@@ -6,19 +6,25 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
+
+import stubserver.StubServer;
 
 /** Job 20: the dog run, reached from the main screen's dog button. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +84,7 @@ public class DogTest {
     }
 
     @Test
-    public void noTicketsShowsThePopupAndTheServerGivesNoAward() throws Exception {
+    public void noTicketsShowsThePopupAndTheDogStays() throws Exception {
         AppHost.server();
         MainActivity main = AppHost.launch();
         spendTickets();
@@ -89,8 +95,105 @@ public class DogTest {
         d.findViewById(R.id.dogrun).performClick();
         AppHost.waitFor(() -> lastDialog().contains("남은 이용권이 없습니다."));
 
-        assertEquals("이용권이 없어 포인트가 지급되지 않았습니다.", run(d));
+        for (int i = 0; i < 16; i++) {
+            d.findViewById(R.id.dogrun).performClick();
+            AppHost.later(100);
+        }
+        settle();
+        assertEquals(View.GONE, d.findViewById(R.id.pointmsg).getVisibility());
         assertEquals("포인트 300P", text(d, R.id.text_btn_point));
+    }
+
+    /** Lets the background requests answer and the screen take their results (1 s). */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            AppHost.later(50);
+        }
+    }
+
+    /** Opens the dog run as the menus do, with the balances loaded; the controller closes it. */
+    private static ActivityController<dog> screen() {
+        ActivityController<dog> c = Robolectric.buildActivity(dog.class, new Intent().putExtra("playoption", "1")).setup();
+        AppHost.waitFor(() -> text(c.get(), R.id.text_btn_point).startsWith("포인트 "));
+        return c;
+    }
+
+    private static void waitForFailureToastAndClose(dog d) {
+        AppHost.waitFor(() -> "인터넷 연결을 확인해 주세요.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(d.isFinishing());
+    }
+
+    @Test
+    public void aFailedArrivalRequestSaysSoInsteadOfReadingTheBalancesAnswer() {
+        AppHost.serverAndSettings();
+        dog d = screen().get();
+        for (int i = 0; i < 15; i++) {
+            d.findViewById(R.id.dogrun).performClick();
+        }
+        StubServer.failing = "json.php";
+        d.findViewById(R.id.dogrun).performClick(); // arrives
+        waitForFailureToastAndClose(d);
+    }
+
+    @Test
+    public void anArrivalAnswerWithoutTheAwardEndsTheRunWithTheFailureMessage() {
+        AppHost.serverAndSettings();
+        String finish = DeveloperKey.FORM_TARGET_URL_Dogmartfinish;
+        DeveloperKey.FORM_TARGET_URL_Dogmartfinish = DeveloperKey.FORM_TARGET_URL_MemberInfo; // balances, no pointmsg
+        try {
+            dog d = screen().get();
+            for (int i = 0; i < 16; i++) {
+                d.findViewById(R.id.dogrun).performClick();
+            }
+            waitForFailureToastAndClose(d);
+        } finally {
+            DeveloperKey.FORM_TARGET_URL_Dogmartfinish = finish;
+        }
+    }
+
+    /** Runs twice, then taps on to the third run's interstitial (the server asks for one every third run). */
+    private static void toTheAd(dog d) {
+        run(d);
+        d.findViewById(R.id.pointmsg).setVisibility(View.GONE);
+        d.findViewById(R.id.dogrun).performClick();
+        run(d);
+        for (int i = 0; i < 8; i++) { // back to the start, then seven steps
+            d.findViewById(R.id.dogrun).performClick();
+        }
+    }
+
+    private static long loads(String network) {
+        return ShadowLog.getLogsForTag("ptv0129").stream().filter(l -> l.msg.equals(network + " 광고 로딩")).count();
+    }
+
+    @Test
+    public void interstitialRetriesEndWhenTheFallbackFailsToo() {
+        AppHost.serverAndSettings();
+        com.facebook.ads.AudienceNetworkAds.offline = true;
+        com.google.android.gms.ads.MobileAds.offline = true;
+        toTheAd(screen().get());
+        for (int s = 0; s < 30; s++) {
+            AppHost.later(1000);
+        }
+        assertEquals(1 + DeveloperKey.facebookCnt, loads("facebook"));
+        assertEquals(1, loads("google"));
+    }
+
+    @Test
+    public void interstitialRetriesStopWhenTheScreenCloses() {
+        AppHost.serverAndSettings();
+        com.facebook.ads.AudienceNetworkAds.offline = true;
+        com.google.android.gms.ads.MobileAds.offline = true;
+        ActivityController<dog> c = screen();
+        toTheAd(c.get());
+        AppHost.later(100); // the first load fails; its retry waits a second
+        c.pause().stop().destroy();
+        for (int s = 0; s < 10; s++) {
+            AppHost.later(1000);
+        }
+        assertEquals(1, loads("facebook"));
+        assertEquals(0, loads("google"));
     }
 
     @Test

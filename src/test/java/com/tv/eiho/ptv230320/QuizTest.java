@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 
 import org.junit.Before;
@@ -16,6 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+import stubserver.StubServer;
 
 /** Job 21: the multiplication quiz, started at its lobby `playing` (nothing in the app opens it). */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +33,7 @@ public class QuizTest {
     @Before
     public void setUp() {
         AppHost.server();
-        DeveloperKey.rou_adset = ""; // no interstitial on failure (its report shares the screen's answer field)
+        DeveloperKey.rou_adset = ""; // no interstitial on failure
     }
 
     private static playing lobby() {
@@ -97,5 +104,32 @@ public class QuizTest {
             return d != null && AppHost.screen(d.getWindow().getDecorView()).contains("남은 이용권이 없습니다.");
         });
         assertNull(Shadows.shadowOf(p).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedStartSaysSoInsteadOfReadingTheBalancesAnswer() {
+        playing p = lobby();
+        StubServer.failing = "json.php";
+        p.findViewById(R.id.btn_start).performClick();
+        AppHost.waitFor(() -> "인터넷 연결을 확인해 주세요.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(Shadows.shadowOf(p).getNextStartedActivity());
+    }
+
+    @Test
+    public void theFailurePanelShowsTheFailureAnswerWhenTheAdReportAnswersLater() throws Exception {
+        DeveloperKey.rou_adset = "FB";
+        playingStart q = start(lobby());
+        StubServer.slow = "json.php";
+        StubServer.slowMs = 500;
+        answer(q, false);
+        ShadowLooper.idleMainLooper(); // the interstitial shows and its report starts while the failure request runs
+        // both answers arrive before the screen takes the failure's result
+        Thread.sleep(100);
+        while (((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0) {
+            Thread.sleep(20);
+        }
+        AppHost.waitFor(() -> q.findViewById(R.id.f_frame_view).getVisibility() == View.VISIBLE
+                && text(q, R.id.textview_f_bopoint).length() > 0);
+        assertEquals("보유 포인트 300P", text(q, R.id.textview_f_bopoint));
     }
 }
