@@ -60,6 +60,34 @@ public class AppHost {
         }
     }
 
+    /**
+     * Opens a screen, crashes this thread and checks that the screen restarts the app at IntroActivity,
+     * hands the crash on to the handler in place before it, and puts that handler back when it closes.
+     */
+    static void crashRestartsAndHandsOn(Supplier<org.robolectric.android.controller.ActivityController<? extends Activity>> open) {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        java.util.List<Throwable> handedOn = new java.util.ArrayList<>();
+        Thread.UncaughtExceptionHandler system = (t, e) -> handedOn.add(e);
+        Thread.setDefaultUncaughtExceptionHandler(system);
+        try {
+            org.robolectric.android.controller.ActivityController<? extends Activity> c = open.get();
+            RuntimeException crash = new RuntimeException("crash");
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+            org.junit.Assert.assertEquals(IntroActivity.class.getName(), Shadows.shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+            org.junit.Assert.assertEquals(java.util.Collections.singletonList(crash), handedOn);
+            c.pause().stop().destroy();
+            org.junit.Assert.assertSame(system, Thread.getDefaultUncaughtExceptionHandler());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    /** Runs the main looper's queued tasks in turn, moving the clock on to each, n at most (so an endless loop cannot hang the test). */
+    static void tasks(int n) {
+        org.robolectric.shadows.ShadowPausedLooper main = org.robolectric.shadow.api.Shadow.extract(android.os.Looper.getMainLooper());
+        for (int i = 0; i < n && !main.getNextScheduledTaskTime().isZero(); i++) main.runOneTask();
+    }
+
     /** Moves the main looper's clock on, running delayed posts. */
     public static void later(long ms) {
         ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);

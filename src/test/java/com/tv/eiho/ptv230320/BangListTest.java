@@ -235,7 +235,7 @@ public class BangListTest {
 
     /** Runs the main looper's queued tasks one at a time (a banner that reloads itself on error never lets it go idle); gives the banner area's views. */
     private static int bannerViews(Activity a) {
-        for (int i = 0; i < 60; i++) ShadowLooper.shadowMainLooper().runOneTask();
+        AppHost.tasks(60);
         int n = ((LinearLayout) a.findViewById(R.id.banner_container)).getChildCount();
         com.facebook.ads.AudienceNetworkAds.offline = false; // ends such a loop, so later steps can idle the looper
         ShadowLooper.idleMainLooper();

@@ -19,11 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -32,7 +28,6 @@ import static com.tv.eiho.ptv230320.AppHost.row;
 import static com.tv.eiho.ptv230320.AppHost.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,23 +111,11 @@ public class BroadcasterKeywordLiveTest {
 
     @Test
     public void liveChannelsCrashRestartsTheAppAndHandsTheCrashOn() {
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        List<Throwable> handedOn = new ArrayList<>();
-        Thread.UncaughtExceptionHandler system = (t, e) -> handedOn.add(e);
-        Thread.setDefaultUncaughtExceptionHandler(system);
-        try {
+        AppHost.crashRestartsAndHandsOn(() -> {
             ActivityController<NaverCast> c = Robolectric.buildActivity(NaverCast.class, AppHost.menuIntent(NaverCast.class, "", "", "", "")).setup();
             AppHost.waitFor(() -> list(c.get()).getAdapter().getCount() > 0);
-            RuntimeException crash = new RuntimeException("crash");
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
-            assertEquals(IntroActivity.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
-            assertEquals(1, handedOn.size());
-            assertSame(crash, handedOn.get(0));
-            c.pause().stop().destroy();
-            assertSame(system, Thread.getDefaultUncaughtExceptionHandler());
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
+            return c;
+        });
     }
 
     @Test
@@ -153,7 +136,7 @@ public class BroadcasterKeywordLiveTest {
         com.facebook.ads.AudienceNetworkAds.offline = true;
         try {
             Imgikeyword k = open(Imgikeyword.class, "0", "인기 검색어");
-            for (int i = 0; i < 60; i++) ShadowLooper.shadowMainLooper().runOneTask(); // a banner that reloads itself on error never lets the looper idle
+            AppHost.tasks(60); // a banner that reloads itself on error never lets the looper idle
             com.facebook.ads.AudienceNetworkAds.offline = false; // ends such a loop
             assertEquals(1, ((LinearLayout) k.findViewById(R.id.banner_container)).getChildCount());
         } finally {

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -21,11 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -193,12 +190,6 @@ public class ItemLinkListTest {
         assertFalse(srt.exists());
     }
 
-    /** Runs the main looper's queued tasks in turn, moving the clock on to each, n at most (so a loop cannot hang the test). */
-    static void tasks(int n) {
-        ShadowPausedLooper main = Shadow.extract(Looper.getMainLooper());
-        for (int i = 0; i < n && !main.getNextScheduledTaskTime().isZero(); i++) main.runOneTask();
-    }
-
     /** How many AdMob loading spinners the screens have shown. */
     static int adSpinners() {
         int n = 0;
@@ -215,7 +206,7 @@ public class ItemLinkListTest {
         com.facebook.ads.AudienceNetworkAds.offline = true;
         for (Supplier<Activity> open : LINK_SCREENS) {
             Activity a = open.get();
-            tasks(2000);
+            AppHost.tasks(2000);
             assertEquals(1, ((LinearLayout) a.findViewById(R.id.banner_container)).getChildCount());
         }
     }

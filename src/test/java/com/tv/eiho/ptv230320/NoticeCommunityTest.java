@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -31,11 +29,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -174,12 +170,6 @@ public class NoticeCommunityTest {
         DeveloperKey.Ad_Set_full = full;
     }
 
-    /** Runs the main looper's queued tasks in turn, moving the clock on to each, n at most (so an endless loop cannot hang the test). */
-    private static void tasks(int n) {
-        ShadowPausedLooper main = Shadow.extract(Looper.getMainLooper());
-        for (int i = 0; i < n && !main.getNextScheduledTaskTime().isZero(); i++) main.runOneTask();
-    }
-
     /** Runs a bridge method as a real WebView does, on a background thread; gives what it threw. */
     private static Throwable onBridgeThread(Runnable call) throws InterruptedException {
         AtomicReference<Throwable> thrown = new AtomicReference<>();
@@ -219,7 +209,7 @@ public class NoticeCommunityTest {
         settings("FB", "");
         com.facebook.ads.AudienceNetworkAds.offline = true;
         Activity[] screens = {openCommunity().get(), openPost().get()};
-        tasks(2000);
+        AppHost.tasks(2000);
         for (Activity a : screens)
             assertEquals(a.getClass().getName(), 1, ((LinearLayout) a.findViewById(R.id.banner_container)).getChildCount());
     }
@@ -273,24 +263,12 @@ public class NoticeCommunityTest {
 
     @Test
     public void communityCrashRestartsTheAppHandsTheCrashOnAndLeavingRestoresTheHandler() {
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        List<Throwable> handedOn = new ArrayList<>();
-        Thread.UncaughtExceptionHandler system = (t, e) -> handedOn.add(e);
-        Thread.setDefaultUncaughtExceptionHandler(system);
-        try {
-            settings("", "");
+        settings("", "");
+        AppHost.crashRestartsAndHandsOn(() -> {
             ActivityController<co> c = openCommunity();
             rows(c.get());
-            RuntimeException crash = new RuntimeException("crash");
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
-            assertEquals(IntroActivity.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
-            assertEquals(1, handedOn.size());
-            assertSame(crash, handedOn.get(0));
-            c.pause().stop().destroy();
-            assertSame(system, Thread.getDefaultUncaughtExceptionHandler());
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
+            return c;
+        });
     }
 
     @Test
