@@ -82,6 +82,12 @@ public class AppHost {
         }
     }
 
+    /** Waits until no background task runs, then hands their results to the screens. */
+    static void tasksOver() {
+        waitFor(() -> ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Runs the main looper's queued tasks in turn, moving the clock on to each, n at most (so an endless loop cannot hang the test). */
     static void tasks(int n) {
         org.robolectric.shadows.ShadowPausedLooper main = org.robolectric.shadow.api.Shadow.extract(android.os.Looper.getMainLooper());

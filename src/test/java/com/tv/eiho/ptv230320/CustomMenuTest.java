@@ -142,8 +142,7 @@ public class CustomMenuTest {
         stubserver.StubServer.slow = "json.php";
         stubserver.StubServer.slowMs = 500;
         Robolectric.buildActivity(MainActivity.class, start).setup().pause().stop().destroy();
-        AppHost.waitFor(() -> ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        AppHost.tasksOver();
     }
 
     @Test

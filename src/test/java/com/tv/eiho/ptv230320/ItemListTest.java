@@ -1,7 +1,6 @@
 package com.tv.eiho.ptv230320;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -18,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
@@ -169,8 +167,7 @@ public class ItemListTest {
     /** Waits until every background task has ended and its result has been handed to the screen. */
     static void settled() {
         try { Thread.sleep(300); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        AppHost.waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
-        AppHost.later(0);
+        AppHost.tasksOver();
     }
 
     @Test

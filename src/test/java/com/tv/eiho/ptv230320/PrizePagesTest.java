@@ -221,8 +221,7 @@ public class PrizePagesTest {
         d.getView().findViewById(R.id.button1).performClick();
         a.getFragmentManager().executePendingTransactions();
         assertEquals(null, d.getActivity());
-        AppHost.waitFor(() -> ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        AppHost.tasksOver();
     }
 
     @Test

@@ -127,8 +127,7 @@ public class SlotTest {
         pop.getView().findViewById(R.id.button1).performClick();
         a.getFragmentManager().executePendingTransactions();
         assertEquals(null, pop.getActivity());
-        AppHost.waitFor(() -> ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        AppHost.tasksOver();
     }
 
     @Test
