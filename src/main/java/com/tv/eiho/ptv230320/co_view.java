@@ -588,22 +588,28 @@ public class co_view extends AppCompatActivity {
         }
         @JavascriptInterface
         public void showToast(final String toast) {
-            runOnUiThread(new Runnable() { @Override public void run() {
-            Toast.makeText(getApplication(), toast, Toast.LENGTH_SHORT).show();
-            } });
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplication(), toast, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
         @JavascriptInterface
         public void pdload(final String msg) {
-            runOnUiThread(new Runnable() { @Override public void run() {
-            pd.dismiss();
-            pd = ProgressDialog.show(co_view.this, "", msg, true, true,
-                    new DialogInterface.OnCancelListener() {
-                        @Override
-                        public void onCancel(DialogInterface dialog) {
-                            pd.dismiss();
-                        }
-                    });
-            } });
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    pd.dismiss();
+                    pd = ProgressDialog.show(co_view.this, "", msg, true, true,
+                            new DialogInterface.OnCancelListener() {
+                                @Override
+                                public void onCancel(DialogInterface dialog) {
+                                    pd.dismiss();
+                                }
+                            });
+                }
+            });
             Log.e("ptv0129", "롰렛 고고");
 
         }
