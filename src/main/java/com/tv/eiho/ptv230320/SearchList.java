@@ -199,10 +199,8 @@ public class SearchList extends AppCompatActivity implements SwipeRefreshLayout.
         if (DeveloperKey.SelfAdChk.equals("Y")) {
             ImageView mBehindImg = (ImageView) findViewById(R.id.banerimg);
             mBehindImg.setVisibility(View.VISIBLE);
-            String IMG_VIEW_COVER_IMG_URL = "";
-            IMG_VIEW_COVER_IMG_URL = DeveloperKey.SelfAdBImg;
             ImageLoader loader = new ImageLoader(getApplication());
-            loader.DisplayImage(IMG_VIEW_COVER_IMG_URL, mBehindImg);
+            loader.DisplayImage(DeveloperKey.SelfAdBImg, mBehindImg);
             mBehindImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
