@@ -197,11 +197,11 @@ public class SearchList extends AppCompatActivity implements SwipeRefreshLayout.
 
         //////////////자체 광고 배너
         if (DeveloperKey.SelfAdChk.equals("Y")) {
-            ImageView mBehindImg = (ImageView) findViewById(R.id.banerimg);
-            mBehindImg.setVisibility(View.VISIBLE);
+            ImageView bannerImg = (ImageView) findViewById(R.id.banerimg);
+            bannerImg.setVisibility(View.VISIBLE);
             ImageLoader loader = new ImageLoader(getApplication());
-            loader.DisplayImage(DeveloperKey.SelfAdBImg, mBehindImg);
-            mBehindImg.setOnClickListener(new View.OnClickListener() {
+            loader.DisplayImage(DeveloperKey.SelfAdBImg, bannerImg);
+            bannerImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
