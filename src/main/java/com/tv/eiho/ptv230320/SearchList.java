@@ -309,7 +309,7 @@ public class SearchList extends AppCompatActivity implements SwipeRefreshLayout.
         adapter_item.setOnButtonClickListener(new ItemAdapter_search.onButtonClickListener() {
 
             @Override
-            public void onButton1Click(final Items data, View v, int flg) {
+            public void onButton1Click(final Items data, View v, int position) {
 
                 // chk selects the target: "movie" opens ItemLinkList_M, "link" opens the external
                 // player or a server lookup, and anything else opens ItemLinkList. The next screen
@@ -403,21 +403,21 @@ public class SearchList extends AppCompatActivity implements SwipeRefreshLayout.
             }
 
             @Override
-            public void onButton2Click(final Items data, View v, int flg) {
+            public void onButton2Click(final Items data, View v, int position) {
 
-                DialogFragment ranknewsFragment = new BskCatePop();
-                ranknewsFragment.show(getFragmentManager(), "datePicker");
+                DialogFragment bskCateFragment = new BskCatePop();
+                bskCateFragment.show(getFragmentManager(), "datePicker");
 
-
-            }
-
-            @Override
-            public void onButton3Click(final Items data, View v, int flg) {
 
             }
 
             @Override
-            public void onButton4Click(final Items data, View v, int flg) {
+            public void onButton3Click(final Items data, View v, int position) {
+
+            }
+
+            @Override
+            public void onButton4Click(final Items data, View v, int position) {
 
                 // list_uid "0" means the row has no list to open, so only a toast is shown.
                 if (data.list_uid.equals("0")) {
