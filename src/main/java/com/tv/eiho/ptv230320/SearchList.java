@@ -896,10 +896,10 @@ public class SearchList extends AppCompatActivity implements SwipeRefreshLayout.
                                     Random random = new Random();
                                     // nextInt(3) returns 0, 1 or 2 with equal odds, so each
                                     // network gets about a third of the picks.
-                                    int xxx = random.nextInt(3);
-                                    if (xxx == 0) {
+                                    int adNetwork = random.nextInt(3);
+                                    if (adNetwork == 0) {
                                         facebook_full();
-                                    } else if (xxx == 1) {
+                                    } else if (adNetwork == 1) {
                                         appodeal_full();
                                     } else {
                                         google_full();
@@ -1221,15 +1221,15 @@ public class SearchList extends AppCompatActivity implements SwipeRefreshLayout.
             pd.dismiss();
 
             //아래는 버튼 페이징 관련
-            for (int btnColor = 0; btnColor < noOfBtns; btnColor++) {
+            for (int i = 0; i < noOfBtns; i++) {
 
-                if (btnColor == cur_page - 1) {
+                if (i == cur_page - 1) {
                     //color active
                     btns[cur_page - 1].setBackgroundResource(R.drawable.red_btn);
 
                 } else {
                     //color inactive
-                    btns[btnColor].setBackgroundResource(R.drawable.black_btn);
+                    btns[i].setBackgroundResource(R.drawable.black_btn);
                 }
 
             }
@@ -1279,7 +1279,7 @@ public class SearchList extends AppCompatActivity implements SwipeRefreshLayout.
     }
 
     ///업로드로 데이터 가져오기
-    private void uploadData(int itemNum) {
+    private void uploadData(int page) {
         String response = null;
 
 
