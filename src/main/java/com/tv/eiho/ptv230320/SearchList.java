@@ -1103,10 +1103,10 @@ public class SearchList extends AppCompatActivity implements SwipeRefreshLayout.
      * A package that cannot be found gives false instead of an exception. Under Android 11 package
      * visibility rules, a package the manifest does not declare also reads as not installed.
      */
-    boolean isAppInstalled(String uri) {
+    boolean isAppInstalled(String packageName) {
         PackageManager pm = getApplication().getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException ignored) {
         }
