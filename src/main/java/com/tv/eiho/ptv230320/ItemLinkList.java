@@ -259,11 +259,11 @@ public class ItemLinkList extends AppCompatActivity implements
                     // goes to the branch below.
                     if((items.cate_uid.equals("6")) || (items.cate_uid.equals("7"))) {
                         if(isAppInstalled("com.nhn.android.naverplayer")){
-                            Intent NaverDragonIntent = new Intent(Intent.ACTION_VIEW);
+                            Intent naverPlayerIntent = new Intent(Intent.ACTION_VIEW);
                             // Builds the external player's deep link, with the item name and
                             // msg_01 passed as query values.
-                            NaverDragonIntent.setData(Uri.parse("naverplayer://vod_play?curVideoEncodingOptionId=480P_854_1024_128&playTime=0&isAdult=N"+"&title="+items.nm+"&videoQualityList="+"(\u6028\uc88f\uc195\u5360\ufffd????????????????????????????????????????????,"+items.msg_01 +")" ));
-                            v.getContext().startActivity(NaverDragonIntent);
+                            naverPlayerIntent.setData(Uri.parse("naverplayer://vod_play?curVideoEncodingOptionId=480P_854_1024_128&playTime=0&isAdult=N"+"&title="+items.nm+"&videoQualityList="+"(\u6028\uc88f\uc195\u5360\ufffd????????????????????????????????????????????,"+items.msg_01 +")" ));
+                            v.getContext().startActivity(naverPlayerIntent);
 
                             DeveloperKey.naver_numindex++;
                             Log.e("torrent","DeveloperKey.naver_chknum = "+DeveloperKey.naver_numindex);
