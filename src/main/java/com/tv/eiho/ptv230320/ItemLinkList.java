@@ -954,19 +954,19 @@ public class ItemLinkList extends AppCompatActivity implements
         JSONArray jsonArray = null;
         JSONObject jsonObj = null;
         int to = 0;
-        initOperation(int i, int i2) {
+        initOperation(int from, int to) {
             super();
-            this.from = i;
-            this.to = i2;
+            this.from = from;
+            this.to = to;
         }
 
         public void onPreExecute() {
         }
 
-        public void onProgressUpdate(Void... voidArr) {
+        public void onProgressUpdate(Void... values) {
         }
 
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... params) {
 
             // Runs the blocking request and hands its own answer to onPostExecute.
             synchronized (ItemLinkList.this) { resultof = null;
