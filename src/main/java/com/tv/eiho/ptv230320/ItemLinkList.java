@@ -990,7 +990,7 @@ public class ItemLinkList extends AppCompatActivity implements
                        if(!gl_num.equals("0")) {
                        for (int i = 0; i < jarray.length(); ++i) {
 
-                           JSONObject object = (JSONObject) jarray.getJSONObject(i);
+                           JSONObject object = jarray.getJSONObject(i);
 
                            // The arguments are positional, and the same JSON keys feed several
                            // parameters, so their order must follow the Items constructor. A
