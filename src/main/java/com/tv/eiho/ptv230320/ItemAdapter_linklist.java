@@ -61,13 +61,13 @@ public class ItemAdapter_linklist extends ArrayAdapter<Items> {
     }
 
     // Returns whether the given package is installed on the device
-    boolean isAppInstalled(View vw, String uri) {
+    boolean isAppInstalled(View vw, String packageName) {
         PackageManager pm = vw.getContext().getPackageManager();
         boolean appInstalled = false;
         try {
             // Only whether this lookup throws matters; the returned info is ignored, so any name
             // the package manager cannot find counts as not installed.
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             appInstalled = true;
         } catch (PackageManager.NameNotFoundException e) {
             appInstalled = false;
