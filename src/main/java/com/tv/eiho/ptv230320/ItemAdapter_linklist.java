@@ -98,11 +98,11 @@ public class ItemAdapter_linklist extends ArrayAdapter<Items> {
             ImageView imgview = (ImageView) v.findViewById(R.id.file_01);
             TextView subject = (TextView) v.findViewById(R.id.item_subject);
             final Button subject2 = (Button) v.findViewById(R.id.item_subject2);
-            TextView onair = (TextView) v.findViewById(R.id.wdate_msg);
+            TextView wdate_msg = (TextView) v.findViewById(R.id.wdate_msg);
             ImageView bsk_nm = (ImageView) v.findViewById(R.id.bsk_nm);
             TextView cate_nm = (TextView) v.findViewById(R.id.cate_nm);
             TextView bang_nm = (TextView) v.findViewById(R.id.bang_nm);
-            TextView label_yong = (TextView) v.findViewById(R.id.onair);
+            TextView onair = (TextView) v.findViewById(R.id.onair);
             ImageView chk3 = (ImageView) v.findViewById(R.id.chk3);
             RelativeLayout golay = (RelativeLayout) v.findViewById(R.id.golay);
             LinearLayout id_bang = (LinearLayout) v.findViewById(R.id.id_bang);
