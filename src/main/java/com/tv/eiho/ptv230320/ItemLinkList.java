@@ -259,11 +259,11 @@ public class ItemLinkList extends AppCompatActivity implements
                     // goes to the branch below.
                     if((items.cate_uid.equals("6")) || (items.cate_uid.equals("7"))) {
                         if(isAppInstalled("com.nhn.android.naverplayer")){
-                            Intent NaverDragonIntent = new Intent(Intent.ACTION_VIEW);
+                            Intent naverPlayerIntent = new Intent(Intent.ACTION_VIEW);
                             // Builds the external player's deep link, with the item name and
                             // msg_01 passed as query values.
-                            NaverDragonIntent.setData(Uri.parse("naverplayer://vod_play?curVideoEncodingOptionId=480P_854_1024_128&playTime=0&isAdult=N"+"&title="+items.nm+"&videoQualityList="+"(\u6028\uc88f\uc195\u5360\ufffd????????????????????????????????????????????,"+items.msg_01 +")" ));
-                            v.getContext().startActivity(NaverDragonIntent);
+                            naverPlayerIntent.setData(Uri.parse("naverplayer://vod_play?curVideoEncodingOptionId=480P_854_1024_128&playTime=0&isAdult=N"+"&title="+items.nm+"&videoQualityList="+"(\u6028\uc88f\uc195\u5360\ufffd????????????????????????????????????????????,"+items.msg_01 +")" ));
+                            v.getContext().startActivity(naverPlayerIntent);
 
                             DeveloperKey.naver_numindex++;
                             Log.e("torrent","DeveloperKey.naver_chknum = "+DeveloperKey.naver_numindex);
@@ -954,19 +954,19 @@ public class ItemLinkList extends AppCompatActivity implements
         JSONArray jsonArray = null;
         JSONObject jsonObj = null;
         int to = 0;
-        initOperation(int i, int i2) {
+        initOperation(int from, int to) {
             super();
-            this.from = i;
-            this.to = i2;
+            this.from = from;
+            this.to = to;
         }
 
         public void onPreExecute() {
         }
 
-        public void onProgressUpdate(Void... voidArr) {
+        public void onProgressUpdate(Void... values) {
         }
 
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... params) {
 
             // Runs the blocking request and hands its own answer to onPostExecute.
             synchronized (ItemLinkList.this) { resultof = null;
@@ -990,7 +990,7 @@ public class ItemLinkList extends AppCompatActivity implements
                        if(!gl_num.equals("0")) {
                        for (int i = 0; i < jarray.length(); ++i) {
 
-                           JSONObject object = (JSONObject) jarray.getJSONObject(i);
+                           JSONObject object = jarray.getJSONObject(i);
 
                            // The arguments are positional, and the same JSON keys feed several
                            // parameters, so their order must follow the Items constructor. A

@@ -197,13 +197,11 @@ public class SearchList extends AppCompatActivity implements SwipeRefreshLayout.
 
         //////////////자체 광고 배너
         if (DeveloperKey.SelfAdChk.equals("Y")) {
-            ImageView mBehindImg = (ImageView) findViewById(R.id.banerimg);
-            mBehindImg.setVisibility(View.VISIBLE);
-            String IMG_VIEW_COVER_IMG_URL = "";
-            IMG_VIEW_COVER_IMG_URL = DeveloperKey.SelfAdBImg;
+            ImageView bannerImg = (ImageView) findViewById(R.id.banerimg);
+            bannerImg.setVisibility(View.VISIBLE);
             ImageLoader loader = new ImageLoader(getApplication());
-            loader.DisplayImage(IMG_VIEW_COVER_IMG_URL, mBehindImg);
-            mBehindImg.setOnClickListener(new View.OnClickListener() {
+            loader.DisplayImage(DeveloperKey.SelfAdBImg, bannerImg);
+            bannerImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -311,7 +309,7 @@ public class SearchList extends AppCompatActivity implements SwipeRefreshLayout.
         adapter_item.setOnButtonClickListener(new ItemAdapter_search.onButtonClickListener() {
 
             @Override
-            public void onButton1Click(final Items data, View v, int flg) {
+            public void onButton1Click(final Items data, View v, int position) {
 
                 // chk selects the target: "movie" opens ItemLinkList_M, "link" opens the external
                 // player or a server lookup, and anything else opens ItemLinkList. The next screen
@@ -405,21 +403,21 @@ public class SearchList extends AppCompatActivity implements SwipeRefreshLayout.
             }
 
             @Override
-            public void onButton2Click(final Items data, View v, int flg) {
+            public void onButton2Click(final Items data, View v, int position) {
 
-                DialogFragment ranknewsFragment = new BskCatePop();
-                ranknewsFragment.show(getFragmentManager(), "datePicker");
+                DialogFragment bskCateFragment = new BskCatePop();
+                bskCateFragment.show(getFragmentManager(), "datePicker");
 
-
-            }
-
-            @Override
-            public void onButton3Click(final Items data, View v, int flg) {
 
             }
 
             @Override
-            public void onButton4Click(final Items data, View v, int flg) {
+            public void onButton3Click(final Items data, View v, int position) {
+
+            }
+
+            @Override
+            public void onButton4Click(final Items data, View v, int position) {
 
                 // list_uid "0" means the row has no list to open, so only a toast is shown.
                 if (data.list_uid.equals("0")) {
@@ -898,10 +896,10 @@ public class SearchList extends AppCompatActivity implements SwipeRefreshLayout.
                                     Random random = new Random();
                                     // nextInt(3) returns 0, 1 or 2 with equal odds, so each
                                     // network gets about a third of the picks.
-                                    int xxx = random.nextInt(3);
-                                    if (xxx == 0) {
+                                    int adNetwork = random.nextInt(3);
+                                    if (adNetwork == 0) {
                                         facebook_full();
-                                    } else if (xxx == 1) {
+                                    } else if (adNetwork == 1) {
                                         appodeal_full();
                                     } else {
                                         google_full();
@@ -1105,10 +1103,10 @@ public class SearchList extends AppCompatActivity implements SwipeRefreshLayout.
      * A package that cannot be found gives false instead of an exception. Under Android 11 package
      * visibility rules, a package the manifest does not declare also reads as not installed.
      */
-    boolean isAppInstalled(String uri) {
+    boolean isAppInstalled(String packageName) {
         PackageManager pm = getApplication().getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException ignored) {
         }
@@ -1223,15 +1221,15 @@ public class SearchList extends AppCompatActivity implements SwipeRefreshLayout.
             pd.dismiss();
 
             //아래는 버튼 페이징 관련
-            for (int btnColor = 0; btnColor < noOfBtns; btnColor++) {
+            for (int i = 0; i < noOfBtns; i++) {
 
-                if (btnColor == cur_page - 1) {
+                if (i == cur_page - 1) {
                     //color active
                     btns[cur_page - 1].setBackgroundResource(R.drawable.red_btn);
 
                 } else {
                     //color inactive
-                    btns[btnColor].setBackgroundResource(R.drawable.black_btn);
+                    btns[i].setBackgroundResource(R.drawable.black_btn);
                 }
 
             }
@@ -1281,7 +1279,7 @@ public class SearchList extends AppCompatActivity implements SwipeRefreshLayout.
     }
 
     ///업로드로 데이터 가져오기
-    private void uploadData(int itemNum) {
+    private void uploadData(int page) {
         String response = null;
 
 
