@@ -86,7 +86,7 @@ public class ItemAdapter_linklist_M extends ArrayAdapter<Items> {
      * Passing null clears the listener, and bsk_nm taps are then ignored.
      */
     public void setOnButtonClickListener(onButtonClickListener callback) {        // 온버튼 클릭 리스너 설정 메서드
-        adptCallback = (onButtonClickListener) callback;
+        adptCallback = callback;
     }
     /**
      * Within this adapter only onButton2Click is called, from the bsk_nm tap.
