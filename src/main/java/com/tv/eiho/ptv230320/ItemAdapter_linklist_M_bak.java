@@ -129,9 +129,9 @@ public class ItemAdapter_linklist_M_bak extends ArrayAdapter<Items> {
 
 
 
-            String msg1 = items.file_01;
+            String imgUrl = items.file_01;
             ImageLoader imageLoader = new ImageLoader(context);
-            imageLoader.DisplayImage(msg1, file_01);
+            imageLoader.DisplayImage(imgUrl, file_01);
 
             Items item = getItem(position);
 

@@ -79,9 +79,9 @@ public class ItemAdapter_navercast extends ArrayAdapter<Items> {
 
             Items item = getItem(position);
 
-            String msg0 = item.img;
+            String imgUrl = item.img;
             ImageLoader imageLoader = new ImageLoader(context);
-            imageLoader.DisplayImage(msg0, img);
+            imageLoader.DisplayImage(imgUrl, img);
 
 
             nm.setText(Html.fromHtml(items.nm));
