@@ -115,13 +115,13 @@ public class ItemAdapter_linklist_M_bak extends ArrayAdapter<Items> {
         if (items != null) {
 
             ImageView file_01 = (ImageView) view.findViewById(R.id.file_01);
-            TextView tv_subject = (TextView) view.findViewById(R.id.item_subject);
+            TextView item_subject = (TextView) view.findViewById(R.id.item_subject);
             Button btn2 = (Button) view.findViewById(R.id.item_subject2);
-            TextView tv_archive = (TextView) view.findViewById(R.id.wdate_msg);
-            ImageView chk2 = (ImageView) view.findViewById(R.id.bsk_nm);
-            TextView tv_rank = (TextView) view.findViewById(R.id.cate_nm);
-            TextView tv_item_cnt = (TextView) view.findViewById(R.id.bang_nm);
-            TextView tv_navervi = (TextView) view.findViewById(R.id.onair);
+            TextView wdate_msg = (TextView) view.findViewById(R.id.wdate_msg);
+            ImageView bsk_nm = (ImageView) view.findViewById(R.id.bsk_nm);
+            TextView cate_nm = (TextView) view.findViewById(R.id.cate_nm);
+            TextView bang_nm = (TextView) view.findViewById(R.id.bang_nm);
+            TextView onair = (TextView) view.findViewById(R.id.onair);
             ImageView play3 = (ImageView) view.findViewById(R.id.chk3);
             RelativeLayout golay = (RelativeLayout) view.findViewById(R.id.golay);
             LinearLayout id_bang = (LinearLayout) view.findViewById(R.id.id_bang);
@@ -388,7 +388,7 @@ public class ItemAdapter_linklist_M_bak extends ArrayAdapter<Items> {
             });
 
 
-            chk2.setOnClickListener(new View.OnClickListener() {
+            bsk_nm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -402,7 +402,7 @@ public class ItemAdapter_linklist_M_bak extends ArrayAdapter<Items> {
             });
 
             // 목록 화면으로 이동
-            tv_item_cnt.setOnClickListener(new View.OnClickListener() {
+            bang_nm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
