@@ -368,11 +368,11 @@ public class ItemAdapter_linklist_M_bak extends ArrayAdapter<Items> {
                                     .setNegativeButton(android.R.string.no,
                                             new DialogInterface.OnClickListener() {
                                                 @Override
-                                                public void onClick(DialogInterface arg0, int arg1) {
+                                                public void onClick(DialogInterface dialog, int whichButton) {
 
 
                                                     /* User clicked Cancel */
-                                                    arg0.dismiss();
+                                                    dialog.dismiss();
 
                                                 }
                                             })
