@@ -427,14 +427,14 @@ public class ItemLinkList_M extends AppCompatActivity implements SwipeRefreshLay
 			}
 		});
 
-		Button btn_02=(Button)findViewById(R.id.btn_gugudan);
+		Button btn_gugudan=(Button)findViewById(R.id.btn_gugudan);
 		if(DeveloperKey.game_btn_yn_01.equals("N")){
-			btn_02.setVisibility(View.GONE);
+			btn_gugudan.setVisibility(View.GONE);
 		}
 
-		btn_02.setText(DeveloperKey.game_btn_title_01);
+		btn_gugudan.setText(DeveloperKey.game_btn_title_01);
 
-		btn_02.setOnClickListener( new View.OnClickListener() {
+		btn_gugudan.setOnClickListener( new View.OnClickListener() {
 			public void onClick(View v) {
 
 				Intent intent = new Intent(getApplication(), index3.class);
