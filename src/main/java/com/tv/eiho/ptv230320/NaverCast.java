@@ -252,7 +252,7 @@ public class NaverCast extends AppCompatActivity {
 				// page.
 				boolean installcheck = isAppInstalled("com.nhn.android.naverplayer");
 				if(installcheck) {
-					Intent i = new Intent("android.intent.action.VIEW");
+					Intent i = new Intent(Intent.ACTION_VIEW);
 					i.setData(Uri.parse("naverplayer://vng_play?minAppVersion=1580&channelId="+DeveloperKey.naver_key+"&uuid=B6O5YMJNLUEFQ&qualityId=720"));
 					startActivity(i);
 				} else {
