@@ -196,8 +196,8 @@ public class NaverCast extends AppCompatActivity {
 			}
 		});
 		
-		Button gy = (Button)getSupportActionBar().getCustomView().findViewById(R.id.gongyu);
-		gy.setOnClickListener(new View.OnClickListener() {
+		Button gongyu = (Button)getSupportActionBar().getCustomView().findViewById(R.id.gongyu);
+		gongyu.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(getApplication(), NoticeList.class);
 				
@@ -536,7 +536,7 @@ public class NaverCast extends AppCompatActivity {
 		        		banerimg.setOnClickListener(new View.OnClickListener() 
 		        		{	
 		        			@Override
-		        			public void onClick(View arg0) 
+		        			public void onClick(View v) 
 		        			{
 		        				// 광고 링크 이동
 		        				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(DeveloperKey.SelfAdUrl));
