@@ -305,7 +305,7 @@ public class index extends AppCompatActivity {
 
         //=================================================================================================================
         // 웹뷰에 포스트방식을 날리실때입니다
-        SharedPreferences notice_pref = getSharedPreferences("notice_wdate", 0);
+        SharedPreferences notice_pref = getSharedPreferences("notice_wdate", MODE_PRIVATE);
         String userid = notice_pref.getString("user_id", "");
         String postData = "reg_id=" + DeveloperKey.reg_id;
         Log.e("ptv0129", url + "&version=" + DeveloperKey.device_version);
@@ -1062,7 +1062,7 @@ public class index extends AppCompatActivity {
         // 로그인 저장하기 -------------------------------------------------------------------
         @JavascriptInterface
         public void SaveId(String id) {
-            SharedPreferences preferences = getSharedPreferences("notice_wdate", 0);
+            SharedPreferences preferences = getSharedPreferences("notice_wdate", MODE_PRIVATE);
             SharedPreferences.Editor editor;
             editor = preferences.edit();
             editor.putString("user_id", id); //리스트에서 쓰는 값

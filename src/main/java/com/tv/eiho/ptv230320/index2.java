@@ -202,7 +202,7 @@ public class index2 extends AppCompatActivity{
 		webViewSettings.setSupportMultipleWindows(true);
 		//------------윈도우 팝업 ---------------//
 
-		SharedPreferences settings = getSharedPreferences("notice_wdate", 0);
+		SharedPreferences settings = getSharedPreferences("notice_wdate", MODE_PRIVATE);
 		String user_id = settings.getString("user_id", "");
 		String postParams = "reg_id=" + DeveloperKey.reg_id;
 		mWebView.postUrl(url,postParams.getBytes());
@@ -398,7 +398,7 @@ public class index2 extends AppCompatActivity{
 		@JavascriptInterface
 		public void SaveId(String user_id) {
 
-			SharedPreferences.Editor editor = getSharedPreferences("notice_wdate", 0).edit();
+			SharedPreferences.Editor editor = getSharedPreferences("notice_wdate", MODE_PRIVATE).edit();
 			editor.putString("user_id", user_id);
 			editor.commit();// 완료한다.
 		}

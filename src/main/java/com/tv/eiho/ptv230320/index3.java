@@ -265,7 +265,7 @@ public class index3 extends AppCompatActivity {
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true); //자바스크립트에서 팝업을 줬을경우 대응(window.open)
 		webSettings.setSupportMultipleWindows(true);
-		SharedPreferences wdata = getSharedPreferences("notice_wdate", 0);
+		SharedPreferences wdata = getSharedPreferences("notice_wdate", MODE_PRIVATE);
 		String user_id = wdata.getString("user_id", "");
 		String postparm = "reg_id=" + DeveloperKey.reg_id;
 		mWebView.postUrl(url, postparm.getBytes());
@@ -702,7 +702,7 @@ public class index3 extends AppCompatActivity {
 		}
 		@JavascriptInterface
 		public void SaveId(String user_id) {
-			SharedPreferences.Editor idSave = getSharedPreferences("notice_wdate", 0).edit();
+			SharedPreferences.Editor idSave = getSharedPreferences("notice_wdate", MODE_PRIVATE).edit();
 			idSave.putString("user_id", user_id);
 			idSave.commit();
 		}
