@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -291,7 +292,7 @@ public class index extends AppCompatActivity {
         mWebView.getSettings().setJavaScriptEnabled(true);//자바스크립트 활성화
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.setWebViewClient(new WebClient());
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         mWebView.addJavascriptInterface(new WebAppInterface(this), "Android");
 
