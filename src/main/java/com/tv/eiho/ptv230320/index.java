@@ -347,7 +347,7 @@ public class index extends AppCompatActivity {
                 intent.putExtra("option", "3");
                 intent.putExtra("subject", "경품신청");
                 intent.putExtra("url", DeveloperKey.domainurl + "/EihoApp/app/android/data/itemlist.php");
-                intent.addFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 startActivity(intent);
             }
@@ -371,7 +371,7 @@ public class index extends AppCompatActivity {
                 intent.putExtra("option", "3");
                 intent.putExtra("subject", "경품신청");
                 intent.putExtra("url", DeveloperKey.domainurl + "/EihoApp/app/android/data/itemlist-noad.php");
-                intent.addFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 startActivity(intent);
                 finish();
@@ -389,7 +389,7 @@ public class index extends AppCompatActivity {
                 intent.putExtra("option", "4");
                 intent.putExtra("subject", "경품신청내역");
                 intent.putExtra("url", DeveloperKey.domainurl + "/EihoApp/app/android/data/myorder.php?reg_id=" + DeveloperKey.reg_id);
-                intent.addFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 startActivity(intent);
                 finish();
