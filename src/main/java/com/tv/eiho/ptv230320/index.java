@@ -257,8 +257,8 @@ public class index extends AppCompatActivity {
         searchbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchPopup ss = new SearchPopup();
-                ss.show(getFragmentManager(), "datePicker");
+                SearchPopup searchPopup = new SearchPopup();
+                searchPopup.show(getFragmentManager(), "datePicker");
             }
         });
 
@@ -333,8 +333,8 @@ public class index extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 DeveloperKey.InfoUrl = DeveloperKey.FORM_TARGET_URL_bosang + "&option=5";
-                bosang_info_dialog bb = new bosang_info_dialog();
-                bb.show(getFragmentManager(), "datePicker");
+                bosang_info_dialog infoDialog = new bosang_info_dialog();
+                infoDialog.show(getFragmentManager(), "datePicker");
             }
         });
         //여기서부터는 경품신청 버튼입니다
@@ -447,8 +447,8 @@ public class index extends AppCompatActivity {
 
     private void google_full() {
 
-        ad_full_dialog dd = new ad_full_dialog();
-        dd.show(getFragmentManager(), "datePicker");
+        ad_full_dialog adDialog = new ad_full_dialog();
+        adDialog.show(getFragmentManager(), "datePicker");
 
     }
 
@@ -606,8 +606,8 @@ public class index extends AppCompatActivity {
 
                 Log.e("ptv0129", "The user earned the reward.");
 
-                reward us = new reward();
-                us.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                reward rewardTask = new reward();
+                rewardTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             }
         });
@@ -938,8 +938,8 @@ public class index extends AppCompatActivity {
                     Log.e("ptv0129", "DeveloperKey.choolsuk_pop=" + DeveloperKey.choolsuk_pop);
 
                     if (DeveloperKey.choolsuk_pop.equals("Y")) {
-                        choolsuk_dialog bb = new choolsuk_dialog();
-                        bb.show(getFragmentManager(), "datePicker");
+                        choolsuk_dialog choolsukDialog = new choolsuk_dialog();
+                        choolsukDialog.show(getFragmentManager(), "datePicker");
 
                         DeveloperKey.choolsuk_pop = "N";
                     }
@@ -975,8 +975,8 @@ public class index extends AppCompatActivity {
             Log.e("ptv0129", "맞아 여기 잘 오네 item_uid=" + item_uid);
 
             DeveloperKey.item_uid = item_uid;
-            SearchPopup2 ss = new SearchPopup2();
-            ss.show(getFragmentManager(), "datePicker");
+            SearchPopup2 orderPopup = new SearchPopup2();
+            orderPopup.show(getFragmentManager(), "datePicker");
 
 
         }
@@ -989,8 +989,8 @@ public class index extends AppCompatActivity {
             Log.e("ptv0129", "맞아 여기 잘 오네 io_uid=" + io_uid);
 
             DeveloperKey.io_uid = io_uid;
-            OrderCanclePopup ss = new OrderCanclePopup();
-            ss.show(getFragmentManager(), "datePicker");
+            OrderCanclePopup cancelPopup = new OrderCanclePopup();
+            cancelPopup.show(getFragmentManager(), "datePicker");
 
 
         }
@@ -1013,8 +1013,8 @@ public class index extends AppCompatActivity {
 
 
             } else if (code.equals("2")) {//이용권 부족
-                roulette_nohart_pop bb = new roulette_nohart_pop();
-                bb.show(getFragmentManager(), "datePicker");
+                roulette_nohart_pop nohartPopup = new roulette_nohart_pop();
+                nohartPopup.show(getFragmentManager(), "datePicker");
 
             } else {
                 Toast.makeText(getApplication(), msg + code, Toast.LENGTH_SHORT).show();
