@@ -350,8 +350,8 @@ public class index2 extends AppCompatActivity{
 		public void itemOrder(String item_uid) {
 			Log.e("ptv0129","맞아 여기 잘 오네 item_uid="+item_uid);
 			DeveloperKey.item_uid = item_uid;
-			SearchPopup2 partner_search = new SearchPopup2();
-			partner_search.show(getFragmentManager(), "datePicker");
+			SearchPopup2 order_popup = new SearchPopup2();
+			order_popup.show(getFragmentManager(), "datePicker");
 		}
 
 		@JavascriptInterface
@@ -373,8 +373,8 @@ public class index2 extends AppCompatActivity{
 				TextView text_btn_point = (TextView) findViewById(R.id.text_btn_point);
 				text_btn_point.setText("포인트 "+point+"P");
 			}else if(code.equals("2")){ //이용권 부족
-				roulette_nohart_pop partner_search = new roulette_nohart_pop();
-				partner_search.show(getFragmentManager(), "datePicker");
+				roulette_nohart_pop nohart_pop = new roulette_nohart_pop();
+				nohart_pop.show(getFragmentManager(), "datePicker");
 			}else{ //FAIL
 				Toast.makeText(getApplication(), msg+code, Toast.LENGTH_SHORT).show();
 			}
