@@ -515,10 +515,10 @@ public class index2 extends AppCompatActivity{
 			}
 
 			@Override
-			public boolean onShowFileChooser(WebView webView, ValueCallback filePathwebView, FileChooserParams fileChooserParams) {
+			public boolean onShowFileChooser(WebView webView, ValueCallback filePathCallback, FileChooserParams fileChooserParams) {
 
 				Log.e("torrent","첨부파일 세팅 시작222");
-				mFilePathCallback = filePathwebView;
+				mFilePathCallback = filePathCallback;
 				Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 				intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
 				intent.addCategory(Intent.CATEGORY_OPENABLE);
