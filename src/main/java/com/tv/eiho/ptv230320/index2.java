@@ -433,8 +433,8 @@ public class index2 extends AppCompatActivity{
 		}
 
 		@JavascriptInterface
-		public void call(String toast) {
-			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+toast));      //전화 걸기 화면 열기
+		public void call(String number) {
+			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+number));      //전화 걸기 화면 열기
 			startActivity(intent);
 
 		}

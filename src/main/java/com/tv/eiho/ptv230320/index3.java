@@ -836,8 +836,8 @@ public class index3 extends AppCompatActivity {
 		}
 
 		@JavascriptInterface
-		public void call(String toast) {
-			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + toast));
+		public void call(String number) {
+			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
 			startActivity(intent);
 		}
 
