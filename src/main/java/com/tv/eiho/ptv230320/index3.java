@@ -158,9 +158,9 @@ public class index3 extends AppCompatActivity {
 			}
 		});
 
-		Button btn_f1 = (Button) mCustomView.findViewById(R.id.damgilist);
-		ImageView btn_f1_circle = (ImageView) mCustomView.findViewById(R.id.icon_number_round);
-		btn_f1_circle.setOnClickListener(new View.OnClickListener() {
+		Button btn_damgilist = (Button) mCustomView.findViewById(R.id.damgilist);
+		ImageView btn_damgi_circle = (ImageView) mCustomView.findViewById(R.id.icon_number_round);
+		btn_damgi_circle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if( DeveloperKey.ArrDamgi_Uid.size() > 0 ) {
@@ -176,7 +176,7 @@ public class index3 extends AppCompatActivity {
 			}
 		});
 
-		btn_f1.setOnClickListener(new View.OnClickListener() {
+		btn_damgilist.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if( DeveloperKey.ArrDamgi_Uid.size() > 0 ) {
@@ -192,9 +192,9 @@ public class index3 extends AppCompatActivity {
 			}
 		});
 
-		ImageView btn_f2 = (ImageView) mCustomView.findViewById(R.id.drawerbtn);
-		btn_f2.setImageResource(R.drawable.awwor);
-		btn_f2.setOnClickListener(new View.OnClickListener() {
+		ImageView btn_drawer = (ImageView) mCustomView.findViewById(R.id.drawerbtn);
+		btn_drawer.setImageResource(R.drawable.awwor);
+		btn_drawer.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -202,8 +202,8 @@ public class index3 extends AppCompatActivity {
 			}
 		});
 
-		ImageView btn_r = (ImageView) mCustomView.findViewById(R.id.reload);
-		btn_r.setOnClickListener(new View.OnClickListener() {
+		ImageView btn_reload = (ImageView) mCustomView.findViewById(R.id.reload);
+		btn_reload.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Log.e("torrent", "?\u5360\uc3d9\uc619\u6fe1\uc493\ud02c\u5360\ufffd?????????????????????????????????????????????");
