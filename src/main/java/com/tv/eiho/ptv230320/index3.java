@@ -164,12 +164,12 @@ public class index3 extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				if( DeveloperKey.ArrDamgi_Uid.size() > 0 ) {
-					Intent intently = new Intent(getApplication(), Allplay.class);
-					intently.putExtra("uid", "0");
-					intently.putExtra("title", "?\u5360\uc3d9\uc619\u6e72\uacd5\u2501?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619("+Integer.toString(DeveloperKey.ArrDamgi_Uid.size())+")");
-					intently.putExtra("toption", "damgi");
-					intently.putExtra("searchkeyword", "");
-					startActivity(intently);
+					Intent intent = new Intent(getApplication(), Allplay.class);
+					intent.putExtra("uid", "0");
+					intent.putExtra("title", "?\u5360\uc3d9\uc619\u6e72\uacd5\u2501?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619("+Integer.toString(DeveloperKey.ArrDamgi_Uid.size())+")");
+					intent.putExtra("toption", "damgi");
+					intent.putExtra("searchkeyword", "");
+					startActivity(intent);
 				}else{
 					Toast.makeText(getApplicationContext(), "?\u5360\uc3d9\uc619\u6e72\uacd5\u3049\u6fe1\uc579\uc520 ?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619",Toast.LENGTH_SHORT).show();
 				}
@@ -180,12 +180,12 @@ public class index3 extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				if( DeveloperKey.ArrDamgi_Uid.size() > 0 ) {
-					Intent intently = new Intent(getApplication(), Allplay.class);
-					intently.putExtra("uid", "0");
-					intently.putExtra("title", "?\u5360\uc3d9\uc619\u6e72\uacd5\u2501?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619("+Integer.toString(DeveloperKey.ArrDamgi_Uid.size())+")");
-					intently.putExtra("toption","damgi");
-					intently.putExtra("searchkeyword","");
-					startActivity(intently);
+					Intent intent = new Intent(getApplication(), Allplay.class);
+					intent.putExtra("uid", "0");
+					intent.putExtra("title", "?\u5360\uc3d9\uc619\u6e72\uacd5\u2501?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619("+Integer.toString(DeveloperKey.ArrDamgi_Uid.size())+")");
+					intent.putExtra("toption","damgi");
+					intent.putExtra("searchkeyword","");
+					startActivity(intent);
 				}else{
 					Toast.makeText(getApplicationContext(), "?\u5360\uc3d9\uc619\u6e72\uacd5\u3049\u6fe1\uc579\uc520 ?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619",Toast.LENGTH_SHORT).show();
 				}
