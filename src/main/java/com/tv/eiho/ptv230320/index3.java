@@ -593,9 +593,9 @@ public class index3 extends AppCompatActivity {
 					DeveloperKey.review_yn = object.getInt("review_yn");
 					DeveloperKey.gong_yn = object.getInt("gong_yn");
 
-					TextView btn_gy = (TextView) findViewById(R.id.firstranktitle);
-					btn_gy.setSelected(true);
-					btn_gy.setText(Html.fromHtml(object.getString("MainfirstMsg")));
+					TextView firstranktitle = (TextView) findViewById(R.id.firstranktitle);
+					firstranktitle.setSelected(true);
+					firstranktitle.setText(Html.fromHtml(object.getString("MainfirstMsg")));
 
 
 					Log.e("ptv0129","DeveloperKey.choolsuk_pop="+DeveloperKey.choolsuk_pop);
