@@ -646,8 +646,8 @@ public class index3 extends AppCompatActivity {
 			Log.e("ptv0129","맞아 여기 잘 오네 io_uid="+io_uid);
 			DeveloperKey.io_uid = io_uid;
 
-			OrderCanclePopup mSearchPopup = new OrderCanclePopup();
-			mSearchPopup.show(getFragmentManager(), "datePicker");
+			OrderCanclePopup mOrderCanclePopup = new OrderCanclePopup();
+			mOrderCanclePopup.show(getFragmentManager(), "datePicker");
 		}
 
 		@JavascriptInterface
