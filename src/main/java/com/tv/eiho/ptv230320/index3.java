@@ -733,7 +733,7 @@ public class index3 extends AppCompatActivity {
 			timer_mart2 = new Timer();
 			final ImageView bingo = (ImageView) findViewById(R.id.bingo);
 			final ImageView jumsu = (ImageView) findViewById(R.id.jumsu);
-			TimerTask adTask = new TimerTask() {
+			TimerTask bingoTask = new TimerTask() {
 				public void run() {
 					runOnUiThread(() -> {
 					if (!isSlotRun) return;
@@ -748,9 +748,9 @@ public class index3 extends AppCompatActivity {
 					});
 				}
 			};
-			timer_mart.schedule(adTask, 0, 300); //Timer 실행
+			timer_mart.schedule(bingoTask, 0, 300); //Timer 실행
 
-			TimerTask adTask2 = new TimerTask() {
+			TimerTask jumsuTask = new TimerTask() {
 				public void run() {
 					runOnUiThread(() -> {
 					if (!isSlotRun) return;
@@ -776,7 +776,7 @@ public class index3 extends AppCompatActivity {
 					});
 				}
 			};
-			timer_mart2.schedule(adTask2, 0, 100); //Timer 실행
+			timer_mart2.schedule(jumsuTask, 0, 100); //Timer 실행
 			Log.e("ptv0129","슬롯 Start 고 고");
 
 
