@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -256,8 +257,8 @@ public class index extends AppCompatActivity {
         searchbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchPopup ss = new SearchPopup();
-                ss.show(getFragmentManager(), "datePicker");
+                SearchPopup searchPopup = new SearchPopup();
+                searchPopup.show(getFragmentManager(), "datePicker");
             }
         });
 
@@ -291,7 +292,7 @@ public class index extends AppCompatActivity {
         mWebView.getSettings().setJavaScriptEnabled(true);//자바스크립트 활성화
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.setWebViewClient(new WebClient());
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         mWebView.addJavascriptInterface(new WebAppInterface(this), "Android");
 
@@ -305,7 +306,7 @@ public class index extends AppCompatActivity {
 
         //=================================================================================================================
         // 웹뷰에 포스트방식을 날리실때입니다
-        SharedPreferences notice_pref = getSharedPreferences("notice_wdate", 0);
+        SharedPreferences notice_pref = getSharedPreferences("notice_wdate", MODE_PRIVATE);
         String userid = notice_pref.getString("user_id", "");
         String postData = "reg_id=" + DeveloperKey.reg_id;
         Log.e("ptv0129", url + "&version=" + DeveloperKey.device_version);
@@ -332,8 +333,8 @@ public class index extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 DeveloperKey.InfoUrl = DeveloperKey.FORM_TARGET_URL_bosang + "&option=5";
-                bosang_info_dialog bb = new bosang_info_dialog();
-                bb.show(getFragmentManager(), "datePicker");
+                bosang_info_dialog infoDialog = new bosang_info_dialog();
+                infoDialog.show(getFragmentManager(), "datePicker");
             }
         });
         //여기서부터는 경품신청 버튼입니다
@@ -346,7 +347,7 @@ public class index extends AppCompatActivity {
                 intent.putExtra("option", "3");
                 intent.putExtra("subject", "경품신청");
                 intent.putExtra("url", DeveloperKey.domainurl + "/EihoApp/app/android/data/itemlist.php");
-                intent.addFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 startActivity(intent);
             }
@@ -370,7 +371,7 @@ public class index extends AppCompatActivity {
                 intent.putExtra("option", "3");
                 intent.putExtra("subject", "경품신청");
                 intent.putExtra("url", DeveloperKey.domainurl + "/EihoApp/app/android/data/itemlist-noad.php");
-                intent.addFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 startActivity(intent);
                 finish();
@@ -388,7 +389,7 @@ public class index extends AppCompatActivity {
                 intent.putExtra("option", "4");
                 intent.putExtra("subject", "경품신청내역");
                 intent.putExtra("url", DeveloperKey.domainurl + "/EihoApp/app/android/data/myorder.php?reg_id=" + DeveloperKey.reg_id);
-                intent.addFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 startActivity(intent);
                 finish();
@@ -446,8 +447,8 @@ public class index extends AppCompatActivity {
 
     private void google_full() {
 
-        ad_full_dialog dd = new ad_full_dialog();
-        dd.show(getFragmentManager(), "datePicker");
+        ad_full_dialog adDialog = new ad_full_dialog();
+        adDialog.show(getFragmentManager(), "datePicker");
 
     }
 
@@ -605,8 +606,8 @@ public class index extends AppCompatActivity {
 
                 Log.e("ptv0129", "The user earned the reward.");
 
-                reward us = new reward();
-                us.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                reward rewardTask = new reward();
+                rewardTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             }
         });
@@ -937,8 +938,8 @@ public class index extends AppCompatActivity {
                     Log.e("ptv0129", "DeveloperKey.choolsuk_pop=" + DeveloperKey.choolsuk_pop);
 
                     if (DeveloperKey.choolsuk_pop.equals("Y")) {
-                        choolsuk_dialog bb = new choolsuk_dialog();
-                        bb.show(getFragmentManager(), "datePicker");
+                        choolsuk_dialog choolsukDialog = new choolsuk_dialog();
+                        choolsukDialog.show(getFragmentManager(), "datePicker");
 
                         DeveloperKey.choolsuk_pop = "N";
                     }
@@ -974,8 +975,8 @@ public class index extends AppCompatActivity {
             Log.e("ptv0129", "맞아 여기 잘 오네 item_uid=" + item_uid);
 
             DeveloperKey.item_uid = item_uid;
-            SearchPopup2 ss = new SearchPopup2();
-            ss.show(getFragmentManager(), "datePicker");
+            SearchPopup2 orderPopup = new SearchPopup2();
+            orderPopup.show(getFragmentManager(), "datePicker");
 
 
         }
@@ -988,8 +989,8 @@ public class index extends AppCompatActivity {
             Log.e("ptv0129", "맞아 여기 잘 오네 io_uid=" + io_uid);
 
             DeveloperKey.io_uid = io_uid;
-            OrderCanclePopup ss = new OrderCanclePopup();
-            ss.show(getFragmentManager(), "datePicker");
+            OrderCanclePopup cancelPopup = new OrderCanclePopup();
+            cancelPopup.show(getFragmentManager(), "datePicker");
 
 
         }
@@ -1012,8 +1013,8 @@ public class index extends AppCompatActivity {
 
 
             } else if (code.equals("2")) {//이용권 부족
-                roulette_nohart_pop bb = new roulette_nohart_pop();
-                bb.show(getFragmentManager(), "datePicker");
+                roulette_nohart_pop nohartPopup = new roulette_nohart_pop();
+                nohartPopup.show(getFragmentManager(), "datePicker");
 
             } else {
                 Toast.makeText(getApplication(), msg + code, Toast.LENGTH_SHORT).show();
@@ -1062,7 +1063,7 @@ public class index extends AppCompatActivity {
         // 로그인 저장하기 -------------------------------------------------------------------
         @JavascriptInterface
         public void SaveId(String id) {
-            SharedPreferences preferences = getSharedPreferences("notice_wdate", 0);
+            SharedPreferences preferences = getSharedPreferences("notice_wdate", MODE_PRIVATE);
             SharedPreferences.Editor editor;
             editor = preferences.edit();
             editor.putString("user_id", id); //리스트에서 쓰는 값

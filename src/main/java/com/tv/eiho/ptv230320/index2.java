@@ -202,7 +202,7 @@ public class index2 extends AppCompatActivity{
 		webViewSettings.setSupportMultipleWindows(true);
 		//------------윈도우 팝업 ---------------//
 
-		SharedPreferences settings = getSharedPreferences("notice_wdate", 0);
+		SharedPreferences settings = getSharedPreferences("notice_wdate", MODE_PRIVATE);
 		String user_id = settings.getString("user_id", "");
 		String postParams = "reg_id=" + DeveloperKey.reg_id;
 		mWebView.postUrl(url,postParams.getBytes());
@@ -350,8 +350,8 @@ public class index2 extends AppCompatActivity{
 		public void itemOrder(String item_uid) {
 			Log.e("ptv0129","맞아 여기 잘 오네 item_uid="+item_uid);
 			DeveloperKey.item_uid = item_uid;
-			SearchPopup2 partner_search = new SearchPopup2();
-			partner_search.show(getFragmentManager(), "datePicker");
+			SearchPopup2 order_popup = new SearchPopup2();
+			order_popup.show(getFragmentManager(), "datePicker");
 		}
 
 		@JavascriptInterface
@@ -373,8 +373,8 @@ public class index2 extends AppCompatActivity{
 				TextView text_btn_point = (TextView) findViewById(R.id.text_btn_point);
 				text_btn_point.setText("포인트 "+point+"P");
 			}else if(code.equals("2")){ //이용권 부족
-				roulette_nohart_pop partner_search = new roulette_nohart_pop();
-				partner_search.show(getFragmentManager(), "datePicker");
+				roulette_nohart_pop nohart_pop = new roulette_nohart_pop();
+				nohart_pop.show(getFragmentManager(), "datePicker");
 			}else{ //FAIL
 				Toast.makeText(getApplication(), msg+code, Toast.LENGTH_SHORT).show();
 			}
@@ -398,7 +398,7 @@ public class index2 extends AppCompatActivity{
 		@JavascriptInterface
 		public void SaveId(String user_id) {
 
-			SharedPreferences.Editor editor = getSharedPreferences("notice_wdate", 0).edit();
+			SharedPreferences.Editor editor = getSharedPreferences("notice_wdate", MODE_PRIVATE).edit();
 			editor.putString("user_id", user_id);
 			editor.commit();// 완료한다.
 		}
@@ -433,8 +433,8 @@ public class index2 extends AppCompatActivity{
 		}
 
 		@JavascriptInterface
-		public void call(String toast) {
-			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+toast));      //전화 걸기 화면 열기
+		public void call(String number) {
+			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+number));      //전화 걸기 화면 열기
 			startActivity(intent);
 
 		}
@@ -515,10 +515,10 @@ public class index2 extends AppCompatActivity{
 			}
 
 			@Override
-			public boolean onShowFileChooser(WebView webView, ValueCallback filePathwebView, FileChooserParams fileChooserParams) {
+			public boolean onShowFileChooser(WebView webView, ValueCallback filePathCallback, FileChooserParams fileChooserParams) {
 
 				Log.e("torrent","첨부파일 세팅 시작222");
-				mFilePathCallback = filePathwebView;
+				mFilePathCallback = filePathCallback;
 				Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 				intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
 				intent.addCategory(Intent.CATEGORY_OPENABLE);

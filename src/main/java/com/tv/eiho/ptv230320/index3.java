@@ -158,43 +158,43 @@ public class index3 extends AppCompatActivity {
 			}
 		});
 
-		Button btn_f1 = (Button) mCustomView.findViewById(R.id.damgilist);
-		ImageView btn_f1_circle = (ImageView) mCustomView.findViewById(R.id.icon_number_round);
-		btn_f1_circle.setOnClickListener(new View.OnClickListener() {
+		Button btn_damgilist = (Button) mCustomView.findViewById(R.id.damgilist);
+		ImageView btn_damgi_circle = (ImageView) mCustomView.findViewById(R.id.icon_number_round);
+		btn_damgi_circle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if( DeveloperKey.ArrDamgi_Uid.size() > 0 ) {
-					Intent intently = new Intent(getApplication(), Allplay.class);
-					intently.putExtra("uid", "0");
-					intently.putExtra("title", "?\u5360\uc3d9\uc619\u6e72\uacd5\u2501?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619("+Integer.toString(DeveloperKey.ArrDamgi_Uid.size())+")");
-					intently.putExtra("toption", "damgi");
-					intently.putExtra("searchkeyword", "");
-					startActivity(intently);
+					Intent intent = new Intent(getApplication(), Allplay.class);
+					intent.putExtra("uid", "0");
+					intent.putExtra("title", "?\u5360\uc3d9\uc619\u6e72\uacd5\u2501?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619("+Integer.toString(DeveloperKey.ArrDamgi_Uid.size())+")");
+					intent.putExtra("toption", "damgi");
+					intent.putExtra("searchkeyword", "");
+					startActivity(intent);
 				}else{
 					Toast.makeText(getApplicationContext(), "?\u5360\uc3d9\uc619\u6e72\uacd5\u3049\u6fe1\uc579\uc520 ?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619",Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
 
-		btn_f1.setOnClickListener(new View.OnClickListener() {
+		btn_damgilist.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if( DeveloperKey.ArrDamgi_Uid.size() > 0 ) {
-					Intent intently = new Intent(getApplication(), Allplay.class);
-					intently.putExtra("uid", "0");
-					intently.putExtra("title", "?\u5360\uc3d9\uc619\u6e72\uacd5\u2501?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619("+Integer.toString(DeveloperKey.ArrDamgi_Uid.size())+")");
-					intently.putExtra("toption","damgi");
-					intently.putExtra("searchkeyword","");
-					startActivity(intently);
+					Intent intent = new Intent(getApplication(), Allplay.class);
+					intent.putExtra("uid", "0");
+					intent.putExtra("title", "?\u5360\uc3d9\uc619\u6e72\uacd5\u2501?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619("+Integer.toString(DeveloperKey.ArrDamgi_Uid.size())+")");
+					intent.putExtra("toption","damgi");
+					intent.putExtra("searchkeyword","");
+					startActivity(intent);
 				}else{
 					Toast.makeText(getApplicationContext(), "?\u5360\uc3d9\uc619\u6e72\uacd5\u3049\u6fe1\uc579\uc520 ?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619",Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
 
-		ImageView btn_f2 = (ImageView) mCustomView.findViewById(R.id.drawerbtn);
-		btn_f2.setImageResource(R.drawable.awwor);
-		btn_f2.setOnClickListener(new View.OnClickListener() {
+		ImageView btn_drawer = (ImageView) mCustomView.findViewById(R.id.drawerbtn);
+		btn_drawer.setImageResource(R.drawable.awwor);
+		btn_drawer.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -202,8 +202,8 @@ public class index3 extends AppCompatActivity {
 			}
 		});
 
-		ImageView btn_r = (ImageView) mCustomView.findViewById(R.id.reload);
-		btn_r.setOnClickListener(new View.OnClickListener() {
+		ImageView btn_reload = (ImageView) mCustomView.findViewById(R.id.reload);
+		btn_reload.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Log.e("torrent", "?\u5360\uc3d9\uc619\u6fe1\uc493\ud02c\u5360\ufffd?????????????????????????????????????????????");
@@ -265,7 +265,7 @@ public class index3 extends AppCompatActivity {
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true); //자바스크립트에서 팝업을 줬을경우 대응(window.open)
 		webSettings.setSupportMultipleWindows(true);
-		SharedPreferences wdata = getSharedPreferences("notice_wdate", 0);
+		SharedPreferences wdata = getSharedPreferences("notice_wdate", MODE_PRIVATE);
 		String user_id = wdata.getString("user_id", "");
 		String postparm = "reg_id=" + DeveloperKey.reg_id;
 		mWebView.postUrl(url, postparm.getBytes());
@@ -593,9 +593,9 @@ public class index3 extends AppCompatActivity {
 					DeveloperKey.review_yn = object.getInt("review_yn");
 					DeveloperKey.gong_yn = object.getInt("gong_yn");
 
-					TextView btn_gy = (TextView) findViewById(R.id.firstranktitle);
-					btn_gy.setSelected(true);
-					btn_gy.setText(Html.fromHtml(object.getString("MainfirstMsg")));
+					TextView firstranktitle = (TextView) findViewById(R.id.firstranktitle);
+					firstranktitle.setSelected(true);
+					firstranktitle.setText(Html.fromHtml(object.getString("MainfirstMsg")));
 
 
 					Log.e("ptv0129","DeveloperKey.choolsuk_pop="+DeveloperKey.choolsuk_pop);
@@ -646,8 +646,8 @@ public class index3 extends AppCompatActivity {
 			Log.e("ptv0129","맞아 여기 잘 오네 io_uid="+io_uid);
 			DeveloperKey.io_uid = io_uid;
 
-			OrderCanclePopup mSearchPopup = new OrderCanclePopup();
-			mSearchPopup.show(getFragmentManager(), "datePicker");
+			OrderCanclePopup mOrderCanclePopup = new OrderCanclePopup();
+			mOrderCanclePopup.show(getFragmentManager(), "datePicker");
 		}
 
 		@JavascriptInterface
@@ -702,7 +702,7 @@ public class index3 extends AppCompatActivity {
 		}
 		@JavascriptInterface
 		public void SaveId(String user_id) {
-			SharedPreferences.Editor idSave = getSharedPreferences("notice_wdate", 0).edit();
+			SharedPreferences.Editor idSave = getSharedPreferences("notice_wdate", MODE_PRIVATE).edit();
 			idSave.putString("user_id", user_id);
 			idSave.commit();
 		}
@@ -733,7 +733,7 @@ public class index3 extends AppCompatActivity {
 			timer_mart2 = new Timer();
 			final ImageView bingo = (ImageView) findViewById(R.id.bingo);
 			final ImageView jumsu = (ImageView) findViewById(R.id.jumsu);
-			TimerTask adTask = new TimerTask() {
+			TimerTask bingoTask = new TimerTask() {
 				public void run() {
 					runOnUiThread(() -> {
 					if (!isSlotRun) return;
@@ -748,9 +748,9 @@ public class index3 extends AppCompatActivity {
 					});
 				}
 			};
-			timer_mart.schedule(adTask, 0, 300); //Timer 실행
+			timer_mart.schedule(bingoTask, 0, 300); //Timer 실행
 
-			TimerTask adTask2 = new TimerTask() {
+			TimerTask jumsuTask = new TimerTask() {
 				public void run() {
 					runOnUiThread(() -> {
 					if (!isSlotRun) return;
@@ -776,7 +776,7 @@ public class index3 extends AppCompatActivity {
 					});
 				}
 			};
-			timer_mart2.schedule(adTask2, 0, 100); //Timer 실행
+			timer_mart2.schedule(jumsuTask, 0, 100); //Timer 실행
 			Log.e("ptv0129","슬롯 Start 고 고");
 
 
@@ -836,8 +836,8 @@ public class index3 extends AppCompatActivity {
 		}
 
 		@JavascriptInterface
-		public void call(String toast) {
-			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + toast));
+		public void call(String number) {
+			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
 			startActivity(intent);
 		}
 
