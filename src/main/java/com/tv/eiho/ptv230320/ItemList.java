@@ -173,8 +173,8 @@ public class ItemList extends AppCompatActivity {
 			});
 		}
 
-		ImageView img2 = (ImageView) view.findViewById(R.id.drawerbtn);
-		img2.setImageResource(R.drawable.awwor);
+		ImageView drawerbtn = (ImageView) view.findViewById(R.id.drawerbtn);
+		drawerbtn.setImageResource(R.drawable.awwor);
 		TextView damgi_count = (TextView)view.findViewById(R.id.damgi_count);
 		damgi_count.setText(Integer.toString(DeveloperKey.ArrDamgi_Uid.size()));
 
@@ -260,15 +260,15 @@ public class ItemList extends AppCompatActivity {
 			});
 		}
 
-		img2.setOnClickListener(new View.OnClickListener() {
+		drawerbtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
 
-		Button game_btn_00=(Button)view.findViewById(R.id.item_allplay);
-		game_btn_00.setOnClickListener(new View.OnClickListener() {
+		Button btn_allplay=(Button)view.findViewById(R.id.item_allplay);
+		btn_allplay.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					Intent remk_to = new Intent(getApplication(), Allplay.class);
