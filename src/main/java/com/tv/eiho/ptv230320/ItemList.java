@@ -379,16 +379,16 @@ public class ItemList extends AppCompatActivity {
 				db = helper.getWritableDatabase();
 				ContentValues values ;
 				values = new ContentValues();
-				String auto1 = "";
+				String savedUid = "";
 				// The local history toggles per item: if a row with this Uid already exists it is
 				// deleted, otherwise one is inserted. Column 1 being empty counts as no row.
 				String strQuery = "select * from item_history where Uid = ?;";
 				Cursor cursor = db.rawQuery(strQuery, new String[]{item.uid});
 				if(cursor.moveToFirst()){
-					auto1 = cursor.getString(1);
+					savedUid = cursor.getString(1);
 				}
 				cursor.close();
-				if(!auto1.equals("")){
+				if(!savedUid.equals("")){
 					Toast.makeText(getApplication(),"\uf9dd\uba2d\uaebc\uf9e1\uc598\ub9b0 ?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619 ?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619",Toast.LENGTH_SHORT).show();
 					history_item.setImageResource(R.drawable.saveicon_off);
 					String sql = "delete from item_history where Uid = ?;";
