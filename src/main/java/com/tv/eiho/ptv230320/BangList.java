@@ -113,9 +113,9 @@ public class BangList extends AppCompatActivity {
 		if(DeveloperKey.SelfAdChk.equals("Y")){
 			ImageView  SelfBanner = (ImageView )findViewById(R.id.banerimg);
 			SelfBanner.setVisibility(View.VISIBLE);
-			String urlk = DeveloperKey.SelfAdBImg;
+			String imageUrl = DeveloperKey.SelfAdBImg;
 			ImageLoader mImageLoader = new ImageLoader(BangList.this.getApplication());
-			mImageLoader.DisplayImage(urlk, SelfBanner);
+			mImageLoader.DisplayImage(imageUrl, SelfBanner);
 			SelfBanner.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -137,8 +137,8 @@ public class BangList extends AppCompatActivity {
 		addDummyData(cur_page);
 		//각메뉴별 상단타이틀 표출하기
 		View v 			= getSupportActionBar().getCustomView();
-		TextView numb 	= (TextView) v.findViewById(R.id.damgi_count);
-		numb.setText(Integer.toString(DeveloperKey.ArrDamgi_Uid.size()));
+		TextView damgi_count 	= (TextView) v.findViewById(R.id.damgi_count);
+		damgi_count.setText(Integer.toString(DeveloperKey.ArrDamgi_Uid.size()));
 		topf 			= (TextView) v.findViewById(R.id.top_title);
 		//검색결과가 ture일때
 		if(!searchkeyword.equals("") ) {
@@ -180,7 +180,7 @@ public class BangList extends AppCompatActivity {
 					}
 			 });
 		}
-		 Button boardlist 	= (Button) v.findViewById(R.id.damgilist);
+		 Button damgilist 	= (Button) v.findViewById(R.id.damgilist);
 		 ((ImageView) v.findViewById(R.id.icon_number_round)).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -196,7 +196,7 @@ public class BangList extends AppCompatActivity {
 					}
 				}
 		 }); 
-			 boardlist.setOnClickListener(new View.OnClickListener() {
+			 damgilist.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if(DeveloperKey.ArrDamgi_Uid.size() > 0) {
@@ -254,8 +254,8 @@ public class BangList extends AppCompatActivity {
 		 searchbtn.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View arg0) {
-							SearchPopup  toptionPopup = new SearchPopup(); // 어떤 액션을 할지 팝업 다이얼로그 클래스
-							toptionPopup.show(getFragmentManager(), "datePicker");
+							SearchPopup  searchPopup = new SearchPopup(); // 어떤 액션을 할지 팝업 다이얼로그 클래스
+							searchPopup.show(getFragmentManager(), "datePicker");
 						}
 		 });
 		 //경품 룰렛 실행
