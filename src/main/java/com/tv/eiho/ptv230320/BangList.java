@@ -302,20 +302,20 @@ public class BangList extends AppCompatActivity {
 			}
 			@Override
 			public void onButton3Click(Items items, View v,int position) {
-						ImageView SAVE = (ImageView) v.findViewById(R.id.history_item);
+						ImageView history_item = (ImageView) v.findViewById(R.id.history_item);
 						helper 			= new MySQLiteOpenHelper(BangList.this, "person.db", null, 1);
 						db 				= helper.getWritableDatabase();
 						ContentValues values = new ContentValues();
 						String select_sql = "select * from item_history where Uid = ?;";
 						Cursor c = db.rawQuery(select_sql, new String[] { String.valueOf(items.uid) }); 
-						String titleData = "";
+						String savedUid = "";
 					          if (c.moveToFirst()) {     
-				              titleData = c.getString(1);
+				              savedUid = c.getString(1);
 					          }
 					          c.close();
-					          if(!titleData.equals("")) {
+					          if(!savedUid.equals("")) {
 										Toast.makeText(getApplication(), "\uf9dd\uba2d\uaebc\uf9e1\uc598\ub9b0 ?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619 ?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619", Toast.LENGTH_SHORT).show();
-										SAVE.setImageResource(R.drawable.saveicon_off);
+										history_item.setImageResource(R.drawable.saveicon_off);
 										String delet_sql = "delete from item_history where Uid = ?;";
 										db.execSQL(delet_sql, new Object[] { items.uid });
 										if(toption.equals("history")) {
@@ -325,7 +325,7 @@ public class BangList extends AppCompatActivity {
 					          }else {
 									Log.e("torrent", "\u5360\ufffd?????????????????????????????????????????????="+items.uid);
 									Toast.makeText(getApplication(), "\uf9dd\uba2d\uaebc\uf9e1\uc598\ub9b0 \u7570\ubdc2\uc619? ?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619", Toast.LENGTH_SHORT).show();
-									SAVE.setImageResource(R.drawable.saveicon_on);
+									history_item.setImageResource(R.drawable.saveicon_on);
 									values.put("Uid", items.uid);
 									values.put("img", items.file_01);
 									values.put("subject", items.nm);
@@ -731,13 +731,13 @@ public class BangList extends AppCompatActivity {
 						helper 			= new MySQLiteOpenHelper(this, "person.db", null, 1);
 						db 				= helper.getWritableDatabase();
 						ContentValues values = new ContentValues(); 
-						String SELECT_ADVERTISEMENT = "select * from item_history" ;  
-						Cursor c = db.rawQuery(SELECT_ADVERTISEMENT, null); 
+						String select_sql = "select * from item_history" ;  
+						Cursor c = db.rawQuery(select_sql, null); 
 						sum_uid = "";
 						c.moveToFirst(); 
 						while(!c.isAfterLast() ) {				
 					              int number = c.getInt(0);
-					              String titleData = c.getString(1);
+					              String savedUid = c.getString(1);
 					              String data2 = c.getString(2);
 					              String data3 = c.getString(3);
 					              String data4 = c.getString(4);
@@ -745,9 +745,9 @@ public class BangList extends AppCompatActivity {
 					              String data6 = c.getString(6);
 					 
 								if( sum_uid.equals("")) {
-									sum_uid = titleData;
+									sum_uid = savedUid;
 								}else {
-									sum_uid = sum_uid+","+titleData;
+									sum_uid = sum_uid+","+savedUid;
 								}
 					              c.moveToNext();
 					          } 
