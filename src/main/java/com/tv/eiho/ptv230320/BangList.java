@@ -344,12 +344,12 @@ public class BangList extends AppCompatActivity {
 /*딥링크*/
 		Uri data = getIntent().getData(); 
         if( data != null) {  
-	        String mParam1 = data.getQueryParameter("uid"); 
-	        String mParam2 = data.getQueryParameter("nm");
-	        if( mParam1 != null ) {
+	        String uid = data.getQueryParameter("uid"); 
+	        String nm = data.getQueryParameter("nm");
+	        if( uid != null ) {
 				intent = new Intent(getApplication(), ItemList.class);
-				intent.putExtra("uid", mParam1);
-				intent.putExtra("title", mParam2);
+				intent.putExtra("uid", uid);
+				intent.putExtra("title", nm);
 				intent.putExtra("searchkeyword", "");
 				startActivity(intent);
 	        } 
