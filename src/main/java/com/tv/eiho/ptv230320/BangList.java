@@ -526,8 +526,8 @@ public class BangList extends AppCompatActivity {
 			int from = 0, to = 0; 
 			JSONObject jsonObj = null;
 			JSONArray jsonArray = null;
-			initOperation(int fro, int to) {
-				from = fro; 
+			initOperation(int from, int to) {
+				this.from = from; 
 				this.to = to;
 			}			 
 			protected String doInBackground(String... params) {
