@@ -481,9 +481,8 @@ public class BangList extends AppCompatActivity {
 	    
 /*페이징UI*/
 		private float convertDpPixel(int dp) {
-			float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+			return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
 					BangList.this.getResources().getDisplayMetrics());
-			return px;
 		}
 		private void Btnfooter(int h_page,int total_page) {
 			noOfBtns 			= total_page;

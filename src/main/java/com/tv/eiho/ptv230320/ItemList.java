@@ -625,9 +625,8 @@ private void appodeal_banner(){
 	private float convertDpPixel(int dp) {
 		Resources resources = getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
-		float px = TypedValue.applyDimension(
+		return TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
-		return px;
 	}
 
 	/**
