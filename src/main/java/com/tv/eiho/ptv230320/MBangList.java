@@ -215,14 +215,14 @@ public class MBangList extends AppCompatActivity {
             }
         });
 
-        Button btn2 = (Button) findViewById(R.id.btn_ru);
+        Button btn_ru = (Button) findViewById(R.id.btn_ru);
         // A button marked "N" is hidden but still gets its text and listener. The URL gets reg_id
         // as a query parameter.
         if(DeveloperKey.game_btn_yn_02.equals("N")){
-            btn2.setVisibility(View.GONE);
+            btn_ru.setVisibility(View.GONE);
         }
-        btn2.setText(DeveloperKey.game_btn_title_02);
-        btn2.setOnClickListener(new View.OnClickListener() {
+        btn_ru.setText(DeveloperKey.game_btn_title_02);
+        btn_ru.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 //하단 버튼 이벤트
                 Log.e("ptv0129","MBangList 경품룰렛 클릭");
@@ -233,12 +233,12 @@ public class MBangList extends AppCompatActivity {
             }
         });
 
-        Button btn3 = (Button) findViewById(R.id.btn_gugudan);
+        Button btn_gugudan = (Button) findViewById(R.id.btn_gugudan);
         if(DeveloperKey.game_btn_yn_01.equals("N")){
-            btn3.setVisibility(View.GONE);
+            btn_gugudan.setVisibility(View.GONE);
         }
-        btn3.setText(DeveloperKey.game_btn_title_01);
-        btn3.setOnClickListener(new View.OnClickListener() {
+        btn_gugudan.setText(DeveloperKey.game_btn_title_01);
+        btn_gugudan.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 //하단 버튼 이벤트
                 Intent intent=new Intent(getApplication(), index3.class);
@@ -249,7 +249,7 @@ public class MBangList extends AppCompatActivity {
         });
 
 
-        final Button btn1 = (Button) headerview.findViewById(R.id.damgilist);
+        final Button damgilist = (Button) headerview.findViewById(R.id.damgilist);
         ImageView btn_daim_plus = (ImageView) headerview.findViewById(R.id.icon_number_round);
         // This icon and the damgilist button do the same thing: they open Allplay in "damgi" mode
         // with uid "0", only when the saved list is non-empty, and otherwise show a toast. Keep
@@ -271,7 +271,7 @@ public class MBangList extends AppCompatActivity {
         });
 
 
-        btn1.setOnClickListener(new View.OnClickListener() {
+        damgilist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(DeveloperKey.ArrDamgi_Uid.size() > 0) {
@@ -447,13 +447,13 @@ public class MBangList extends AppCompatActivity {
             }
         }, 1000);
 
-        Button btn4 = (Button) findViewById(R.id.btn_co);
+        Button btn_co = (Button) findViewById(R.id.btn_co);
         if(DeveloperKey.game_btn_yn_03.equals("N")){
-            btn4.setVisibility(View.GONE);
+            btn_co.setVisibility(View.GONE);
         }
-        btn4.setText(DeveloperKey.game_btn_title_03);
+        btn_co.setText(DeveloperKey.game_btn_title_03);
 
-        btn4.setOnClickListener(new View.OnClickListener() {
+        btn_co.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 //하단 버튼 이벤트
                 Intent intent=new Intent(getApplication(), dog.class);
