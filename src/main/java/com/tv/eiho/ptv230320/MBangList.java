@@ -176,7 +176,7 @@ public class MBangList extends AppCompatActivity {
         addDummyData(cur_page);     // 최초 가져오기
         // This is the custom action bar view set from abs_layout. All the header lookups below
         // need their ids in that layout.
-        View headerview = (View)getSupportActionBar().getCustomView();
+        View headerview = getSupportActionBar().getCustomView();
         TextView damgi_count = (TextView) headerview.findViewById(R.id.damgi_count);
         damgi_count.setText(Integer.toString(DeveloperKey.ArrDamgi_Uid.size()));
         topf = (TextView) headerview.findViewById(R.id.top_title);
