@@ -364,17 +364,17 @@ public class MBangList extends AppCompatActivity {
 
                 ContentValues values = new ContentValues();
 
-                String results = "";
+                String savedUid = "";
                 String sql = "select * from item_history where Uid = ?;";
                 Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(items.uid)});
                 if(cursor.moveToFirst()){
                     // Column 1 is the stored Uid. An empty result means the item is not saved yet.
-                    results = cursor.getString(1);
+                    savedUid = cursor.getString(1);
                 }
 
                 cursor.close();
 
-                if(results.equals("")){
+                if(savedUid.equals("")){
                     Log.e("torrent", "\u5360\ufffd??????????????????????????="+ items.uid);
                     Toast.makeText(getApplication(), "\uf9dd\uba2d\uaebc\uf9e1\uc598\ub9b0 \u7570\ubdc2\uc619? ?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619", Toast.LENGTH_SHORT).show();
                     history_item.setImageResource(R.drawable.saveicon_on);
