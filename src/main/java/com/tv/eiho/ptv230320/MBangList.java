@@ -715,7 +715,7 @@ public class MBangList extends AppCompatActivity {
         int from = 0;
         int to = 0;
         JSONObject jobj = null;
-        JSONArray courses = null;
+        JSONArray jsonArray = null;
 
         initOperation(int from_page, int page_size) {
             from = from_page;
@@ -750,7 +750,7 @@ public class MBangList extends AppCompatActivity {
                     // ]}. Any missing key throws JSONException. That skips the rest of the parsing
                     // and the title update, but the dialog below is still dismissed.
                     JSONObject jobj = new JSONObject(resultof);
-                    JSONArray courses = jobj.getJSONArray("data");
+                    JSONArray jsonArray = jobj.getJSONArray("data");
                     gl_num = jobj.getString("num");
                     gl_totalpage = jobj.getString("totalpage");
 
@@ -760,9 +760,9 @@ public class MBangList extends AppCompatActivity {
                     }
 
                     if (!gl_num.equals("0")) {
-                        for (int i = 0; i < courses.length(); i++) {
+                        for (int i = 0; i < jsonArray.length(); i++) {
 
-                            jobj = courses.getJSONObject(i);
+                            jobj = jsonArray.getJSONObject(i);
                             // The Items constructor takes its arguments by position. img_link
                             // fills both the 7th and the 12th argument, and torrent_cnt fills both
                             // the 11th and the 14th. Keep this order in step with Items.
@@ -824,7 +824,7 @@ public class MBangList extends AppCompatActivity {
     private class MainDownAdCheck extends AsyncTask<Void, Void, String> {
 
         JSONObject jobj = null;
-        JSONArray courses = null;
+        JSONArray jsonArray = null;
 
         @Override
         protected void onPreExecute() {
@@ -847,9 +847,9 @@ public class MBangList extends AppCompatActivity {
                 try {
                     Log.e("resultof", resultof);
                     JSONObject jobj = new JSONObject(resultof);
-                    courses = jobj.getJSONArray("data");
-                    for (int i = 0; i < courses.length(); i++) {
-                        JSONObject c = courses.getJSONObject(i);
+                    jsonArray = jobj.getJSONArray("data");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject c = jsonArray.getJSONObject(i);
                         MainDownAdCheck_outAll = c.getString("view_yn");
                         MainDownurl = c.getString("url");
                         MainDownfile_01 = c.getString("file_01");
