@@ -540,10 +540,10 @@ public class MBangList extends AppCompatActivity {
 
 
 
-            DataOutputStream hos = new DataOutputStream(conn.getOutputStream());
+            DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
             // The body is only the closing delimiter, which is a multipart body with no parts.
-            hos.writeBytes("--" + HTTP_FIELD_BOUNDARY + "--\r\n");
-            hos.writeBytes("\r\n");
+            dos.writeBytes("--" + HTTP_FIELD_BOUNDARY + "--\r\n");
+            dos.writeBytes("\r\n");
 
 
             int responseCode=conn.getResponseCode();
@@ -884,9 +884,9 @@ public class MBangList extends AppCompatActivity {
 
 
 
-            DataOutputStream hos = new DataOutputStream(conn.getOutputStream());
-            hos.writeBytes("--==================================--\r\n");
-            hos.writeBytes("\r\n");
+            DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+            dos.writeBytes("--==================================--\r\n");
+            dos.writeBytes("\r\n");
 
 
             int responseCode=conn.getResponseCode();
@@ -986,9 +986,9 @@ public class MBangList extends AppCompatActivity {
 
 
 
-            DataOutputStream hos = new DataOutputStream(conn.getOutputStream());
-            hos.writeBytes("--==================================--\r\n");
-            hos.writeBytes("\r\n");
+            DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+            dos.writeBytes("--==================================--\r\n");
+            dos.writeBytes("\r\n");
 
 
             int responseCode=conn.getResponseCode();
