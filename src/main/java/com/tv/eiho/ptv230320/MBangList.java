@@ -931,7 +931,7 @@ public class MBangList extends AppCompatActivity {
      * Builds the list request for the current page. In history mode the server gets the saved
      * uids. Otherwise it gets the category, basket and search filters.
      */
-    private void uploadData(int p) {
+    private void uploadData(int page) {
         try {
             URL connectUrl;
             if (toption.equals("history")) {
