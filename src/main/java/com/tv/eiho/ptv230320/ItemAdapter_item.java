@@ -155,7 +155,7 @@ public class ItemAdapter_item extends ArrayAdapter<Items> {
 			
             
             // This is the same object as item, since the adapter was built on arrayItem.
-            Items currentImage = (Items) getItem(position);
+            Items currentImage = getItem(position);
         	String imageURL = currentImage.file_01;
         	
         	// A new ImageLoader is created on every bind. file_01 goes into the file_01 view and

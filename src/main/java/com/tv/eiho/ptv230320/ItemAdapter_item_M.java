@@ -135,7 +135,7 @@ public class ItemAdapter_item_M extends ArrayAdapter<Items> {
             ImageView newicon2 = holder.file_01;
 			
             
-            Items currentImage = (Items) getItem(position);
+            Items currentImage = getItem(position);
         	String imageURL = currentImage.file_01;
         	
         	new ImageLoader(context).DisplayImage(imageURL, newicon2);
