@@ -390,7 +390,7 @@ public class ItemAdapter_item extends ArrayAdapter<Items> {
 				
     			// Reading the response code completes the request and waits for the reply.
     			int responseCode = conn.getResponseCode();
-        		if (responseCode == 200) {
+        		if (responseCode == HttpURLConnection.HTTP_OK) {
         			// サーバーからの応答を表示
         			
         			InputStream inStream = conn.getInputStream();
