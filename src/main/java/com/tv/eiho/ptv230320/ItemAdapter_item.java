@@ -151,7 +151,6 @@ public class ItemAdapter_item extends ArrayAdapter<Items> {
             item_cnt.setText(Html.fromHtml(ItemNum));
 
             
-            ImageView newicon2 = holder.file_01;
 			
             
             // This is the same object as item, since the adapter was built on arrayItem.
@@ -160,7 +159,7 @@ public class ItemAdapter_item extends ArrayAdapter<Items> {
         	
         	// A new ImageLoader is created on every bind. file_01 goes into the file_01 view and
         	// bsk_img into chool_img.
-        	new ImageLoader(context).DisplayImage(imageURL, newicon2);
+        	new ImageLoader(context).DisplayImage(imageURL, holder.file_01);
         	String imageURL2 = currentImage.bsk_img;
         	new ImageLoader(context).DisplayImage(imageURL2, chool_img);
 

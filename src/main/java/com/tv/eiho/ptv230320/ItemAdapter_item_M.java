@@ -132,13 +132,12 @@ public class ItemAdapter_item_M extends ArrayAdapter<Items> {
             jamak_cnt.setText(Html.fromHtml("자막 " + item.bsk_uid));
             torrent_cnt.setText(Html.fromHtml("토렌트 " + item.bsk_nm));
             
-            ImageView newicon2 = holder.file_01;
 			
             
             Items currentImage = getItem(position);
         	String imageURL = currentImage.file_01;
         	
-        	new ImageLoader(context).DisplayImage(imageURL, newicon2);
+        	new ImageLoader(context).DisplayImage(imageURL, holder.file_01);
 
             
         	holder.damgi.setTag(item.uid);
