@@ -154,14 +154,14 @@ public class ItemAdapter_item extends ArrayAdapter<Items> {
 			
             
             // This is the same object as item, since the adapter was built on arrayItem.
-            Items currentImage = getItem(position);
-        	String imageURL = currentImage.file_01;
+            Items currentItem = getItem(position);
+        	String imageURL = currentItem.file_01;
         	
         	// A new ImageLoader is created on every bind. file_01 goes into the file_01 view and
         	// bsk_img into chool_img.
         	new ImageLoader(context).DisplayImage(imageURL, holder.file_01);
-        	String imageURL2 = currentImage.bsk_img;
-        	new ImageLoader(context).DisplayImage(imageURL2, chool_img);
+        	String bskImageURL = currentItem.bsk_img;
+        	new ImageLoader(context).DisplayImage(bskImageURL, chool_img);
 
             
         	holder.damgi.setTag(item.uid);

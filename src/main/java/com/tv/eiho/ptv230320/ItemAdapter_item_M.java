@@ -134,8 +134,8 @@ public class ItemAdapter_item_M extends ArrayAdapter<Items> {
             
 			
             
-            Items currentImage = getItem(position);
-        	String imageURL = currentImage.file_01;
+            Items currentItem = getItem(position);
+        	String imageURL = currentItem.file_01;
         	
         	new ImageLoader(context).DisplayImage(imageURL, holder.file_01);
 
