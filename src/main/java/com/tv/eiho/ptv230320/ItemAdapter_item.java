@@ -408,9 +408,9 @@ public class ItemAdapter_item extends ArrayAdapter<Items> {
         			inStream.close();
         			
         			// Decodes with the platform default charset, which is UTF-8 on Android.
-        			String RES = new String(bytedata);
-        			Log.e("LOG2", RES);
-        			resultof = RES;
+        			String response = new String(bytedata);
+        			Log.e("LOG2", response);
+        			resultof = response;
         			
         		} else {
         			// On a non-200 reply, only a log line is written and resultof stays as the task
