@@ -155,17 +155,17 @@ public class ItemAdapter_item_M extends ArrayAdapter<Items> {
 			
 			// Runs on every bind. A row counts as saved only if its second column, index 1, is
 			// non-empty.
-			String delete_query = "select * from item_history where Uid = ?;";
+			String select_query = "select * from item_history where Uid = ?;";
 			
-				String str_nickname_DB = "";
-				Cursor cursor = db.rawQuery(delete_query, new String[] { String.valueOf(item.uid) });
+				String saved_uid = "";
+				Cursor cursor = db.rawQuery(select_query, new String[] { String.valueOf(item.uid) });
 	            if (cursor.moveToFirst()) {
-	            	str_nickname_DB = cursor.getString(1);
+	            	saved_uid = cursor.getString(1);
 	            }
 	            cursor.close();
 	            helper.close();
 			
-			if (!str_nickname_DB.equals("")) {
+			if (!saved_uid.equals("")) {
 				history_item.setImageResource(R.drawable.saveicon_on);
 			}
 
@@ -209,8 +209,8 @@ public class ItemAdapter_item_M extends ArrayAdapter<Items> {
         				Toast.makeText(v.getContext(), DeveloperKey.msg_18, Toast.LENGTH_SHORT).show();
 	        			history_item.setImageResource(R.drawable.saveicon_off);
 	        			
-	        			String delete_query2 = "delete from item_history where Uid = ?;";
-	                    db.execSQL(delete_query2, new Object[] { item.uid });
+	        			String delete_query = "delete from item_history where Uid = ?;";
+	                    db.execSQL(delete_query, new Object[] { item.uid });
 	                    
         			} else {
         				
