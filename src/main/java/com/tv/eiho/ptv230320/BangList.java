@@ -113,9 +113,9 @@ public class BangList extends AppCompatActivity {
 		if(DeveloperKey.SelfAdChk.equals("Y")){
 			ImageView  SelfBanner = (ImageView )findViewById(R.id.banerimg);
 			SelfBanner.setVisibility(View.VISIBLE);
-			String urlk = DeveloperKey.SelfAdBImg;
+			String imageUrl = DeveloperKey.SelfAdBImg;
 			ImageLoader mImageLoader = new ImageLoader(BangList.this.getApplication());
-			mImageLoader.DisplayImage(urlk, SelfBanner);
+			mImageLoader.DisplayImage(imageUrl, SelfBanner);
 			SelfBanner.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -137,8 +137,8 @@ public class BangList extends AppCompatActivity {
 		addDummyData(cur_page);
 		//각메뉴별 상단타이틀 표출하기
 		View v 			= getSupportActionBar().getCustomView();
-		TextView numb 	= (TextView) v.findViewById(R.id.damgi_count);
-		numb.setText(Integer.toString(DeveloperKey.ArrDamgi_Uid.size()));
+		TextView damgi_count 	= (TextView) v.findViewById(R.id.damgi_count);
+		damgi_count.setText(Integer.toString(DeveloperKey.ArrDamgi_Uid.size()));
 		topf 			= (TextView) v.findViewById(R.id.top_title);
 		//검색결과가 ture일때
 		if(!searchkeyword.equals("") ) {
@@ -180,7 +180,7 @@ public class BangList extends AppCompatActivity {
 					}
 			 });
 		}
-		 Button boardlist 	= (Button) v.findViewById(R.id.damgilist);
+		 Button damgilist 	= (Button) v.findViewById(R.id.damgilist);
 		 ((ImageView) v.findViewById(R.id.icon_number_round)).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -196,7 +196,7 @@ public class BangList extends AppCompatActivity {
 					}
 				}
 		 }); 
-			 boardlist.setOnClickListener(new View.OnClickListener() {
+			 damgilist.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if(DeveloperKey.ArrDamgi_Uid.size() > 0) {
@@ -254,8 +254,8 @@ public class BangList extends AppCompatActivity {
 		 searchbtn.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View arg0) {
-							SearchPopup  toptionPopup = new SearchPopup(); // 어떤 액션을 할지 팝업 다이얼로그 클래스
-							toptionPopup.show(getFragmentManager(), "datePicker");
+							SearchPopup  searchPopup = new SearchPopup(); // 어떤 액션을 할지 팝업 다이얼로그 클래스
+							searchPopup.show(getFragmentManager(), "datePicker");
 						}
 		 });
 		 //경품 룰렛 실행
@@ -302,20 +302,20 @@ public class BangList extends AppCompatActivity {
 			}
 			@Override
 			public void onButton3Click(Items items, View v,int position) {
-						ImageView SAVE = (ImageView) v.findViewById(R.id.history_item);
+						ImageView history_item = (ImageView) v.findViewById(R.id.history_item);
 						helper 			= new MySQLiteOpenHelper(BangList.this, "person.db", null, 1);
 						db 				= helper.getWritableDatabase();
 						ContentValues values = new ContentValues();
 						String select_sql = "select * from item_history where Uid = ?;";
 						Cursor c = db.rawQuery(select_sql, new String[] { String.valueOf(items.uid) }); 
-						String titleData = "";
+						String savedUid = "";
 					          if (c.moveToFirst()) {     
-				              titleData = c.getString(1);
+				              savedUid = c.getString(1);
 					          }
 					          c.close();
-					          if(!titleData.equals("")) {
+					          if(!savedUid.equals("")) {
 										Toast.makeText(getApplication(), "\uf9dd\uba2d\uaebc\uf9e1\uc598\ub9b0 ?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619 ?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619", Toast.LENGTH_SHORT).show();
-										SAVE.setImageResource(R.drawable.saveicon_off);
+										history_item.setImageResource(R.drawable.saveicon_off);
 										String delet_sql = "delete from item_history where Uid = ?;";
 										db.execSQL(delet_sql, new Object[] { items.uid });
 										if(toption.equals("history")) {
@@ -325,7 +325,7 @@ public class BangList extends AppCompatActivity {
 					          }else {
 									Log.e("torrent", "\u5360\ufffd?????????????????????????????????????????????="+items.uid);
 									Toast.makeText(getApplication(), "\uf9dd\uba2d\uaebc\uf9e1\uc598\ub9b0 \u7570\ubdc2\uc619? ?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619", Toast.LENGTH_SHORT).show();
-									SAVE.setImageResource(R.drawable.saveicon_on);
+									history_item.setImageResource(R.drawable.saveicon_on);
 									values.put("Uid", items.uid);
 									values.put("img", items.file_01);
 									values.put("subject", items.nm);
@@ -344,12 +344,12 @@ public class BangList extends AppCompatActivity {
 /*딥링크*/
 		Uri data = getIntent().getData(); 
         if( data != null) {  
-	        String mParam1 = data.getQueryParameter("uid"); 
-	        String mParam2 = data.getQueryParameter("nm");
-	        if( mParam1 != null ) {
+	        String uid = data.getQueryParameter("uid"); 
+	        String nm = data.getQueryParameter("nm");
+	        if( uid != null ) {
 				intent = new Intent(getApplication(), ItemList.class);
-				intent.putExtra("uid", mParam1);
-				intent.putExtra("title", mParam2);
+				intent.putExtra("uid", uid);
+				intent.putExtra("title", nm);
 				intent.putExtra("searchkeyword", "");
 				startActivity(intent);
 	        } 
@@ -481,9 +481,8 @@ public class BangList extends AppCompatActivity {
 	    
 /*페이징UI*/
 		private float convertDpPixel(int dp) {
-			float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+			return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
 					BangList.this.getResources().getDisplayMetrics());
-			return px;
 		}
 		private void Btnfooter(int h_page,int total_page) {
 			noOfBtns 			= total_page;
@@ -526,8 +525,8 @@ public class BangList extends AppCompatActivity {
 			int from = 0, to = 0; 
 			JSONObject jsonObj = null;
 			JSONArray jsonArray = null;
-			initOperation(int fro, int to) {
-				from = fro; 
+			initOperation(int from, int to) {
+				this.from = from; 
 				this.to = to;
 			}			 
 			protected String doInBackground(String... params) {
@@ -731,13 +730,13 @@ public class BangList extends AppCompatActivity {
 						helper 			= new MySQLiteOpenHelper(this, "person.db", null, 1);
 						db 				= helper.getWritableDatabase();
 						ContentValues values = new ContentValues(); 
-						String SELECT_ADVERTISEMENT = "select * from item_history" ;  
-						Cursor c = db.rawQuery(SELECT_ADVERTISEMENT, null); 
+						String select_sql = "select * from item_history" ;  
+						Cursor c = db.rawQuery(select_sql, null); 
 						sum_uid = "";
 						c.moveToFirst(); 
 						while(!c.isAfterLast() ) {				
 					              int number = c.getInt(0);
-					              String titleData = c.getString(1);
+					              String savedUid = c.getString(1);
 					              String data2 = c.getString(2);
 					              String data3 = c.getString(3);
 					              String data4 = c.getString(4);
@@ -745,9 +744,9 @@ public class BangList extends AppCompatActivity {
 					              String data6 = c.getString(6);
 					 
 								if( sum_uid.equals("")) {
-									sum_uid = titleData;
+									sum_uid = savedUid;
 								}else {
-									sum_uid = sum_uid+","+titleData;
+									sum_uid = sum_uid+","+savedUid;
 								}
 					              c.moveToNext();
 					          } 

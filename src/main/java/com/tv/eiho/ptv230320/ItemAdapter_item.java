@@ -151,18 +151,17 @@ public class ItemAdapter_item extends ArrayAdapter<Items> {
             item_cnt.setText(Html.fromHtml(ItemNum));
 
             
-            ImageView newicon2 = holder.file_01;
 			
             
             // This is the same object as item, since the adapter was built on arrayItem.
-            Items currentImage = (Items) getItem(position);
-        	String imageURL = currentImage.file_01;
+            Items currentItem = getItem(position);
+        	String imageURL = currentItem.file_01;
         	
         	// A new ImageLoader is created on every bind. file_01 goes into the file_01 view and
         	// bsk_img into chool_img.
-        	new ImageLoader(context).DisplayImage(imageURL, newicon2);
-        	String imageURL2 = currentImage.bsk_img;
-        	new ImageLoader(context).DisplayImage(imageURL2, chool_img);
+        	new ImageLoader(context).DisplayImage(imageURL, holder.file_01);
+        	String bskImageURL = currentItem.bsk_img;
+        	new ImageLoader(context).DisplayImage(bskImageURL, chool_img);
 
             
         	holder.damgi.setTag(item.uid);
@@ -390,7 +389,7 @@ public class ItemAdapter_item extends ArrayAdapter<Items> {
 				
     			// Reading the response code completes the request and waits for the reply.
     			int responseCode = conn.getResponseCode();
-        		if (responseCode == 200) {
+        		if (responseCode == HttpURLConnection.HTTP_OK) {
         			// サーバーからの応答を表示
         			
         			InputStream inStream = conn.getInputStream();
@@ -409,9 +408,9 @@ public class ItemAdapter_item extends ArrayAdapter<Items> {
         			inStream.close();
         			
         			// Decodes with the platform default charset, which is UTF-8 on Android.
-        			String RES = new String(bytedata);
-        			Log.e("LOG2", RES);
-        			resultof = RES;
+        			String response = new String(bytedata);
+        			Log.e("LOG2", response);
+        			resultof = response;
         			
         		} else {
         			// On a non-200 reply, only a log line is written and resultof stays as the task

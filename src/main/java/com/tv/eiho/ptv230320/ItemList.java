@@ -173,8 +173,8 @@ public class ItemList extends AppCompatActivity {
 			});
 		}
 
-		ImageView img2 = (ImageView) view.findViewById(R.id.drawerbtn);
-		img2.setImageResource(R.drawable.awwor);
+		ImageView drawerbtn = (ImageView) view.findViewById(R.id.drawerbtn);
+		drawerbtn.setImageResource(R.drawable.awwor);
 		TextView damgi_count = (TextView)view.findViewById(R.id.damgi_count);
 		damgi_count.setText(Integer.toString(DeveloperKey.ArrDamgi_Uid.size()));
 
@@ -260,15 +260,15 @@ public class ItemList extends AppCompatActivity {
 			});
 		}
 
-		img2.setOnClickListener(new View.OnClickListener() {
+		drawerbtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
 
-		Button game_btn_00=(Button)view.findViewById(R.id.item_allplay);
-		game_btn_00.setOnClickListener(new View.OnClickListener() {
+		Button btn_allplay=(Button)view.findViewById(R.id.item_allplay);
+		btn_allplay.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					Intent remk_to = new Intent(getApplication(), Allplay.class);
@@ -379,16 +379,16 @@ public class ItemList extends AppCompatActivity {
 				db = helper.getWritableDatabase();
 				ContentValues values ;
 				values = new ContentValues();
-				String auto1 = "";
+				String savedUid = "";
 				// The local history toggles per item: if a row with this Uid already exists it is
 				// deleted, otherwise one is inserted. Column 1 being empty counts as no row.
 				String strQuery = "select * from item_history where Uid = ?;";
 				Cursor cursor = db.rawQuery(strQuery, new String[]{item.uid});
 				if(cursor.moveToFirst()){
-					auto1 = cursor.getString(1);
+					savedUid = cursor.getString(1);
 				}
 				cursor.close();
-				if(!auto1.equals("")){
+				if(!savedUid.equals("")){
 					Toast.makeText(getApplication(),"\uf9dd\uba2d\uaebc\uf9e1\uc598\ub9b0 ?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619 ?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619",Toast.LENGTH_SHORT).show();
 					history_item.setImageResource(R.drawable.saveicon_off);
 					String sql = "delete from item_history where Uid = ?;";
@@ -625,9 +625,8 @@ private void appodeal_banner(){
 	private float convertDpPixel(int dp) {
 		Resources resources = getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
-		float px = TypedValue.applyDimension(
+		return TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
-		return px;
 	}
 
 	/**

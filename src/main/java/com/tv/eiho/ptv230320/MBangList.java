@@ -176,7 +176,7 @@ public class MBangList extends AppCompatActivity {
         addDummyData(cur_page);     // 최초 가져오기
         // This is the custom action bar view set from abs_layout. All the header lookups below
         // need their ids in that layout.
-        View headerview = (View)getSupportActionBar().getCustomView();
+        View headerview = getSupportActionBar().getCustomView();
         TextView damgi_count = (TextView) headerview.findViewById(R.id.damgi_count);
         damgi_count.setText(Integer.toString(DeveloperKey.ArrDamgi_Uid.size()));
         topf = (TextView) headerview.findViewById(R.id.top_title);
@@ -215,14 +215,14 @@ public class MBangList extends AppCompatActivity {
             }
         });
 
-        Button btn2 = (Button) findViewById(R.id.btn_ru);
+        Button btn_ru = (Button) findViewById(R.id.btn_ru);
         // A button marked "N" is hidden but still gets its text and listener. The URL gets reg_id
         // as a query parameter.
         if(DeveloperKey.game_btn_yn_02.equals("N")){
-            btn2.setVisibility(View.GONE);
+            btn_ru.setVisibility(View.GONE);
         }
-        btn2.setText(DeveloperKey.game_btn_title_02);
-        btn2.setOnClickListener(new View.OnClickListener() {
+        btn_ru.setText(DeveloperKey.game_btn_title_02);
+        btn_ru.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 //하단 버튼 이벤트
                 Log.e("ptv0129","MBangList 경품룰렛 클릭");
@@ -233,12 +233,12 @@ public class MBangList extends AppCompatActivity {
             }
         });
 
-        Button btn3 = (Button) findViewById(R.id.btn_gugudan);
+        Button btn_gugudan = (Button) findViewById(R.id.btn_gugudan);
         if(DeveloperKey.game_btn_yn_01.equals("N")){
-            btn3.setVisibility(View.GONE);
+            btn_gugudan.setVisibility(View.GONE);
         }
-        btn3.setText(DeveloperKey.game_btn_title_01);
-        btn3.setOnClickListener(new View.OnClickListener() {
+        btn_gugudan.setText(DeveloperKey.game_btn_title_01);
+        btn_gugudan.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 //하단 버튼 이벤트
                 Intent intent=new Intent(getApplication(), index3.class);
@@ -249,7 +249,7 @@ public class MBangList extends AppCompatActivity {
         });
 
 
-        final Button btn1 = (Button) headerview.findViewById(R.id.damgilist);
+        final Button damgilist = (Button) headerview.findViewById(R.id.damgilist);
         ImageView btn_daim_plus = (ImageView) headerview.findViewById(R.id.icon_number_round);
         // This icon and the damgilist button do the same thing: they open Allplay in "damgi" mode
         // with uid "0", only when the saved list is non-empty, and otherwise show a toast. Keep
@@ -271,7 +271,7 @@ public class MBangList extends AppCompatActivity {
         });
 
 
-        btn1.setOnClickListener(new View.OnClickListener() {
+        damgilist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(DeveloperKey.ArrDamgi_Uid.size() > 0) {
@@ -364,17 +364,17 @@ public class MBangList extends AppCompatActivity {
 
                 ContentValues values = new ContentValues();
 
-                String results = "";
+                String savedUid = "";
                 String sql = "select * from item_history where Uid = ?;";
                 Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(items.uid)});
                 if(cursor.moveToFirst()){
                     // Column 1 is the stored Uid. An empty result means the item is not saved yet.
-                    results = cursor.getString(1);
+                    savedUid = cursor.getString(1);
                 }
 
                 cursor.close();
 
-                if(results.equals("")){
+                if(savedUid.equals("")){
                     Log.e("torrent", "\u5360\ufffd??????????????????????????="+ items.uid);
                     Toast.makeText(getApplication(), "\uf9dd\uba2d\uaebc\uf9e1\uc598\ub9b0 \u7570\ubdc2\uc619? ?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619", Toast.LENGTH_SHORT).show();
                     history_item.setImageResource(R.drawable.saveicon_on);
@@ -447,13 +447,13 @@ public class MBangList extends AppCompatActivity {
             }
         }, 1000);
 
-        Button btn4 = (Button) findViewById(R.id.btn_co);
+        Button btn_co = (Button) findViewById(R.id.btn_co);
         if(DeveloperKey.game_btn_yn_03.equals("N")){
-            btn4.setVisibility(View.GONE);
+            btn_co.setVisibility(View.GONE);
         }
-        btn4.setText(DeveloperKey.game_btn_title_03);
+        btn_co.setText(DeveloperKey.game_btn_title_03);
 
-        btn4.setOnClickListener(new View.OnClickListener() {
+        btn_co.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 //하단 버튼 이벤트
                 Intent intent=new Intent(getApplication(), dog.class);
@@ -540,10 +540,10 @@ public class MBangList extends AppCompatActivity {
 
 
 
-            DataOutputStream hos = new DataOutputStream(conn.getOutputStream());
+            DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
             // The body is only the closing delimiter, which is a multipart body with no parts.
-            hos.writeBytes("--" + HTTP_FIELD_BOUNDARY + "--\r\n");
-            hos.writeBytes("\r\n");
+            dos.writeBytes("--" + HTTP_FIELD_BOUNDARY + "--\r\n");
+            dos.writeBytes("\r\n");
 
 
             int responseCode=conn.getResponseCode();
@@ -681,8 +681,7 @@ public class MBangList extends AppCompatActivity {
     private float convertDpPixel(int value){
         Resources resources = getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, metrics);
-        return px;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, metrics);
     }
 
 
@@ -716,7 +715,7 @@ public class MBangList extends AppCompatActivity {
         int from = 0;
         int to = 0;
         JSONObject jobj = null;
-        JSONArray courses = null;
+        JSONArray jsonArray = null;
 
         initOperation(int from_page, int page_size) {
             from = from_page;
@@ -751,7 +750,7 @@ public class MBangList extends AppCompatActivity {
                     // ]}. Any missing key throws JSONException. That skips the rest of the parsing
                     // and the title update, but the dialog below is still dismissed.
                     JSONObject jobj = new JSONObject(resultof);
-                    JSONArray courses = jobj.getJSONArray("data");
+                    JSONArray jsonArray = jobj.getJSONArray("data");
                     gl_num = jobj.getString("num");
                     gl_totalpage = jobj.getString("totalpage");
 
@@ -761,9 +760,9 @@ public class MBangList extends AppCompatActivity {
                     }
 
                     if (!gl_num.equals("0")) {
-                        for (int i = 0; i < courses.length(); i++) {
+                        for (int i = 0; i < jsonArray.length(); i++) {
 
-                            jobj = courses.getJSONObject(i);
+                            jobj = jsonArray.getJSONObject(i);
                             // The Items constructor takes its arguments by position. img_link
                             // fills both the 7th and the 12th argument, and torrent_cnt fills both
                             // the 11th and the 14th. Keep this order in step with Items.
@@ -825,7 +824,7 @@ public class MBangList extends AppCompatActivity {
     private class MainDownAdCheck extends AsyncTask<Void, Void, String> {
 
         JSONObject jobj = null;
-        JSONArray courses = null;
+        JSONArray jsonArray = null;
 
         @Override
         protected void onPreExecute() {
@@ -848,9 +847,9 @@ public class MBangList extends AppCompatActivity {
                 try {
                     Log.e("resultof", resultof);
                     JSONObject jobj = new JSONObject(resultof);
-                    courses = jobj.getJSONArray("data");
-                    for (int i = 0; i < courses.length(); i++) {
-                        JSONObject c = courses.getJSONObject(i);
+                    jsonArray = jobj.getJSONArray("data");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject c = jsonArray.getJSONObject(i);
                         MainDownAdCheck_outAll = c.getString("view_yn");
                         MainDownurl = c.getString("url");
                         MainDownfile_01 = c.getString("file_01");
@@ -885,9 +884,9 @@ public class MBangList extends AppCompatActivity {
 
 
 
-            DataOutputStream hos = new DataOutputStream(conn.getOutputStream());
-            hos.writeBytes("--==================================--\r\n");
-            hos.writeBytes("\r\n");
+            DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+            dos.writeBytes("--==================================--\r\n");
+            dos.writeBytes("\r\n");
 
 
             int responseCode=conn.getResponseCode();
@@ -932,7 +931,7 @@ public class MBangList extends AppCompatActivity {
      * Builds the list request for the current page. In history mode the server gets the saved
      * uids. Otherwise it gets the category, basket and search filters.
      */
-    private void uploadData(int p) {
+    private void uploadData(int page) {
         try {
             URL connectUrl;
             if (toption.equals("history")) {
@@ -987,9 +986,9 @@ public class MBangList extends AppCompatActivity {
 
 
 
-            DataOutputStream hos = new DataOutputStream(conn.getOutputStream());
-            hos.writeBytes("--==================================--\r\n");
-            hos.writeBytes("\r\n");
+            DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+            dos.writeBytes("--==================================--\r\n");
+            dos.writeBytes("\r\n");
 
 
             int responseCode=conn.getResponseCode();
