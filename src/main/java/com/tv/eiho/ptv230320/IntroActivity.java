@@ -72,7 +72,7 @@ public class IntroActivity extends AppCompatActivity {
     int REQUEST_CODE = 366;
     private String vision_url;
 
-    private Timer timer2;
+    private Timer dogTimer;
 
     boolean consent;
 
@@ -106,33 +106,33 @@ public class IntroActivity extends AppCompatActivity {
 
         // The dog frames change every 70 ms until the timer is cancelled. That happens in
         // rewradalert(), when the vision_chk dialog is shown or when the intro is destroyed.
-        timer2 = new Timer();
-        TimerTask adTask2 = new TimerTask() {
+        dogTimer = new Timer();
+        TimerTask dogFrameTask = new TimerTask() {
             @Override
             public void run() {
                 dogcount++;
                 // Ten frames per cycle. The first tick makes dogcount 1, so dog3 is shown first.
                 // Frame 9 wraps back to dog1, and a full cycle takes 10 × 70 = 700 ms.
-                int a = dogcount % 10;
-                if (a == 0) {
+                int frame = dogcount % 10;
+                if (frame == 0) {
                     dog.setImageResource(R.drawable.dog2);
-                } else if (a == 1) {
+                } else if (frame == 1) {
                     dog.setImageResource(R.drawable.dog3);
-                } else if (a == 2) {
+                } else if (frame == 2) {
                     dog.setImageResource(R.drawable.dog4);
-                } else if (a == 3) {
+                } else if (frame == 3) {
                     dog.setImageResource(R.drawable.dog5);
-                } else if (a == 4) {
+                } else if (frame == 4) {
                     dog.setImageResource(R.drawable.dog6);
-                } else if (a == 5) {
+                } else if (frame == 5) {
                     dog.setImageResource(R.drawable.dog7);
-                } else if (a == 6) {
+                } else if (frame == 6) {
                     dog.setImageResource(R.drawable.dog8);
-                } else if (a == 7) {
+                } else if (frame == 7) {
                     dog.setImageResource(R.drawable.dog9);
-                } else if (a == 8) {
+                } else if (frame == 8) {
                     dog.setImageResource(R.drawable.dog10);
-                } else if (a == 9) {
+                } else if (frame == 9) {
                     dog.setImageResource(R.drawable.dog1);
                 }
 
@@ -140,7 +140,7 @@ public class IntroActivity extends AppCompatActivity {
         };
         // The Timer ticks on its own background thread, so each tick hands the frame change to the
         // UI thread.
-        timer2.schedule(new TimerTask() { @Override public void run() { runOnUiThread(adTask2); } }, 0, 70);
+        dogTimer.schedule(new TimerTask() { @Override public void run() { runOnUiThread(dogFrameTask); } }, 0, 70);
 
 
     }
@@ -280,7 +280,7 @@ public class IntroActivity extends AppCompatActivity {
         startActivity(new Intent(IntroActivity.this, MainActivity.class));
 
         finish();
-        timer2.cancel();
+        dogTimer.cancel();
 
     }
 
@@ -291,7 +291,7 @@ public class IntroActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        timer2.cancel();
+        dogTimer.cancel();
     }
 
 
@@ -479,7 +479,7 @@ public class IntroActivity extends AppCompatActivity {
                         msgBuilder_intent.show();
                         // Stops the animation while the dialog is open. The activity itself stays
                         // alive.
-                        timer2.cancel();
+                        dogTimer.cancel();
                     } else {
                         // Any value other than "Y" continues to MainActivity.
                         rewradalert();
