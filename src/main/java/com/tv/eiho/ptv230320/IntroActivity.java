@@ -160,8 +160,8 @@ public class IntroActivity extends AppCompatActivity {
         try {
             // If the package lookup fails, device_version stays null. It then goes into
             // DeveloperKey and the URL as the text "null".
-            PackageInfo i = getPackageManager().getPackageInfo(getPackageName(), 0);
-            device_version = i.versionName;
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            device_version = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -451,8 +451,8 @@ public class IntroActivity extends AppCompatActivity {
                     Log.e("ptv0129","intro 6");
 
                     try {
-                        PackageInfo i = getPackageManager().getPackageInfo(getPackageName(), 0);
-                        version = i.versionName;
+                        PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+                        version = packageInfo.versionName;
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
