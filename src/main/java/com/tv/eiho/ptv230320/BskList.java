@@ -539,18 +539,18 @@ public class BskList extends AppCompatActivity {
         LinearLayout ll = (LinearLayout) findViewById(R.id.btnLay);
 
         // Each button is 5dp square with zero margins. At density 2.0 that is 10x10 px.
-        int sdp163 = (int) convertDpPixel(5);
-        int sdp19 = (int) convertDpPixel(5);
-        int sdp3 = (int) convertDpPixel(0);
+        int btnWidth = (int) convertDpPixel(5);
+        int btnHeight = (int) convertDpPixel(5);
+        int zeroPx = (int) convertDpPixel(0);
         btns = new Button[noOfBtns];
         for (int i = 0; i < btns.length; i++) {
             btns[i] = new Button(this);
             btns[i].setBackgroundResource(R.drawable.black_btn);
             btns[i].setTextAppearance(this, R.style.ButtonText);
             btns[i].setText("" + (i + 1));
-            btns[i].setTextSize(sdp3);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(sdp163, sdp19);
-            lp.setMargins(sdp3, sdp3, sdp3, sdp3);
+            btns[i].setTextSize(zeroPx);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(btnWidth, btnHeight);
+            lp.setMargins(zeroPx, zeroPx, zeroPx, zeroPx);
             ll.addView(btns[i], lp);
 
         }
