@@ -149,11 +149,11 @@ public class BskList extends AppCompatActivity {
         else if (toption.equals("history")) topf.setText(Html.fromHtml(title));
         else if (ItemNum.equals("")) {
             // 탑캐스트
-            ImageView io = (ImageView) view.findViewById(R.id.logo);
+            ImageView titleLogo = (ImageView) view.findViewById(R.id.logo);
             // ItemNum keeps its initial empty value in this class, so this logo branch applies
             // whenever there is no keyword and toption is not "history".
-            io.setVisibility(View.VISIBLE);
-            io.setImageResource(R.drawable.title_cast);
+            titleLogo.setVisibility(View.VISIBLE);
+            titleLogo.setImageResource(R.drawable.title_cast);
             topf.setVisibility(View.GONE);
         } else topf.setText(Html.fromHtml(title + " ep:" + ItemNum));
         // Tapping the logo closes the screen with the horizon_exit animation. The back key and the
@@ -321,15 +321,15 @@ public class BskList extends AppCompatActivity {
 
                 ContentValues values = new ContentValues();
                 // Query the table to verify that your data is persistent.
-                String rstr = "";
+                String savedUid = "";
                 String myCountQuery = "select * from item_history where Uid = ?;";
                 Cursor cursor = db.rawQuery(myCountQuery, new String[]{String.valueOf(item.uid)});
                 if (cursor.moveToFirst()) {
-                    rstr = cursor.getString(1);
+                    savedUid = cursor.getString(1);
                 }
                 cursor.close();
 
-                if (!rstr.equals("")) {
+                if (!savedUid.equals("")) {
                     Toast.makeText(getApplication(), "\uf9dd\uba2d\uaebc\uf9e1\uc598\ub9b0 ?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619 ?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619", Toast.LENGTH_SHORT).show();
                     view_history_item.setImageResource(R.drawable.saveicon_off);
                     String sql = "delete from item_history where Uid = ?;";
@@ -817,13 +817,13 @@ public class BskList extends AppCompatActivity {
                     co_uid =  obj.getString("uid");
                     co_subject =  obj.getString("subject");
 
-                    TextView gg = (TextView) findViewById(R.id.firstranktitle);
+                    TextView headline = (TextView) findViewById(R.id.firstranktitle);
                     // Selecting the TextView lets a marquee-ellipsized headline scroll.
-                    gg.setSelected(true);
-                    gg.setText(Html.fromHtml(obj.getString("subject")));
+                    headline.setSelected(true);
+                    headline.setText(Html.fromHtml(obj.getString("subject")));
                     Log.e("ptv0129", "커뮤니티 한줄 가져오기="+obj.getString("subject"));
 
-                    gg.setOnClickListener(new View.OnClickListener() {
+                    headline.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
 
                             Intent pintent = new Intent(getApplication(), co_view.class);
