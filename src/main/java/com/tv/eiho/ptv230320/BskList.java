@@ -525,9 +525,8 @@ public class BskList extends AppCompatActivity {
      * and callers cast that to int.
      */
     private float convertDpPixel(int dp) {
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 dp, getResources().getDisplayMetrics());
-        return px;
     }
 
     /**
@@ -664,8 +663,7 @@ public class BskList extends AppCompatActivity {
         // pagesize=300, not psize.
         try {
             final String upLoadUrl1 = DeveloperKey.FORM_TARGET_URL_BskList + "&page=" + cur_page + "&pagesize=300";
-            String urlString = upLoadUrl1;
-            URL url = new URL(urlString);
+            URL url = new URL(upLoadUrl1);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             //송수신 가능하도록 설정
             conn.setDoOutput(true);
@@ -728,8 +726,7 @@ public class BskList extends AppCompatActivity {
         // Same exchange as uploadData, but POST to a caller-supplied URL. It also writes its
         // result into the shared resultof.
         try {
-            String urlString = url;
-            URL url1 = new URL(urlString);
+            URL url1 = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
             //송수신 가능하도록 설정
             conn.setDoOutput(true);
@@ -864,8 +861,7 @@ public class BskList extends AppCompatActivity {
             // "&reg_id=" is appended, so the given url must already contain a query string.
             final String upLoadUrl1 = url + "&reg_id="+ DeveloperKey.reg_id;
             Log.e("ptv0129", upLoadUrl1);
-            String urlString = upLoadUrl1;
-            URL url1 = new URL(urlString);
+            URL url1 = new URL(upLoadUrl1);
             HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
             //송수신 가능하도록 설정
             conn.setDoOutput(true);
