@@ -257,8 +257,8 @@ public class Imgikeyword extends AppCompatActivity {
         ((Button) mCustomView.findViewById(R.id.searchbtn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchPopup datePick = new SearchPopup();
-                datePick.show(getFragmentManager(), "datePicker");
+                SearchPopup searchPopup = new SearchPopup();
+                searchPopup.show(getFragmentManager(), "datePicker");
             }
         });
 
@@ -313,8 +313,8 @@ public class Imgikeyword extends AppCompatActivity {
             }
             public void onButton2Click(final Items item, View v, int position) {
 
-            	BskCatePop datePick = new BskCatePop();
-                datePick.show(getFragmentManager(), "datePicker");
+            	BskCatePop bskCatePop = new BskCatePop();
+                bskCatePop.show(getFragmentManager(), "datePicker");
 
             }
             @Override
@@ -507,13 +507,13 @@ public class Imgikeyword extends AppCompatActivity {
 						JSONObject jo=new JSONObject(resultof); 
 						co_uid=jo.getString("uid");
 						co_subject=jo.getString("subject");
-						TextView title=(TextView)findViewById(R.id.firstranktitle);
+						TextView headline=(TextView)findViewById(R.id.firstranktitle);
 						// setSelected(true) is what lets a single-line marquee TextView scroll.
-						title.setSelected(true);
-						title.setText(Html.fromHtml(jo.getString("subject")));
+						headline.setSelected(true);
+						headline.setText(Html.fromHtml(jo.getString("subject")));
 						Log.e("ptv0129","커뮤니티 한줄 가져오기="+jo.getString("subject"));
 						
-						title.setOnClickListener(new View.OnClickListener() {
+						headline.setOnClickListener(new View.OnClickListener() {
 				            public void onClick(View v) {
 				                // co_uid and co_subject are fields, so the click uses the values
 				                // from the most recent successful fetch.
