@@ -585,8 +585,7 @@ public class Imgikeyword extends AppCompatActivity {
 
 				// The bytes are decoded with the platform default charset. The whole response is
 				// buffered in memory, 1024 bytes per read, until read() returns -1.
-				String response = new String(byteData);
-				Log.e("LOG2", response);
+				Log.e("LOG2", new String(byteData));
 				 
 				resultof=new String(byteData);
 			} else {
@@ -862,8 +861,7 @@ public class Imgikeyword extends AppCompatActivity {
 	                baos.close();
 	                is.close();
 		            
-		            String response = new String(byteData);
-		            Log.e("LOG2", response);
+		            Log.e("LOG2", new String(byteData));
 		            resultof=new String(byteData);
 	           	} else {
 	        	   Log.e("LOG", String.format("Received the response code %d from the URL %s", serverResponseCode, uploadURL));
@@ -927,8 +925,7 @@ public class Imgikeyword extends AppCompatActivity {
 	                baos.close();
 	                is.close();
 		            
-		            String response = new String(byteData);
-		            Log.e("LOG2", response);
+		            Log.e("LOG2", new String(byteData));
 		            // resultof is written only on HTTP 200. On any other status or an IOException
 		            // it keeps whatever an earlier request stored, and it is never reset to null.
 		            resultof=new String(byteData);
