@@ -132,7 +132,7 @@ public class ItemAdapter_bsklist extends ArrayAdapter<Items> {
                     DeveloperKey.bsk_nm=item.nm;
 
                     // Only onButton2Click is triggered from this adapter.
-                    adptCallback.onButton2Click(items,view,(int)position);
+                    adptCallback.onButton2Click(items,view,position);
                 }
             }
 
