@@ -82,9 +82,9 @@ public class ItemAdapter_ingikeyword extends ArrayAdapter<Items> {
 			ImageView chool_img = holder.chool_img;
 
 			final Items item_vo = getItem(position);
-			String chool_img_url = item_vo.img;
+			String img_url = item_vo.img;
 			ImageLoader imageLoader = new ImageLoader(context);
-			imageLoader.DisplayImage(chool_img_url, img);
+			imageLoader.DisplayImage(img_url, img);
 
 			// counter must be a numeric string, or parseInt throws NumberFormatException. Values
 			// of 10 and above hide img, and values up to 9 show it. The else branch is needed so a
