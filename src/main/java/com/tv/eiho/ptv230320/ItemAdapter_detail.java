@@ -169,11 +169,11 @@ public class ItemAdapter_detail extends ArrayAdapter<Items> {
 					DeveloperKey.bsk_uid = item.display_num;
 					DeveloperKey.bsk_nm = item.bsk_nm;
 
-					DialogFragment chkBxDialogFragment = new BskCatePop();
+					DialogFragment bskCatePop = new BskCatePop();
 
 					// The view's context must be a FragmentActivity, or the cast throws
 					// ClassCastException.
-					chkBxDialogFragment.show(((FragmentActivity) v.getContext()).getFragmentManager(), "datePicker");
+					bskCatePop.show(((FragmentActivity) v.getContext()).getFragmentManager(), "datePicker");
 				}
 			});
 
@@ -186,7 +186,7 @@ public class ItemAdapter_detail extends ArrayAdapter<Items> {
 			ContentValues values = new ContentValues();
 
 			if (cursor.moveToFirst()) {
-				String version = cursor.getString(1);
+				String history_uid = cursor.getString(1);
 
 			}
 
