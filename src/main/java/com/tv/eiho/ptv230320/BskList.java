@@ -149,11 +149,11 @@ public class BskList extends AppCompatActivity {
         else if (toption.equals("history")) topf.setText(Html.fromHtml(title));
         else if (ItemNum.equals("")) {
             // 탑캐스트
-            ImageView io = (ImageView) view.findViewById(R.id.logo);
+            ImageView titleLogo = (ImageView) view.findViewById(R.id.logo);
             // ItemNum keeps its initial empty value in this class, so this logo branch applies
             // whenever there is no keyword and toption is not "history".
-            io.setVisibility(View.VISIBLE);
-            io.setImageResource(R.drawable.title_cast);
+            titleLogo.setVisibility(View.VISIBLE);
+            titleLogo.setImageResource(R.drawable.title_cast);
             topf.setVisibility(View.GONE);
         } else topf.setText(Html.fromHtml(title + " ep:" + ItemNum));
         // Tapping the logo closes the screen with the horizon_exit animation. The back key and the
@@ -321,15 +321,15 @@ public class BskList extends AppCompatActivity {
 
                 ContentValues values = new ContentValues();
                 // Query the table to verify that your data is persistent.
-                String rstr = "";
+                String savedUid = "";
                 String myCountQuery = "select * from item_history where Uid = ?;";
                 Cursor cursor = db.rawQuery(myCountQuery, new String[]{String.valueOf(item.uid)});
                 if (cursor.moveToFirst()) {
-                    rstr = cursor.getString(1);
+                    savedUid = cursor.getString(1);
                 }
                 cursor.close();
 
-                if (!rstr.equals("")) {
+                if (!savedUid.equals("")) {
                     Toast.makeText(getApplication(), "\uf9dd\uba2d\uaebc\uf9e1\uc598\ub9b0 ?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619 ?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619?\u5360\uc3d9\uc619", Toast.LENGTH_SHORT).show();
                     view_history_item.setImageResource(R.drawable.saveicon_off);
                     String sql = "delete from item_history where Uid = ?;";
@@ -525,9 +525,8 @@ public class BskList extends AppCompatActivity {
      * and callers cast that to int.
      */
     private float convertDpPixel(int dp) {
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 dp, getResources().getDisplayMetrics());
-        return px;
     }
 
     /**
@@ -539,18 +538,18 @@ public class BskList extends AppCompatActivity {
         LinearLayout ll = (LinearLayout) findViewById(R.id.btnLay);
 
         // Each button is 5dp square with zero margins. At density 2.0 that is 10x10 px.
-        int sdp163 = (int) convertDpPixel(5);
-        int sdp19 = (int) convertDpPixel(5);
-        int sdp3 = (int) convertDpPixel(0);
+        int btnWidth = (int) convertDpPixel(5);
+        int btnHeight = (int) convertDpPixel(5);
+        int zeroPx = (int) convertDpPixel(0);
         btns = new Button[noOfBtns];
         for (int i = 0; i < btns.length; i++) {
             btns[i] = new Button(this);
             btns[i].setBackgroundResource(R.drawable.black_btn);
             btns[i].setTextAppearance(this, R.style.ButtonText);
             btns[i].setText("" + (i + 1));
-            btns[i].setTextSize(sdp3);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(sdp163, sdp19);
-            lp.setMargins(sdp3, sdp3, sdp3, sdp3);
+            btns[i].setTextSize(zeroPx);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(btnWidth, btnHeight);
+            lp.setMargins(zeroPx, zeroPx, zeroPx, zeroPx);
             ll.addView(btns[i], lp);
 
         }
@@ -664,8 +663,7 @@ public class BskList extends AppCompatActivity {
         // pagesize=300, not psize.
         try {
             final String upLoadUrl1 = DeveloperKey.FORM_TARGET_URL_BskList + "&page=" + cur_page + "&pagesize=300";
-            String urlString = upLoadUrl1;
-            URL url = new URL(urlString);
+            URL url = new URL(upLoadUrl1);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             //송수신 가능하도록 설정
             conn.setDoOutput(true);
@@ -728,8 +726,7 @@ public class BskList extends AppCompatActivity {
         // Same exchange as uploadData, but POST to a caller-supplied URL. It also writes its
         // result into the shared resultof.
         try {
-            String urlString = url;
-            URL url1 = new URL(urlString);
+            URL url1 = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
             //송수신 가능하도록 설정
             conn.setDoOutput(true);
@@ -817,13 +814,13 @@ public class BskList extends AppCompatActivity {
                     co_uid =  obj.getString("uid");
                     co_subject =  obj.getString("subject");
 
-                    TextView gg = (TextView) findViewById(R.id.firstranktitle);
+                    TextView headline = (TextView) findViewById(R.id.firstranktitle);
                     // Selecting the TextView lets a marquee-ellipsized headline scroll.
-                    gg.setSelected(true);
-                    gg.setText(Html.fromHtml(obj.getString("subject")));
+                    headline.setSelected(true);
+                    headline.setText(Html.fromHtml(obj.getString("subject")));
                     Log.e("ptv0129", "커뮤니티 한줄 가져오기="+obj.getString("subject"));
 
-                    gg.setOnClickListener(new View.OnClickListener() {
+                    headline.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
 
                             Intent pintent = new Intent(getApplication(), co_view.class);
@@ -864,8 +861,7 @@ public class BskList extends AppCompatActivity {
             // "&reg_id=" is appended, so the given url must already contain a query string.
             final String upLoadUrl1 = url + "&reg_id="+ DeveloperKey.reg_id;
             Log.e("ptv0129", upLoadUrl1);
-            String urlString = upLoadUrl1;
-            URL url1 = new URL(urlString);
+            URL url1 = new URL(upLoadUrl1);
             HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
             //송수신 가능하도록 설정
             conn.setDoOutput(true);
