@@ -184,27 +184,27 @@ public class dog extends AppCompatActivity  implements SwipeRefreshLayout.OnRefr
             public void run() {
                 runOnUiThread(new Runnable() { public void run() {
                 dogcount = dogcount+1;
-                int nuser= dogcount%10;
+                int frame= dogcount%10;
 
-                if(nuser == 0) {
+                if(frame == 0) {
                     dog.setImageResource(R.drawable.dog2);
-                }else if(nuser == 1) {
+                }else if(frame == 1) {
                     dog.setImageResource(R.drawable.dog3);
-                }else if(nuser == 2) {
+                }else if(frame == 2) {
                     dog.setImageResource(R.drawable.dog4);
-                }else if(nuser == 3) {
+                }else if(frame == 3) {
                     dog.setImageResource(R.drawable.dog5);
-                }else if(nuser == 4) {
+                }else if(frame == 4) {
                     dog.setImageResource(R.drawable.dog6);
-                }else if(nuser == 5) {
+                }else if(frame == 5) {
                     dog.setImageResource(R.drawable.dog7);
-                }else if(nuser == 6) {
+                }else if(frame == 6) {
                     dog.setImageResource(R.drawable.dog8);
-                }else if(nuser == 7) {
+                }else if(frame == 7) {
                     dog.setImageResource(R.drawable.dog9);
-                }else if(nuser == 8) {
+                }else if(frame == 8) {
                     dog.setImageResource(R.drawable.dog10);
-                }else if(nuser == 9) {
+                }else if(frame == 9) {
                     dog.setImageResource(R.drawable.dog1);
                     dogcount=0;
                 }
@@ -913,12 +913,12 @@ public class dog extends AppCompatActivity  implements SwipeRefreshLayout.OnRefr
                 @Override
                 public void run() {
                     runOnUiThread(new Runnable() { public void run() {
-                    int nuser= martcount%2;
+                    int frame= martcount%2;
 
-                    if(nuser == 0) {
+                    if(frame == 0) {
                         mart.setImageResource(R.drawable.dog_mart);
                         martcount++;
-                    }else if(nuser == 1) {
+                    }else if(frame == 1) {
                         mart.setImageResource(R.drawable.dog_mart2);
                         martcount=0;
                     }
