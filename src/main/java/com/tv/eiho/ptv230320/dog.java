@@ -109,7 +109,7 @@ public class dog extends AppCompatActivity  implements SwipeRefreshLayout.OnRefr
 
     private Button dogrun;
     private Timer timer2,timer_mart;
-    private float dogw=0,pointmsgw=0,getimgwidth=0;
+    private float dogw=0,pointmsgw=0,runstep=0;
     private String playoption;
     private int dogcount=0,martcount=0;
     private int dogruntouch = 1;//개 달린터치수
@@ -247,12 +247,12 @@ public class dog extends AppCompatActivity  implements SwipeRefreshLayout.OnRefr
                     int height = size.y;
 
                     if(width<=1080){
-                        getimgwidth = 55;
+                        runstep = 55;
                     }else{
-                        getimgwidth = 90;
+                        runstep = 90;
                     }
 
-                    is =  is+getimgwidth;
+                    is =  is+runstep;
 
                     ValueAnimator translationAnimation = ObjectAnimator.ofFloat(dog, "TranslationX", is); // change the x position
                     translationAnimation.setDuration(100);                      // set the anim duration
