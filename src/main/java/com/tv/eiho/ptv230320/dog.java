@@ -653,8 +653,8 @@ public class dog extends AppCompatActivity  implements SwipeRefreshLayout.OnRefr
             // 위에서 설정한 Connection 객체로 부터 다시 OutputStream 객체를 얻어옵니다.
             DataOutputStream httpOut = new DataOutputStream(httpConn.getOutputStream());
             // 끝임을 알리는 구분선
-            String confidential = "--" + HTTP_FIELD_BOUNDARY + "--\r\n";
-            httpOut.writeBytes(confidential);
+            String closingBoundary = "--" + HTTP_FIELD_BOUNDARY + "--\r\n";
+            httpOut.writeBytes(closingBoundary);
             httpOut.writeBytes("\r\n");
 
             int responseCode = httpConn.getResponseCode();
