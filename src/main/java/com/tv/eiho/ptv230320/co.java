@@ -390,8 +390,7 @@ public class co extends AppCompatActivity{
      * 10 px. Callers truncate the result with an int cast.
      */
     private float convertDpPixel(int dp) {
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, this.getResources().getDisplayMetrics());
-        return px;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, this.getResources().getDisplayMetrics());
     }
 
 
