@@ -442,7 +442,7 @@ public class co_view extends AppCompatActivity {
             request.writeBytes(crlf);
 
             int responseCode = conn.getResponseCode();
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream is = conn.getInputStream();
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
