@@ -644,12 +644,12 @@ public class co extends AppCompatActivity{
 
 
             // header -----------------------------------------------------------------------------------------------
-            DataOutputStream dos3 = new DataOutputStream(conn.getOutputStream());
+            DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
 
             // The body has no parts, only the closing delimiter followed by a blank line: "--" +
             // boundary + "--\r\n\r\n".
-            dos3.writeBytes(twoHyphens + boundary + twoHyphens + lineEnd);
-            dos3.writeBytes(lineEnd);
+            dos.writeBytes(twoHyphens + boundary + twoHyphens + lineEnd);
+            dos.writeBytes(lineEnd);
 
 
 
@@ -894,10 +894,10 @@ public class co extends AppCompatActivity{
 
 
             // header -----------------------------------------------------------------------------------------------
-            DataOutputStream dos3 = new DataOutputStream(conn.getOutputStream());
+            DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
 
-            dos3.writeBytes(twoHyphens + boundary + twoHyphens + lineEnd);
-            dos3.writeBytes(lineEnd);
+            dos.writeBytes(twoHyphens + boundary + twoHyphens + lineEnd);
+            dos.writeBytes(lineEnd);
 
 
 
