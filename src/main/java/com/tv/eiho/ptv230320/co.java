@@ -269,8 +269,8 @@ public class co extends AppCompatActivity{
             @Override
             public void onClick(View v) {
 
-                SearchPopup date = new SearchPopup();
-                date.show(getFragmentManager(), "datePicker");
+                SearchPopup searchPopup = new SearchPopup();
+                searchPopup.show(getFragmentManager(), "datePicker");
             }
         });
         //----------------------------------------------------------
@@ -326,7 +326,7 @@ public class co extends AppCompatActivity{
         // Find the Ad Container
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
 
-        com.facebook.ads.AdListener listener2 = new AdListener() {
+        com.facebook.ads.AdListener listener = new AdListener() {
 
 
             public void onError(Ad ad, AdError adError) {
@@ -365,7 +365,7 @@ public class co extends AppCompatActivity{
         adContainer.addView(adView);
         // The view is added to banner_container before the load request, so a loaded ad appears in
         // place.
-        adView.loadAd(adView.buildLoadAdConfig().withAdListener(listener2).build());
+        adView.loadAd(adView.buildLoadAdConfig().withAdListener(listener).build());
 
 
     }
