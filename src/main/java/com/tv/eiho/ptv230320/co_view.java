@@ -319,7 +319,7 @@ public class co_view extends AppCompatActivity {
     private void facebook_full() {
         interstitialAd = new InterstitialAd(this, DeveloperKey.FB_full);
 
-        InterstitialAdListener o = new InterstitialAdListener() {
+        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 Log.e("ptv0129", "(co_view) facebook 전면   onInterstitialDisplayed");
@@ -387,7 +387,7 @@ public class co_view extends AppCompatActivity {
 
         interstitialAd.loadAd(
                 interstitialAd.buildLoadAdConfig()
-                        .withAdListener(o)
+                        .withAdListener(interstitialAdListener)
                         .build());
 
     }
@@ -752,7 +752,7 @@ public class co_view extends AppCompatActivity {
 
 
 
-        AdListener o = new AdListener() {
+        AdListener adListener = new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
@@ -783,7 +783,7 @@ public class co_view extends AppCompatActivity {
         adContainer.addView(adView);
 
         // Request an ad
-        adView.loadAd(adView.buildLoadAdConfig().withAdListener(o).build());
+        adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
     }
 
 }
