@@ -628,9 +628,9 @@ public class co_view extends AppCompatActivity {
         }
 
         @JavascriptInterface
-        public void call(String toast) {
-            Intent localIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + toast));
-            startActivity(localIntent);
+        public void call(String number) {
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
+            startActivity(intent);
         }
 
         @JavascriptInterface
