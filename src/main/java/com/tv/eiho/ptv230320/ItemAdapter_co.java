@@ -170,13 +170,13 @@ public class ItemAdapter_co  extends ArrayAdapter<Items> {
 					go_intent.putExtra("searchkeyword", "");
 					go_intent.putExtra("toption", "");
 
-					String com_search = DeveloperKey.webview_co_list;
+					String co_list_url = DeveloperKey.webview_co_list;
 
 					// The uid is appended with "&", so webview_co_list must already contain a
 					// query string.
-					String go_url2 = com_search + "&uid=" + item.uid;
+					String go_url = co_list_url + "&uid=" + item.uid;
 
-					go_intent.putExtra("url", go_url2);
+					go_intent.putExtra("url", go_url);
 
 					view.getContext().startActivity(go_intent);
 				}
