@@ -779,14 +779,14 @@ public class Custom_menu extends Fragment {
                     new_yn.clear();
                     display_num.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject result2 = jsonArray.getJSONObject(i);
-                        nm.add(result2.getString("nm"));
-                        uid.add(result2.getString("uid"));
-                        file_01.add(result2.getString("file_01"));
-                        url.add(result2.getString("url"));
-                        view_yn.add(result2.getString("view_yn"));
-                        new_yn.add(result2.getString("new_yn"));
-                        display_num.add(result2.getString("display_num"));
+                        JSONObject entry = jsonArray.getJSONObject(i);
+                        nm.add(entry.getString("nm"));
+                        uid.add(entry.getString("uid"));
+                        file_01.add(entry.getString("file_01"));
+                        url.add(entry.getString("url"));
+                        view_yn.add(entry.getString("view_yn"));
+                        new_yn.add(entry.getString("new_yn"));
+                        display_num.add(entry.getString("display_num"));
 
                     }
 
