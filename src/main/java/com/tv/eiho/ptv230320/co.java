@@ -269,8 +269,8 @@ public class co extends AppCompatActivity{
             @Override
             public void onClick(View v) {
 
-                SearchPopup date = new SearchPopup();
-                date.show(getFragmentManager(), "datePicker");
+                SearchPopup searchPopup = new SearchPopup();
+                searchPopup.show(getFragmentManager(), "datePicker");
             }
         });
         //----------------------------------------------------------
@@ -326,7 +326,7 @@ public class co extends AppCompatActivity{
         // Find the Ad Container
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
 
-        com.facebook.ads.AdListener listener2 = new AdListener() {
+        com.facebook.ads.AdListener listener = new AdListener() {
 
 
             public void onError(Ad ad, AdError adError) {
@@ -365,7 +365,7 @@ public class co extends AppCompatActivity{
         adContainer.addView(adView);
         // The view is added to banner_container before the load request, so a loaded ad appears in
         // place.
-        adView.loadAd(adView.buildLoadAdConfig().withAdListener(listener2).build());
+        adView.loadAd(adView.buildLoadAdConfig().withAdListener(listener).build());
 
 
     }
@@ -390,8 +390,7 @@ public class co extends AppCompatActivity{
      * 10 px. Callers truncate the result with an int cast.
      */
     private float convertDpPixel(int dp) {
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, this.getResources().getDisplayMetrics());
-        return px;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, this.getResources().getDisplayMetrics());
     }
 
 
@@ -645,12 +644,12 @@ public class co extends AppCompatActivity{
 
 
             // header -----------------------------------------------------------------------------------------------
-            DataOutputStream dos3 = new DataOutputStream(conn.getOutputStream());
+            DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
 
             // The body has no parts, only the closing delimiter followed by a blank line: "--" +
             // boundary + "--\r\n\r\n".
-            dos3.writeBytes(twoHyphens + boundary + twoHyphens + lineEnd);
-            dos3.writeBytes(lineEnd);
+            dos.writeBytes(twoHyphens + boundary + twoHyphens + lineEnd);
+            dos.writeBytes(lineEnd);
 
 
 
@@ -658,7 +657,7 @@ public class co extends AppCompatActivity{
 
             responseCode = conn.getResponseCode();
 
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream is = conn.getInputStream();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 byte[] byteBuffer = new byte[1024];
@@ -895,10 +894,10 @@ public class co extends AppCompatActivity{
 
 
             // header -----------------------------------------------------------------------------------------------
-            DataOutputStream dos3 = new DataOutputStream(conn.getOutputStream());
+            DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
 
-            dos3.writeBytes(twoHyphens + boundary + twoHyphens + lineEnd);
-            dos3.writeBytes(lineEnd);
+            dos.writeBytes(twoHyphens + boundary + twoHyphens + lineEnd);
+            dos.writeBytes(lineEnd);
 
 
 
@@ -906,7 +905,7 @@ public class co extends AppCompatActivity{
 
             responseCode = conn.getResponseCode();
 
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream is = conn.getInputStream();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 byte[] byteBuffer = new byte[1024];

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -279,7 +280,7 @@ public class co_view extends AppCompatActivity {
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.setWebViewClient(new WebClient());
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         mWebView.addJavascriptInterface(new WebAppInterface(this), "Android");
         WebSettings settings = mWebView.getSettings();
@@ -319,7 +320,7 @@ public class co_view extends AppCompatActivity {
     private void facebook_full() {
         interstitialAd = new InterstitialAd(this, DeveloperKey.FB_full);
 
-        InterstitialAdListener o = new InterstitialAdListener() {
+        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 Log.e("ptv0129", "(co_view) facebook 전면   onInterstitialDisplayed");
@@ -387,7 +388,7 @@ public class co_view extends AppCompatActivity {
 
         interstitialAd.loadAd(
                 interstitialAd.buildLoadAdConfig()
-                        .withAdListener(o)
+                        .withAdListener(interstitialAdListener)
                         .build());
 
     }
@@ -442,7 +443,7 @@ public class co_view extends AppCompatActivity {
             request.writeBytes(crlf);
 
             int responseCode = conn.getResponseCode();
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream is = conn.getInputStream();
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -628,9 +629,9 @@ public class co_view extends AppCompatActivity {
         }
 
         @JavascriptInterface
-        public void call(String toast) {
-            Intent localIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + toast));
-            startActivity(localIntent);
+        public void call(String number) {
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
+            startActivity(intent);
         }
 
         @JavascriptInterface
@@ -752,7 +753,7 @@ public class co_view extends AppCompatActivity {
 
 
 
-        AdListener o = new AdListener() {
+        AdListener adListener = new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
@@ -783,7 +784,7 @@ public class co_view extends AppCompatActivity {
         adContainer.addView(adView);
 
         // Request an ad
-        adView.loadAd(adView.buildLoadAdConfig().withAdListener(o).build());
+        adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
     }
 
 }

@@ -109,7 +109,7 @@ public class dog extends AppCompatActivity  implements SwipeRefreshLayout.OnRefr
 
     private Button dogrun;
     private Timer timer2,timer_mart;
-    private float dogw=0,pointmsgw=0,getimgwidth=0;
+    private float dogw=0,pointmsgw=0,runstep=0;
     private String playoption;
     private int dogcount=0,martcount=0;
     private int dogruntouch = 1;//개 달린터치수
@@ -184,27 +184,27 @@ public class dog extends AppCompatActivity  implements SwipeRefreshLayout.OnRefr
             public void run() {
                 runOnUiThread(new Runnable() { public void run() {
                 dogcount = dogcount+1;
-                int nuser= dogcount%10;
+                int frame= dogcount%10;
 
-                if(nuser == 0) {
+                if(frame == 0) {
                     dog.setImageResource(R.drawable.dog2);
-                }else if(nuser == 1) {
+                }else if(frame == 1) {
                     dog.setImageResource(R.drawable.dog3);
-                }else if(nuser == 2) {
+                }else if(frame == 2) {
                     dog.setImageResource(R.drawable.dog4);
-                }else if(nuser == 3) {
+                }else if(frame == 3) {
                     dog.setImageResource(R.drawable.dog5);
-                }else if(nuser == 4) {
+                }else if(frame == 4) {
                     dog.setImageResource(R.drawable.dog6);
-                }else if(nuser == 5) {
+                }else if(frame == 5) {
                     dog.setImageResource(R.drawable.dog7);
-                }else if(nuser == 6) {
+                }else if(frame == 6) {
                     dog.setImageResource(R.drawable.dog8);
-                }else if(nuser == 7) {
+                }else if(frame == 7) {
                     dog.setImageResource(R.drawable.dog9);
-                }else if(nuser == 8) {
+                }else if(frame == 8) {
                     dog.setImageResource(R.drawable.dog10);
-                }else if(nuser == 9) {
+                }else if(frame == 9) {
                     dog.setImageResource(R.drawable.dog1);
                     dogcount=0;
                 }
@@ -247,12 +247,12 @@ public class dog extends AppCompatActivity  implements SwipeRefreshLayout.OnRefr
                     int height = size.y;
 
                     if(width<=1080){
-                        getimgwidth = 55;
+                        runstep = 55;
                     }else{
-                        getimgwidth = 90;
+                        runstep = 90;
                     }
 
-                    is =  is+getimgwidth;
+                    is =  is+runstep;
 
                     ValueAnimator translationAnimation = ObjectAnimator.ofFloat(dog, "TranslationX", is); // change the x position
                     translationAnimation.setDuration(100);                      // set the anim duration
@@ -653,8 +653,8 @@ public class dog extends AppCompatActivity  implements SwipeRefreshLayout.OnRefr
             // 위에서 설정한 Connection 객체로 부터 다시 OutputStream 객체를 얻어옵니다.
             DataOutputStream httpOut = new DataOutputStream(httpConn.getOutputStream());
             // 끝임을 알리는 구분선
-            String confidential = "--" + HTTP_FIELD_BOUNDARY + "--\r\n";
-            httpOut.writeBytes(confidential);
+            String closingBoundary = "--" + HTTP_FIELD_BOUNDARY + "--\r\n";
+            httpOut.writeBytes(closingBoundary);
             httpOut.writeBytes("\r\n");
 
             int responseCode = httpConn.getResponseCode();
@@ -913,12 +913,12 @@ public class dog extends AppCompatActivity  implements SwipeRefreshLayout.OnRefr
                 @Override
                 public void run() {
                     runOnUiThread(new Runnable() { public void run() {
-                    int nuser= martcount%2;
+                    int frame= martcount%2;
 
-                    if(nuser == 0) {
+                    if(frame == 0) {
                         mart.setImageResource(R.drawable.dog_mart);
                         martcount++;
-                    }else if(nuser == 1) {
+                    }else if(frame == 1) {
                         mart.setImageResource(R.drawable.dog_mart2);
                         martcount=0;
                     }
