@@ -563,10 +563,10 @@ public class co_view extends AppCompatActivity {
     }
     public class WebAppInterface {
         Context mContext;
-        private WebView mWebView22;
+        private WebView webView;
 
         public WebAppInterface(Activity activity, WebView webView){
-            mWebView22 = webView;
+            this.webView = webView;
             mContext = activity;
         }
 

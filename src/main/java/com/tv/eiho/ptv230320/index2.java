@@ -328,12 +328,12 @@ public class index2 extends AppCompatActivity{
 
 
 	public class WebAppInterface {
-		private WebView mWebView22;
+		private WebView webView;
 		Context mContext;
 
 		/** Instantiate the interface and set the context */
 		public WebAppInterface(Activity activity, WebView webView) {
-			this.mWebView22 = webView;
+			this.webView = webView;
 			mContext = activity;
 		}
 		WebAppInterface(Context c) {

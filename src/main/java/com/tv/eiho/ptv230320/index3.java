@@ -613,11 +613,11 @@ public class index3 extends AppCompatActivity {
 	}
 	public class WebAppInterface {
 		Context mContext;
-		private WebView mWebView22;
+		private WebView webView;
 
 
 		public WebAppInterface(Activity  activity,  WebView aWebView){
-			mWebView22 = aWebView;
+			webView = aWebView;
 			mContext = activity ;
 		}
 
