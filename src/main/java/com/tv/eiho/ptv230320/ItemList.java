@@ -984,7 +984,7 @@ private void appodeal_banner(){
 	}
 
 
-	private class sendingpost33333 extends AsyncTask<Void, Void, Void> {
+	private class sendingpost extends AsyncTask<Void, Void, Void> {
 		JSONObject jsonObj = null;
 		JSONArray jsonArray = null;
 

@@ -1328,7 +1328,7 @@ public class SearchList extends AppCompatActivity implements SwipeRefreshLayout.
         }
     }
 
-    private class sendingpost33333 extends AsyncTask<Void, Void, Void> {
+    private class sendingpost extends AsyncTask<Void, Void, Void> {
         JSONObject jsonObj = null;
         JSONArray jsonArray = null;
 
