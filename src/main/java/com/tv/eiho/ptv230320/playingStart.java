@@ -345,10 +345,10 @@ public class playingStart extends AppCompatActivity implements SwipeRefreshLayou
             public void run() {
                 // 1/100초 단위로 증가
                 baseTime = baseTime + 1;
-                long sec = (baseTime/100)/ 60; // 분
+                long min = (baseTime/100)/ 60; // 분
                 long ss = (baseTime/100)% 60; // 초
                 long as = (baseTime % 100);
-                final String strTime = String.format("%02d:%02d:%02d", sec, ss, as);
+                final String strTime = String.format("%02d:%02d:%02d", min, ss, as);
                 runOnUiThread(new Runnable() { public void run() { timer.setText(strTime); } });
 
             }
@@ -967,10 +967,10 @@ start_mmon();
 
 
 
-                    long sec = (baseTime/100)/ 60; // 분
+                    long min = (baseTime/100)/ 60; // 분
                     long ss = (baseTime/100)% 60; // 초
                     long as = (baseTime % 100);
-                    String strTime = String.format("%02d:%02d:%02d", sec, ss, as);
+                    String strTime = String.format("%02d:%02d:%02d", min, ss, as);
                     TextView textview_f_timer = (TextView) findViewById(R.id.textview_f_timer);
                     textview_f_timer.setText(Html.fromHtml("<s>"+strTime+"</s>"));
 
@@ -1027,10 +1027,10 @@ start_mmon();
 
 
 
-                    long sec = (baseTime/100)/ 60; // 분
+                    long min = (baseTime/100)/ 60; // 분
                     long ss = (baseTime/100)% 60; // 초
                     long as = (baseTime % 100);
-                    String strTime = String.format("%02d:%02d:%02d", sec, ss, as);
+                    String strTime = String.format("%02d:%02d:%02d", min, ss, as);
                     TextView textview_s_timer = (TextView) findViewById(R.id.textview_s_timer);
                     textview_s_timer.setText(Html.fromHtml(strTime));
 
