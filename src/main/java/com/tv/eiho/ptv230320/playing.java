@@ -152,12 +152,12 @@ public class playing extends AppCompatActivity implements SwipeRefreshLayout.OnR
         topf=(TextView)actionbarView.findViewById(R.id.top_title);
         topf.setText(Html.fromHtml("경품룰렛"));
 
-        ImageView itemImage = (ImageView) actionbarView.findViewById(R.id.logo);
-        itemImage.setVisibility(View.VISIBLE);
-        itemImage.setImageResource(R.drawable.title_gugudan);
+        ImageView logo = (ImageView) actionbarView.findViewById(R.id.logo);
+        logo.setVisibility(View.VISIBLE);
+        logo.setImageResource(R.drawable.title_gugudan);
         topf.setVisibility(View.GONE);
 
-        itemImage.setOnClickListener(view -> {
+        logo.setOnClickListener(view -> {
             finish();
             overridePendingTransition(R.anim.none, R.anim.horizon_exit);
         });
