@@ -665,13 +665,13 @@ public class playing extends AppCompatActivity implements SwipeRefreshLayout.OnR
                 // Stream Reader
                 final InputStream is= conn.getInputStream();
                 final ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                final byte[] buffer3 = new byte[1024];
-                int read = is.read(buffer3);
+                final byte[] buffer = new byte[1024];
+                int read = is.read(buffer);
 
                 while(read != -1) {
 
-                    baos.write(buffer3, 0, read);
-                    read = is.read(buffer3);
+                    baos.write(buffer, 0, read);
+                    read = is.read(buffer);
                 }
                 final byte[] byteArray = baos.toByteArray();
 
