@@ -661,7 +661,7 @@ public class playing extends AppCompatActivity implements SwipeRefreshLayout.OnR
             outputStream.writeBytes("--" + HTTP_FIELD_BOUNDARY + "--\r\n");
             outputStream.writeBytes("\r\n");
             int serverResponseCode = conn.getResponseCode();
-            if (serverResponseCode == 200) {
+            if (serverResponseCode == HttpURLConnection.HTTP_OK) {
                 // Stream Reader
                 final InputStream is= conn.getInputStream();
                 final ByteArrayOutputStream baos = new ByteArrayOutputStream();
