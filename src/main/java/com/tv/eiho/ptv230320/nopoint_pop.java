@@ -53,8 +53,7 @@ public class nopoint_pop extends DialogFragment {
 	private String resultof = null;
 	
     public static nopoint_pop newInstance() {
-    	nopoint_pop pop = new nopoint_pop();
-        return pop;
+        return new nopoint_pop();
     }
     
     View root;	
