@@ -331,8 +331,8 @@ public class nopoint_pop extends DialogFragment {
         		  			
         		    JSONObject jObj1 = new JSONObject(resultof);
         		    
-        		    TextView chart_txt = (TextView)root.findViewById(R.id.text_btn_hart); 
-        		    chart_txt.setText("하트 "+jObj1.getString("hart_format")+"개");
+        		    TextView hart_txt = (TextView)root.findViewById(R.id.text_btn_hart); 
+        		    hart_txt.setText("하트 "+jObj1.getString("hart_format")+"개");
 
         		    TextView point_txt  = (TextView)root.findViewById(R.id.text_btn_point); 
         		    point_txt.setText("포인트 "+jObj1.getString("point_format")+"P");	
