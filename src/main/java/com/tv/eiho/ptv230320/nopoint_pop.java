@@ -269,12 +269,12 @@ public class nopoint_pop extends DialogFragment {
                     output.write(buffer, 0, len1);
                 }
                 
-                byte[] d = output.toByteArray();
+                byte[] byteData = output.toByteArray();
                 output.close();
                 inputStream.close();
                 
-                Log.e("LOG2",new String(d));
-                resultof = new String(d);
+                Log.e("LOG2",new String(byteData));
+                resultof = new String(byteData);
                 	
             }
             else
