@@ -264,9 +264,9 @@ public class nopoint_pop extends DialogFragment {
                 // Create a simple ByteArrayOutputStream to save the result.
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
-                int len1 = 0;
-                while ((len1 = inputStream.read(buffer)) != -1) {
-                    output.write(buffer, 0, len1);
+                int len = 0;
+                while ((len = inputStream.read(buffer)) != -1) {
+                    output.write(buffer, 0, len);
                 }
                 
                 byte[] byteData = output.toByteArray();
