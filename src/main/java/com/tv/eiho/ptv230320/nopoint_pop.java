@@ -1,6 +1,5 @@
 package com.tv.eiho.ptv230320;
 
-import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.net.Uri;
@@ -175,8 +174,7 @@ public class nopoint_pop extends DialogFragment {
     	  return;
       }
       
-      Activity act =    getActivity();  
-      rewardedInterstitialAd.show(act, new OnUserEarnedRewardListener() {
+      rewardedInterstitialAd.show(getActivity(), new OnUserEarnedRewardListener() {
         @Override
         public void onUserEarnedReward(RewardItem rewardItem) {
           // Handle the reward.
