@@ -1,6 +1,5 @@
 package com.tv.eiho.ptv230320;
 
-import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.net.Uri;
@@ -53,8 +52,7 @@ public class nopoint_pop extends DialogFragment {
 	private String resultof = null;
 	
     public static nopoint_pop newInstance() {
-    	nopoint_pop pop = new nopoint_pop();
-        return pop;
+        return new nopoint_pop();
     }
     
     View root;	
@@ -176,8 +174,7 @@ public class nopoint_pop extends DialogFragment {
     	  return;
       }
       
-      Activity act =    getActivity();  
-      rewardedInterstitialAd.show(act, new OnUserEarnedRewardListener() {
+      rewardedInterstitialAd.show(getActivity(), new OnUserEarnedRewardListener() {
         @Override
         public void onUserEarnedReward(RewardItem rewardItem) {
           // Handle the reward.
@@ -265,17 +262,17 @@ public class nopoint_pop extends DialogFragment {
                 // Create a simple ByteArrayOutputStream to save the result.
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
-                int len1 = 0;
-                while ((len1 = inputStream.read(buffer)) != -1) {
-                    output.write(buffer, 0, len1);
+                int len = 0;
+                while ((len = inputStream.read(buffer)) != -1) {
+                    output.write(buffer, 0, len);
                 }
                 
-                byte[] d = output.toByteArray();
+                byte[] byteData = output.toByteArray();
                 output.close();
                 inputStream.close();
                 
-                Log.e("LOG2",new String(d));
-                resultof = new String(d);
+                Log.e("LOG2",new String(byteData));
+                resultof = new String(byteData);
                 	
             }
             else
@@ -332,8 +329,8 @@ public class nopoint_pop extends DialogFragment {
         		  			
         		    JSONObject jObj1 = new JSONObject(resultof);
         		    
-        		    TextView chart_txt = (TextView)root.findViewById(R.id.text_btn_hart); 
-        		    chart_txt.setText("하트 "+jObj1.getString("hart_format")+"개");
+        		    TextView hart_txt = (TextView)root.findViewById(R.id.text_btn_hart); 
+        		    hart_txt.setText("하트 "+jObj1.getString("hart_format")+"개");
 
         		    TextView point_txt  = (TextView)root.findViewById(R.id.text_btn_point); 
         		    point_txt.setText("포인트 "+jObj1.getString("point_format")+"P");	

@@ -152,12 +152,12 @@ public class playing extends AppCompatActivity implements SwipeRefreshLayout.OnR
         topf=(TextView)actionbarView.findViewById(R.id.top_title);
         topf.setText(Html.fromHtml("경품룰렛"));
 
-        ImageView itemImage = (ImageView) actionbarView.findViewById(R.id.logo);
-        itemImage.setVisibility(View.VISIBLE);
-        itemImage.setImageResource(R.drawable.title_gugudan);
+        ImageView logo = (ImageView) actionbarView.findViewById(R.id.logo);
+        logo.setVisibility(View.VISIBLE);
+        logo.setImageResource(R.drawable.title_gugudan);
         topf.setVisibility(View.GONE);
 
-        itemImage.setOnClickListener(view -> {
+        logo.setOnClickListener(view -> {
             finish();
             overridePendingTransition(R.anim.none, R.anim.horizon_exit);
         });
@@ -661,17 +661,17 @@ public class playing extends AppCompatActivity implements SwipeRefreshLayout.OnR
             outputStream.writeBytes("--" + HTTP_FIELD_BOUNDARY + "--\r\n");
             outputStream.writeBytes("\r\n");
             int serverResponseCode = conn.getResponseCode();
-            if (serverResponseCode == 200) {
+            if (serverResponseCode == HttpURLConnection.HTTP_OK) {
                 // Stream Reader
                 final InputStream is= conn.getInputStream();
                 final ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                final byte[] buffer3 = new byte[1024];
-                int read = is.read(buffer3);
+                final byte[] buffer = new byte[1024];
+                int read = is.read(buffer);
 
                 while(read != -1) {
 
-                    baos.write(buffer3, 0, read);
-                    read = is.read(buffer3);
+                    baos.write(buffer, 0, read);
+                    read = is.read(buffer);
                 }
                 final byte[] byteArray = baos.toByteArray();
 
