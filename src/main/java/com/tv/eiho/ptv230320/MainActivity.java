@@ -1502,7 +1502,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 		protected void onPostExecute(String resultof) {
 			if (resultof == null) {
 			 
-				Toast toast = Toast.makeText(getApplication(), "인터넷 연결을 확인해 주세요.", 0);
+				Toast toast = Toast.makeText(getApplication(), "인터넷 연결을 확인해 주세요.", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 				// With no response body at all, the main screen is closed after the toast.
@@ -1703,7 +1703,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 		protected void onPostExecute(String resultof) {
 			if (resultof == null) {
 
-				Toast toast = Toast.makeText(getApplication(), "인터넷 연결을 확인해 주세요.", 0);
+				Toast toast = Toast.makeText(getApplication(), "인터넷 연결을 확인해 주세요.", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 				// Closes the activity when this report got no answer, even though this task only
