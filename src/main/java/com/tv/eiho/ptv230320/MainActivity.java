@@ -416,14 +416,14 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 				// A row counts as present only when its second column (index 1) is non-empty. A
 				// missing row or an empty value is treated as not saved, and the click adds it.
 				Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(item.uid)});
-				String valuea = "";
+				String savedUid = "";
 				if (cursor.moveToFirst()) {
-					valuea = cursor.getString(1);
+					savedUid = cursor.getString(1);
 				}
 
 				cursor.close();
 
-				if (valuea.equals("")) {
+				if (savedUid.equals("")) {
 					Toast.makeText(getApplication(), "즐겨찾기 추가 되었습니다", Toast.LENGTH_SHORT).show();
 					Log.e("torrent", "adfsdf=" + item.uid);
 					history_item.setImageResource(R.drawable.saveicon_on);
