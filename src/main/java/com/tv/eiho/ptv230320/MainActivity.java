@@ -1034,19 +1034,19 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 							DeveloperKey.MenuOpen="N";
 
 							if (DeveloperKey.notice_yn.equals("Y")) {
-								SharedPreferences valPrefth = getSharedPreferences("notice_wdate", MODE_PRIVATE);
+								SharedPreferences noticePrefs = getSharedPreferences("notice_wdate", MODE_PRIVATE);
 								// The stored value is a seconds timestamp. An empty value becomes
 								// 0, so the notice shows until a later time has been saved under
 								// this key.
-								String val = valPrefth.getString("wdate222", "");
-								Log.e("torrent", "2233val=" + val + "===현재==" + System.currentTimeMillis() / 1000);
-								long val22;
-								if(val.equals("")){
-									val22=0;
+								String savedTime = noticePrefs.getString("wdate222", "");
+								Log.e("torrent", "2233val=" + savedTime + "===현재==" + System.currentTimeMillis() / 1000);
+								long hideUntil;
+								if(savedTime.equals("")){
+									hideUntil=0;
 								}else{
-									val22=Long.parseLong(val);
+									hideUntil=Long.parseLong(savedTime);
 								}
-								if (System.currentTimeMillis() / 1000 > val22) {
+								if (System.currentTimeMillis() / 1000 > hideUntil) {
 									DUIDialogFragment dialog = new notice_dialog();
 									dialog.show(getFragmentManager(), "datePicker");
 								}
