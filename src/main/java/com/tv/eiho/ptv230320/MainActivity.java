@@ -1383,11 +1383,11 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                     if (out_url.equals("") && !in_url.equals("")) {
                                         // in_url is expected as "<uid>//<title>", for example
                                         // "123//Drama" gives uid "123" and title "Drama". Without
-                                        // a "//" there is no two2[1].
-                                        String[] two2 = new String(in_url).split("//");
+                                        // a "//" there is no uidAndTitle[1].
+                                        String[] uidAndTitle = new String(in_url).split("//");
                                         Intent intent = new Intent(v.getContext(), com.tv.eiho.ptv230320.ItemList.class);
-                                        intent.putExtra("uid", two2[0]);
-                                        intent.putExtra("title", two2[1]);
+                                        intent.putExtra("uid", uidAndTitle[0]);
+                                        intent.putExtra("title", uidAndTitle[1]);
                                         intent.putExtra("searchkeyword", "");
                                         v.getContext().startActivity(intent);
                                     }
