@@ -1122,9 +1122,8 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 	}
 
 	private void uploadDataNotice(String geturl) {
-		String PostURL = geturl;
 		try {
-			URL url = new URL(PostURL);
+			URL url = new URL(geturl);
 
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setDoOutput(true);
@@ -1384,7 +1383,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                         // in_url is expected as "<uid>//<title>", for example
                                         // "123//Drama" gives uid "123" and title "Drama". Without
                                         // a "//" there is no uidAndTitle[1].
-                                        String[] uidAndTitle = new String(in_url).split("//");
+                                        String[] uidAndTitle = in_url.split("//");
                                         Intent intent = new Intent(v.getContext(), com.tv.eiho.ptv230320.ItemList.class);
                                         intent.putExtra("uid", uidAndTitle[0]);
                                         intent.putExtra("title", uidAndTitle[1]);
