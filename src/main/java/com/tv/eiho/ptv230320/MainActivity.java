@@ -943,14 +943,14 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 	}
 
 	private class initOperation extends AsyncTask<String, Void, String> {
-		int from = 0, to = 0;
+		int page = 0, pageSize = 0;
 		JSONObject jsonObj = null;
 		JSONArray jsonArray = null;
 		ItemAdapter_item adapter = adapter_item;
 
-		initOperation(int from, int to) {
-			this.from = from;
-			this.to = to;
+		initOperation(int page, int pageSize) {
+			this.page = page;
+			this.pageSize = pageSize;
 		}
 
 		@Override
@@ -1586,14 +1586,14 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 	}
 
 	private class initOperation_M extends AsyncTask<String, Void, String> {
-        int from = 0, to = 0;
+        int page = 0, pageSize = 0;
         JSONObject jsonObj = null;
         JSONArray jsonArray = null;
         ItemAdapter_item_M adapter = adapter_item_M;
 
-        initOperation_M(int from, int to) {
-            this.from = from;
-            this.to = to;
+        initOperation_M(int page, int pageSize) {
+            this.page = page;
+            this.pageSize = pageSize;
         }
 
         @Override
