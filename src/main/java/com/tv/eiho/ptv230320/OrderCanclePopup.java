@@ -50,8 +50,7 @@ public class OrderCanclePopup extends DialogFragment {
 	private static String HTTP_FIELD_BOUNDARY		= "==================================";
 
 	public static OrderCanclePopup newInstance() {
-		OrderCanclePopup dialog = new OrderCanclePopup();
-		return dialog;
+		return new OrderCanclePopup();
 	}
 
 	@Override

@@ -53,8 +53,7 @@ public class SearchPopup2 extends DialogFragment {
 	private Button btnok;
 	private static String HTTP_FIELD_BOUNDARY		= "==================================";
 	public static SearchPopup2 newInstance() {
-		SearchPopup2 dialog = new SearchPopup2();
-		return dialog;
+		return new SearchPopup2();
 	}
 
 	@Override
