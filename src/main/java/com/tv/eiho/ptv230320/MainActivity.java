@@ -416,14 +416,14 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 				// A row counts as present only when its second column (index 1) is non-empty. A
 				// missing row or an empty value is treated as not saved, and the click adds it.
 				Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(item.uid)});
-				String valuea = "";
+				String savedUid = "";
 				if (cursor.moveToFirst()) {
-					valuea = cursor.getString(1);
+					savedUid = cursor.getString(1);
 				}
 
 				cursor.close();
 
-				if (valuea.equals("")) {
+				if (savedUid.equals("")) {
 					Toast.makeText(getApplication(), "즐겨찾기 추가 되었습니다", Toast.LENGTH_SHORT).show();
 					Log.e("torrent", "adfsdf=" + item.uid);
 					history_item.setImageResource(R.drawable.saveicon_on);
@@ -943,14 +943,14 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 	}
 
 	private class initOperation extends AsyncTask<String, Void, String> {
-		int from = 0, to = 0;
+		int page = 0, pageSize = 0;
 		JSONObject jsonObj = null;
 		JSONArray jsonArray = null;
 		ItemAdapter_item adapter = adapter_item;
 
-		initOperation(int from, int to) {
-			this.from = from;
-			this.to = to;
+		initOperation(int page, int pageSize) {
+			this.page = page;
+			this.pageSize = pageSize;
 		}
 
 		@Override
@@ -1034,19 +1034,19 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 							DeveloperKey.MenuOpen="N";
 
 							if (DeveloperKey.notice_yn.equals("Y")) {
-								SharedPreferences valPrefth = getSharedPreferences("notice_wdate", MODE_PRIVATE);
+								SharedPreferences noticePrefs = getSharedPreferences("notice_wdate", MODE_PRIVATE);
 								// The stored value is a seconds timestamp. An empty value becomes
 								// 0, so the notice shows until a later time has been saved under
 								// this key.
-								String val = valPrefth.getString("wdate222", "");
-								Log.e("torrent", "2233val=" + val + "===현재==" + System.currentTimeMillis() / 1000);
-								long val22;
-								if(val.equals("")){
-									val22=0;
+								String savedTime = noticePrefs.getString("wdate222", "");
+								Log.e("torrent", "2233val=" + savedTime + "===현재==" + System.currentTimeMillis() / 1000);
+								long hideUntil;
+								if(savedTime.equals("")){
+									hideUntil=0;
 								}else{
-									val22=Long.parseLong(val);
+									hideUntil=Long.parseLong(savedTime);
 								}
-								if (System.currentTimeMillis() / 1000 > val22) {
+								if (System.currentTimeMillis() / 1000 > hideUntil) {
 									DUIDialogFragment dialog = new notice_dialog();
 									dialog.show(getFragmentManager(), "datePicker");
 								}
@@ -1122,9 +1122,8 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 	}
 
 	private void uploadDataNotice(String geturl) {
-		String PostURL = geturl;
 		try {
-			URL url = new URL(PostURL);
+			URL url = new URL(geturl);
 
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setDoOutput(true);
@@ -1383,11 +1382,11 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                     if (out_url.equals("") && !in_url.equals("")) {
                                         // in_url is expected as "<uid>//<title>", for example
                                         // "123//Drama" gives uid "123" and title "Drama". Without
-                                        // a "//" there is no two2[1].
-                                        String[] two2 = new String(in_url).split("//");
+                                        // a "//" there is no uidAndTitle[1].
+                                        String[] uidAndTitle = in_url.split("//");
                                         Intent intent = new Intent(v.getContext(), com.tv.eiho.ptv230320.ItemList.class);
-                                        intent.putExtra("uid", two2[0]);
-                                        intent.putExtra("title", two2[1]);
+                                        intent.putExtra("uid", uidAndTitle[0]);
+                                        intent.putExtra("title", uidAndTitle[1]);
                                         intent.putExtra("searchkeyword", "");
                                         v.getContext().startActivity(intent);
                                     }
@@ -1502,7 +1501,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 		protected void onPostExecute(String resultof) {
 			if (resultof == null) {
 			 
-				Toast toast = Toast.makeText(getApplication(), "인터넷 연결을 확인해 주세요.", 0);
+				Toast toast = Toast.makeText(getApplication(), "인터넷 연결을 확인해 주세요.", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 				// With no response body at all, the main screen is closed after the toast.
@@ -1587,14 +1586,14 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 	}
 
 	private class initOperation_M extends AsyncTask<String, Void, String> {
-        int from = 0, to = 0;
+        int page = 0, pageSize = 0;
         JSONObject jsonObj = null;
         JSONArray jsonArray = null;
         ItemAdapter_item_M adapter = adapter_item_M;
 
-        initOperation_M(int from, int to) {
-            this.from = from;
-            this.to = to;
+        initOperation_M(int page, int pageSize) {
+            this.page = page;
+            this.pageSize = pageSize;
         }
 
         @Override
@@ -1703,7 +1702,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 		protected void onPostExecute(String resultof) {
 			if (resultof == null) {
 
-				Toast toast = Toast.makeText(getApplication(), "인터넷 연결을 확인해 주세요.", 0);
+				Toast toast = Toast.makeText(getApplication(), "인터넷 연결을 확인해 주세요.", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 				// Closes the activity when this report got no answer, even though this task only
