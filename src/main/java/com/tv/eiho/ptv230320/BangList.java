@@ -329,7 +329,7 @@ public class BangList extends AppCompatActivity {
 									values.put("Uid", items.uid);
 									values.put("img", items.file_01);
 									values.put("subject", items.nm);
-									values.put("time", items.str1);
+									values.put("time", items.time);
 									values.put("cate", items.cate_top_msg);
 									values.put("playid",items.url);
 									db.insert("item_history", null, values);

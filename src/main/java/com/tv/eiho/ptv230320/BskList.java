@@ -341,7 +341,7 @@ public class BskList extends AppCompatActivity {
                     values.put("Uid", item.uid);
                     values.put("img", item.file_01);
                     values.put("subject", item.nm);
-                    values.put("time", item.str1);
+                    values.put("time", item.time);
                     values.put("cate", item.cate_top_msg);
                     values.put("playid", item.url);
                     // Insert the row.

@@ -225,7 +225,7 @@ public class ItemAdapter_item_M extends ArrayAdapter<Items> {
 	        			
 	                    values.put("img", item.file_01);
 	                    values.put("subject", item.nm);
-	                    values.put("time", item.str1);
+	                    values.put("time", item.time);
 	                    values.put("cate", item.cate_top_msg);
 	                    values.put("playid", item.url);
 	                    

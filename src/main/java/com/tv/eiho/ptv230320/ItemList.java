@@ -333,7 +333,7 @@ public class ItemList extends AppCompatActivity {
 						DeveloperKey.ArrDamgi_Uid.add(items.uid);
 						DeveloperKey.ArrDamgi_img.add(items.file_01);
 						DeveloperKey.ArrDamgi_subject.add(items.nm);
-						DeveloperKey.ArrDamgi_time.add(items.str1);
+						DeveloperKey.ArrDamgi_time.add(items.time);
 						DeveloperKey.ArrDamgi_cate.add(items.cate_top_msg);
 						View view = getSupportActionBar().getCustomView();
 						TextView damgi_count = (TextView)view.findViewById(R.id.damgi_count);
@@ -404,7 +404,7 @@ public class ItemList extends AppCompatActivity {
 					values.put("Uid", item.uid);
 					values.put("img", item.file_01);
 					values.put("subject", item.nm);
-					values.put("time", item.str1);
+					values.put("time", item.time);
 					values.put("cate", item.cate_top_msg);
 					values.put("playid", item.url);
 					db.insert("item_history", null, values);

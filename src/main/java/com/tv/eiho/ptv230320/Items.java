@@ -9,7 +9,7 @@ import android.os.Parcelable;
  */
 public class Items  implements Parcelable {
 
-    String uid, str1,str2,str3, nm, file_01, display_num, view_yn, url, cate_top_msg, ItemNum,new_yn,item_count,chk,cate_uid,cate_nm,onair,bang_time,saveitem;
+    String uid, time,str2,str3, nm, file_01, display_num, view_yn, url, cate_top_msg, ItemNum,new_yn,item_count,chk,cate_uid,cate_nm,onair,bang_time,saveitem;
     String msg_01,msg_02,msg_03,msg_04;
     String write_wdate,wdate,item_cnt,bsk_uid,bsk_nm,bsk_img,bang_uid,bang_nm,wdate_msg,list_uid,list_nm,bang_wdate;
     String bang_item_cnt, counter, img,link_cnt,torrent_cnt;
@@ -23,8 +23,8 @@ public class Items  implements Parcelable {
      * All parameters are Strings, so overloads are told apart only by count: 4, 5, 6, 13, 16, 17,
      * 19 and 20 arguments. Passing arguments in the wrong order compiles silently.
      */
-    public Items(String str1, String str2, String str3,  String uid, String nm, String file_01, String display_num, String view_yn, String url, String cate_top_msg, String ItemNum, String new_yn,String item_count) {
-        this.str1 = str1;
+    public Items(String time, String str2, String str3,  String uid, String nm, String file_01, String display_num, String view_yn, String url, String cate_top_msg, String ItemNum, String new_yn,String item_count) {
+        this.time = time;
         this.str2 = str2;
         this.str3 = str3;
         this.uid = uid;
@@ -176,7 +176,7 @@ public class Items  implements Parcelable {
      * or swapped read shifts every later field into the wrong variable.
      */
     protected Items(Parcel in) {
-        str1 = in.readString();
+        time = in.readString();
         str2 = in.readString();
         str3 = in.readString();
         uid = in.readString();
@@ -231,8 +231,8 @@ public class Items  implements Parcelable {
 
     }
 
-    public String get_str1() {
-        return this.str1;
+    public String get_time() {
+        return this.time;
     }
     public String get_str2() {
         return this.str2;
@@ -294,7 +294,7 @@ public class Items  implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(str1);
+        dest.writeString(time);
         dest.writeString(str2);
         dest.writeString(str3);
         dest.writeString(uid);

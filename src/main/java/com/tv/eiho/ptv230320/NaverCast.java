@@ -328,7 +328,7 @@ public class NaverCast extends AppCompatActivity {
 					valus.put("Uid", item.uid);
 		        	valus.put("img", item.file_01);
 		        	valus.put("subject", item.nm);
-		        	valus.put("time", item.str1);
+		        	valus.put("time", item.time);
 		        	valus.put("cate", item.cate_top_msg);
 		        	valus.put("playid", item.url);
 		        		        	
